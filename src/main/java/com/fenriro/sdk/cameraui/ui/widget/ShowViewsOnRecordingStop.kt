@@ -1,0 +1,12 @@
+package com.fenriro.sdk.cameraui.ui.widget
+
+import android.view.View
+
+internal class ShowViewsOnRecordingStop(private val thisApply: List<View>) : ()-> Unit{
+    override fun invoke() {
+        thisApply.forEach {
+            // Sets every listed view to VISIBLE, whatever its previous state.
+            it.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenriro.sdk.cameraui.ui.widget
+
+/**
+ * A no-op. Invoking it changes nothing on screen.
+ */
+internal val ToggleShowEffectsAnimation1 = {}

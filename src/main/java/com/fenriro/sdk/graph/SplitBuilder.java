@@ -1,0 +1,51 @@
+package com.fenriro.sdk.graph;
+
+import com.fenriro.sdk.layer.LayerConfig;
+import com.fenriro.sdk.tensor.Tensor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SplitBuilder extends OperationBuilder {
+    /**
+     * Holds the input tensor set through setInput.
+     */
+    private Tensor output;
+    private final NeuralNetwork graph;
+    private String name;
+    private final List<Tensor> outputs = new ArrayList<>();
+
+    public SplitBuilder(final NeuralNetwork pgraph) {
+        graph = pgraph;
+    }
+
+    public SplitBuilder addOutput(final Tensor out) {
+        outputs.add(out);
+        return this;
+    }
+
+    public SplitBuilder setName(final String name) {
+        this.name = name;
+        return this;
+    }
+
+    /**
+     * Only the outputs list is checked, so a null input passes through. The layer is registered
+     * through addCameraInput.
+     */
+    public void build() {
+        if (outputs.isEmpty()) {
+            throw new RuntimeException("Cannot find Output Operand");
+        }
+        final LayerConfig config = new LayerConfig.LayerConfigBuilder()
+                .setInput(this.output)
+                .setOutputs(this.outputs)
+                .build();
+        graph.addCameraInput(config, this.name);
+    }
+
+    public SplitBuilder setInput(final Tensor out) {
+        output = out;
+        return this;
+    }
+}

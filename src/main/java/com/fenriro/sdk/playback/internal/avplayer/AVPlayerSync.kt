@@ -1,0 +1,32 @@
+package com.fenriro.sdk.playback.internal.avplayer
+
+import com.fenriro.sdk.playback.PlayerState
+import com.fenriro.sdk.ve.domain.VideoRecordRange
+
+internal interface AVPlayerSync {
+
+    interface Listener {
+
+        fun onRestarted()
+
+        /**
+         * Default no-op, so listeners may ignore position updates.
+         */
+        fun onPositionChanged(window: Int, positionInWindowMs: Int) {
+            // empty impl.
+        }
+
+        fun onPlayerStateChanged(state: PlayerState)
+    }
+
+    /**
+     * Index into the ranges passed to setVideoRanges.
+     */
+    fun getCurrentWindow(): Int
+
+    fun getCurrentPositionMs(): Int
+
+    fun setVideoRanges(videoRanges: List<VideoRecordRange>)
+
+    fun getPlayerState(): PlayerState
+}

@@ -1,0 +1,103 @@
+package com.live.optube.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.live.optube.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Holds direct references to the views in the item_live_comment layout. All public fields are
+ * non-null once an instance exists, because bind() checks each lookup.
+ */
+public final class ItemLiveCommentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final CircleImageView ivUserImage;
+
+  @NonNull
+  public final TextView tvComment;
+
+  @NonNull
+  public final TextView tvUserName;
+
+  private ItemLiveCommentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CircleImageView ivUserImage, @NonNull TextView tvComment,
+      @NonNull TextView tvUserName) {
+    this.rootView = rootView;
+    this.ivUserImage = ivUserImage;
+    this.tvComment = tvComment;
+    this.tvUserName = tvUserName;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemLiveCommentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must be non-null. Inflating with attach set to false keeps
+   * root as the item view, not the parent; the view is added by hand afterwards.
+   */
+  @NonNull
+  public static ItemLiveCommentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_live_comment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * rootView must be a ConstraintLayout, or the cast throws a ClassCastException. An absent ID
+   * throws a NullPointerException naming the first one missing, in the order ivUserImage,
+   * tvComment, tvUserName.
+   */
+  @NonNull
+  public static ItemLiveCommentBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one breaks out to the exception below.
+    int id;
+    missingId: {
+      id = R.id.ivUserImage;
+      CircleImageView ivUserImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivUserImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvComment;
+      TextView tvComment = ViewBindings.findChildViewById(rootView, id);
+      if (tvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.tvUserName;
+      TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserName == null) {
+        break missingId;
+      }
+
+      return new ItemLiveCommentBinding((ConstraintLayout) rootView, ivUserImage, tvComment,
+          tvUserName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

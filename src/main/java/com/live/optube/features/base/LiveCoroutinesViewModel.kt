@@ -1,0 +1,24 @@
+package com.live.optube.features.base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+
+import com.live.optube.domain.model.base.ApiError
+
+import kotlinx.coroutines.Dispatchers
+
+abstract class LiveCoroutinesViewModel : ViewModel() {
+    val apiErrorLiveData = MutableLiveData<ApiError>()
+    val isLoading = MutableLiveData<Boolean>()
+    val silentLoad = MutableLiveData<Boolean>()
+    fun <T> launchOnViewModelScope(block: suspend () -> LiveData<T>): LiveData<T> {
+        // The block runs on the IO dispatcher within viewModelScope, so it is cancelled when the
+        // ViewModel is cleared.
+        return liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+            emitSource(block())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.live.optube.features.live.homelive.viewmodels
+
+import com.live.optube.domain.model.base.ApiError
+
+/**
+ * Clears the loading flag set by retrieveLiveDetailsStart, then reports the error.
+ */
+private class RetrieveLiveDetailsErrorHandler(
+    private val viewModel: LiveViewModel
+) : (ApiError) -> Unit {
+    override fun invoke(error: ApiError) {
+        viewModel.isLoading.postValue(false)
+        viewModel.apiErrorLiveData.postValue(error)
+    }
+}

@@ -1,0 +1,39 @@
+package com.live.optube.features.main.discovery.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.live.optube.coroutine.getCoroutineMain
+import com.live.optube.domain.repository.UserRepository
+import com.live.optube.features.base.LiveCoroutinesViewModel
+import com.live.optube.features.main.discovery.models.SearchPeopleResponse
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.onStart
+
+class PeopleViewModel @Inject constructor(
+    val userRepository: UserRepository
+) : LiveCoroutinesViewModel() {
+
+    val peopleSearch: LiveData<SearchPeopleResponse>
+        get() = _peopleSearch
+    private var _peopleSearch = MutableLiveData<SearchPeopleResponse>()
+
+    /**
+     * Each call starts a new collection without cancelling earlier ones, so several searches can
+     * run at once.
+     */
+    fun searchPeople(search: String, type: Int, userId: Int) {
+        viewModelScope.launch(getCoroutineMain()) {
+            // Failures arrive through this lambda, which has to reset the loading flag itself.
+            userRepository.searchPeople(search, type, userId) {
+                isLoading.postValue(false)
+                apiErrorLiveData.postValue(it)
+            }.onStart { isLoading.postValue(true) }.collect {
+                isLoading.postValue(false)
+                _peopleSearch.postValue(it)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.live.optube.features.messages.viewmodels
+
+import com.live.optube.domain.model.base.NoData
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Uses silentLoad rather than isLoading. Nothing is emitted to the collector.
+ */
+internal class BlockUserOnStart(private val viewModel: MessagesViewModel)
+    : (suspend (FlowCollector<NoData>) -> Unit) {
+    override suspend operator fun invoke(collector: FlowCollector<NoData>) {
+        viewModel.silentLoad.postValue(true)
+    }
+}

@@ -1,0 +1,9 @@
+package com.live.optube.features.messages.viewmodels
+
+import com.live.optube.domain.model.base.NoData
+
+import kotlinx.coroutines.flow.FlowCollector
+
+// Nothing to do when a chat status update starts.
+internal suspend fun FlowCollector<NoData>.updateChatStatusStart() {
+}

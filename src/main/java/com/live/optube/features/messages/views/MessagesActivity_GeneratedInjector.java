@@ -1,0 +1,8 @@
+package com.live.optube.features.messages.views;
+
+/**
+ * Hilt's component for the activity implements this to fill the activity's injected fields.
+ */
+public interface MessagesActivity_GeneratedInjector {
+  void injectMessagesActivity(MessagesActivity messagesActivity);
+}

@@ -1,0 +1,9 @@
+package com.live.optube.features.soundstripe.fragments;
+
+/**
+ * A Hilt component implements this; calling it fills the fragment's injected fields.
+ */
+public interface SoundStripeCategoryFragment_GeneratedInjector {
+  void injectSoundStripeCategoryFragment(
+      SoundStripeCategoryFragment soundStripeCategoryFragment);
+}

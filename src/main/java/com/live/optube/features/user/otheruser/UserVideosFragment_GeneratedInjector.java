@@ -1,0 +1,8 @@
+package com.live.optube.features.user.otheruser;
+
+/**
+ * A Hilt component implements this; calling it fills the fragment's injected fields.
+ */
+public interface UserVideosFragment_GeneratedInjector {
+  void injectUserVideosFragment(UserVideosFragment userVideosFragment);
+}

@@ -1,0 +1,1 @@
+package com.live.optube.managers

@@ -1,0 +1,315 @@
+package com.live.optube.services
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.live.optube.R
+import com.live.optube.data.repository.StoryRepositoryImpl
+import com.live.optube.data.repository.UploadRepositoryImp
+import com.live.optube.data.repository.VideoRepositoryImpl
+import com.live.optube.eventbus.UploadChatMediaEvent
+import com.live.optube.features.main.stories.views.StoryType
+import com.live.optube.managers.FileType
+import com.live.optube.managers.UploadLinksManager
+import com.live.optube.utils.FileUploadCallback
+import com.live.optube.utils.ProgressRequestBody
+import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Foreground service that uploads one chat image, or a thumbnail followed by its video, and
+ * reports progress and the result through sticky EventBus events.
+ */
+@AndroidEntryPoint
+class UploadChatMediaService : Hilt_UploadChatMediaService() {
+    @Inject
+    lateinit var uploadService: UploadRepositoryImp
+
+    @Inject
+    lateinit var videosRepository: VideoRepositoryImpl
+
+    @Inject
+    lateinit var storyService: StoryRepositoryImpl
+
+    lateinit var uploadVideoService: UploadChatMediaService
+
+    val CHANNEL_ID = "ForegroundServiceChannel"
+
+    var videoPath: String? = null
+    var thumbPath: String? = null
+
+    var thumbPathS3: String? = null
+    var videoPathS3: String? = null
+    val intentToSend = Intent()
+
+    lateinit var mLocalBroadcastManager: LocalBroadcastManager
+
+    lateinit var notification: Notification.Builder
+
+    lateinit var notificationManager: NotificationManager
+
+    var addChatMediaType: String? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this)
+        uploadVideoService = this
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        notificationManager =
+            getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        // Clears every notification this app has posted before the upload notification is shown.
+        notificationManager.cancelAll()
+        intentToSend.action = "uploadPostVideo"
+        intentToSend.putExtra("isStory", true)
+        videoPath = intent.extras?.getString("videoPath")
+        thumbPath = intent.extras?.getString("thumbPath")
+        addChatMediaType = intent.extras?.getString("addMediaType")
+        createNotificationChannel()
+
+        // From API 26 a builder needs a channel id, so createNotificationChannel must run before
+        // this.
+        notification = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Notification.Builder(this, CHANNEL_ID)
+                .setContentTitle("Uploading Media")
+                .setContentText("please wait we are uploading")
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.ic_logo)
+                .setOnlyAlertOnce(true)
+                .setProgress(100, 0, false)
+        } else {
+            Notification.Builder(this)
+                .setContentTitle("Uploading Midea")
+                .setContentText("please wait we are uploading")
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.ic_logo)
+                .setOnlyAlertOnce(true)
+                .setProgress(100, 0, false)
+        }
+        // Id 1 is the same id that stopService and onDestroy cancel.
+        startForeground(1, notification.build())
+
+        // Uploads run off the main thread. Any media type other than the image type, including a
+        // missing extra, takes the video path.
+        CoroutineScope(Dispatchers.IO).launch {
+            if (addChatMediaType == StoryType.IMAGE.type) {
+                uploadPostImage()
+            } else {
+                uploadPostVideo()
+            }
+        }
+        // The system does not recreate the service after it is killed, so onStartCommand is never
+        // called with a null intent.
+        return START_NOT_STICKY
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    // Uploads the thumbnail first, then requests a link for the video and uploads it
+    private suspend fun uploadPostVideo() {
+        // Throws if the "thumbPath" extra was absent. This happens inside the coroutine, after the
+        // foreground notification is already shown.
+        val thumbFile = File(thumbPath!!)
+
+        // Steps are nested inside each collect, so the video link is requested only after the
+        // thumbnail upload emits. An upstream flow that emits nothing stops the chain there.
+        uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.THUMBS, thumbPath!!)) {
+
+        }.onStart {
+
+        }.collect {
+            val thumbRequestBody = thumbFile.asRequestBody("video/*".toMediaTypeOrNull())
+            uploadService.uploadFileToS3(it.url, thumbRequestBody) {
+            }.onStart {
+
+            }.collect {
+                // Read after the thumbnail upload and before the video link is requested, so the
+                // order of these calls decides which path is stored.
+                thumbPathS3 = "${UploadLinksManager.getFilePath()}"
+                uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.VIDEOS, videoPath!!)) {
+
+                }.onStart {
+                }.collect { videoLink ->
+                    videoPathS3 = "${UploadLinksManager.getFilePath()}"
+
+                    val videoFile = File("$videoPath")
+
+                    val videoRequestBody = ProgressRequestBody(
+                        videoFile,
+                        "video",
+                        object :
+                            FileUploadCallback {
+                            // postSticky keeps the latest event of this type, so a subscriber that
+                            // registers later still receives the current progress.
+                            override fun onProgressUpdate(percentage: Int) {
+                                EventBus.getDefault()
+                                    .postSticky(
+                                        UploadChatMediaEvent().apply {
+                                            progress = percentage
+                                            thumbPath = this.thumbPath
+                                        }
+                                    )
+                            }
+
+                            override fun onError(message: String) {
+                                EventBus.getDefault()
+                                    .postSticky(
+                                        UploadChatMediaEvent().apply {
+                                            isSuccess = false
+                                            thumbPath = this.thumbPath
+                                        }
+                                    )
+                                stopService()
+                            }
+
+                            // This only posts the final S3 paths and does not stop the service.
+                            // Stopping happens in the collect of the upload below.
+                            override fun onSuccess(message: String) {
+                                EventBus.getDefault()
+                                    .postSticky(
+                                        UploadChatMediaEvent().apply {
+
+                                            isSuccess = true
+                                            thumbPath = thumbPathS3
+                                            mediaUrl = videoPathS3
+                                            mediaType = addChatMediaType
+                                        }
+                                    )
+                            }
+                        }
+                    )
+
+                    // This block sets the "uploadFailed" action, sends the local thumbPath so the
+                    // receiver can match the pending item, and then stops the service.
+                    uploadService.uploadFileToS3(videoLink.url, videoRequestBody) {
+                        intentToSend.action = "uploadFailed"
+                        intentToSend.putExtra("thumbPath", thumbPath)
+
+                        mLocalBroadcastManager.sendBroadcast(intentToSend)
+                        stopService()
+                    }
+                        .onStart {
+                        }.collect {
+                            stopService()
+                        }
+                }
+            }
+        }
+    }
+
+    /**
+     * An image is uploaded as a single file under THUMBS. Its S3 path is used as both the
+     * thumbnail and the media URL.
+     */
+    private suspend fun uploadPostImage() {
+        uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.THUMBS, thumbPath!!)) {
+
+        }.onStart {
+
+        }.collect { videoLink ->
+            thumbPathS3 = "${UploadLinksManager.getFilePath()}"
+
+            val thumbFile = File(thumbPath)
+
+            val videoRequestBody = ProgressRequestBody(
+                thumbFile,
+                "video",
+                object : FileUploadCallback {
+                    override fun onProgressUpdate(percentage: Int) {
+                        EventBus.getDefault()
+                            .postSticky(
+                                UploadChatMediaEvent().apply {
+                                    progress = percentage
+                                    thumbPath = this.thumbPath
+                                }
+                            )
+                    }
+
+                    override fun onError(message: String) {
+                        EventBus.getDefault()
+                            .postSticky(
+                                UploadChatMediaEvent().apply {
+                                    isSuccess = false
+                                    thumbPath = this.thumbPath
+                                }
+                            )
+                        stopService()
+                    }
+
+                    override fun onSuccess(message: String) {
+                        EventBus.getDefault()
+                            .postSticky(
+                                UploadChatMediaEvent().apply {
+
+                                    isSuccess = true
+                                    thumbPath = thumbPathS3
+                                    mediaUrl = thumbPathS3
+                                    mediaType = addChatMediaType
+                                }
+                            )
+                    }
+                }
+            )
+
+            uploadService.uploadFileToS3(videoLink.url, videoRequestBody) {
+
+            }
+                .onStart {
+                    stopService()
+                }.collect {
+                    stopService()
+                }
+        }
+    }
+
+    /**
+     * Cancels the notification posted by startForeground, then asks the system to destroy the
+     * service.
+     */
+    fun stopService() {
+        NotificationManagerCompat.from(this).cancel(1)
+        stopSelf()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NotificationManagerCompat.from(this).cancel(1)
+        // Reuses intentToSend, so its earlier extras, such as isStory, are sent again.
+        intentToSend.action = "uploadFailed"
+        intentToSend.putExtra("thumbPath", thumbPath)
+
+        mLocalBroadcastManager.sendBroadcast(intentToSend)
+    }
+
+    private fun createNotificationChannel() {
+        // Channels exist only from API 26. Creating a channel with an id that already exists does
+        // not create a duplicate.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val serviceChannel = NotificationChannel(
+                CHANNEL_ID,
+                "Foreground Service Channel",
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+            val manager = getSystemService(NotificationManager::class.java)
+            manager.createNotificationChannel(serviceChannel)
+        }
+
+    }
+}

@@ -1,0 +1,69 @@
+package com.live.optube.services;
+
+import com.live.optube.data.repository.StoryRepositoryImpl;
+import com.live.optube.data.repository.UploadRepositoryImp;
+import com.live.optube.data.repository.VideoRepositoryImpl;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the three repository fields of UploadStoryService. The fields must stay non-private,
+ * because they are assigned directly.
+ */
+public final class UploadStoryService_MembersInjector implements MembersInjector<UploadStoryService> {
+  private final Provider<UploadRepositoryImp> uploadServiceProvider;
+
+  private final Provider<StoryRepositoryImpl> storyServiceProvider;
+
+  private final Provider<VideoRepositoryImpl> videosRepositoryProvider;
+
+  public UploadStoryService_MembersInjector(Provider<UploadRepositoryImp> uploadServiceProvider,
+      Provider<StoryRepositoryImpl> storyServiceProvider,
+      Provider<VideoRepositoryImpl> videosRepositoryProvider) {
+    this.uploadServiceProvider = uploadServiceProvider;
+    this.storyServiceProvider = storyServiceProvider;
+    this.videosRepositoryProvider = videosRepositoryProvider;
+  }
+
+  /**
+   * Keeps the providers and calls them only in injectMembers, so each injection gets whatever the
+   * providers return at that time.
+   */
+  public static MembersInjector<UploadStoryService> create(
+      Provider<UploadRepositoryImp> uploadServiceProvider,
+      Provider<StoryRepositoryImpl> storyServiceProvider,
+      Provider<VideoRepositoryImpl> videosRepositoryProvider) {
+    return new UploadStoryService_MembersInjector(uploadServiceProvider, storyServiceProvider, videosRepositoryProvider);
+  }
+
+  /**
+   * Fields are set in this order. If a provider throws, the fields already set stay set and the
+   * rest are left alone.
+   */
+  @Override
+  public void injectMembers(UploadStoryService instance) {
+    injectUploadService(instance, uploadServiceProvider.get());
+    injectStoryService(instance, storyServiceProvider.get());
+    injectVideosRepository(instance, videosRepositoryProvider.get());
+  }
+
+  /**
+   * Static so a single field can be set without building the whole injector.
+   */
+  public static void injectUploadService(UploadStoryService instance,
+      UploadRepositoryImp uploadService) {
+    instance.uploadService = uploadService;
+  }
+
+  public static void injectStoryService(UploadStoryService instance,
+      StoryRepositoryImpl storyService) {
+    instance.storyService = storyService;
+  }
+
+  public static void injectVideosRepository(UploadStoryService instance,
+      VideoRepositoryImpl videosRepository) {
+    instance.videosRepository = videosRepository;
+  }
+}
