@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final String FLAVOR = "newServerProdFlavor";
   public static final int VERSION_CODE = 38;
   public static final String VERSION_NAME = "1.0.16";
-  public static final String BASE_URL = "https://videoapp.example/";
+  public static final String BASE_URL = System.getProperty("optube.baseUrl", "https://videoapp.example/");
 }

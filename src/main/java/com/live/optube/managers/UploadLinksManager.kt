@@ -12,7 +12,7 @@ object UploadLinksManager {
     var storyFilePath : String? = null
 
 
-    private const val BASE_MEDIA_FILES_URL = "https://media.files.example/"
+    private val BASE_MEDIA_FILES_URL = System.getProperty("optube.mediaUrl", "https://media.files.example/")
     private const val USER_PATH   = "user/"
     private const val POST_PATH   = "post/"
     private const val STORY_PATH  = "story/"

@@ -22,7 +22,7 @@ class AccessTokenInterceptor : Interceptor {
                     || urlAsString.contains("comment/v1/{commentId}/viewCommentReplies")
                     || urlAsString.contains("comment/v1/video/{videoId}/retrieveVideoComments")
                     || urlAsString.contains("follow/v1/user/{userId}/getTotalFollowingAndFollowers")
-                    || urlAsString.contains("https://api.soundstripe") -> {
+                    || urlAsString.contains(SOUND_STRIPE_HOST) -> {
                 val request = getHeader(original, null)
                 chain.proceed(request)
             }

@@ -226,6 +226,12 @@ const val MARK_NOTIFICATION_AS_SEEN = "${API_BASE_NOTIFICATION}{notificationId}/
 
 //sound stripe
 
+/**
+ * The SoundStripe host the requests go to; the system property optube.soundStripeUrl points the
+ * https://api.soundstripe.com/ URLs built in the app at another host.
+ */
+val SOUND_STRIPE_HOST: String = System.getProperty("optube.soundStripeUrl", "https://api.soundstripe.com/")
+
 const val SOUND_STRIPE_GENERAL_URL = "https://api.soundstripe.com/v1/songs?filter%5Bduration%5D%5Bmin%5D=10&filter%5Bduration%5D%5Bmax%5D=30&filter%5Bduration%5D%5Bconsider_alternate_audio_files%5D=true&filter%5Binclude_alternate_audio_files%5D=true&filter[vocals]=true"
 /**
  * Same base filter plus one tag filter: mood, characteristic, instrument or genre in the four

@@ -66,6 +66,7 @@ import com.live.optube.features.user.block.models.request.UnblockUserRequest
 import com.live.optube.features.user.follow.models.request.FollowUserRequest
 import com.live.optube.features.wallet.models.request.AddNewPurchase
 import com.live.optube.features.wallet.models.request.AddOrderDetailsRequest
+import com.live.optube.network.SOUND_STRIPE_HOST
 import javax.inject.Inject
 import okhttp3.RequestBody
 
@@ -715,10 +716,10 @@ class RemoteDataSource @Inject constructor(
      * is built by the caller.
      */
     suspend fun getSoundStripeSounds(url: String) =
-        discoveryService.getSoundStripeSongs(url)
+        discoveryService.getSoundStripeSongs(url.replace("https://api.soundstripe.com/", SOUND_STRIPE_HOST))
 
     suspend fun getSoundStripeSoundDetails(url: String) =
-        discoveryService.getSoundStripeSongDetails(url)
+        discoveryService.getSoundStripeSongDetails(url.replace("https://api.soundstripe.com/", SOUND_STRIPE_HOST))
 
     suspend fun retrieveSongId(songDetailsRequest: SongDetailsRequest) =
         discoveryService.retrieveSongId(songDetailsRequest)
