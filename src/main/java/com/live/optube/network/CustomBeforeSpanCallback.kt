@@ -8,7 +8,7 @@ import okhttp3.Response
 class CustomBeforeSpanCallback : SentryOkHttpInterceptor.BeforeSpanCallback{
 
     override fun execute(span: ISpan, request: Request, response: Response?): ISpan {
-        span.setTag("request_body", bodyToString(request.body))
+        span.setTag("request_body", request.body.bodyToString())
         return span
     }
 

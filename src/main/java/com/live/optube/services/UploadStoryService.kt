@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class UploadStoryService : Service() {
+class UploadStoryService : Hilt_UploadStoryService() {
     lateinit var notificationManager: NotificationManager
 
     val CHANNEL_ID = "ForegroundServiceChannel"

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 
 @AndroidEntryPoint
-class UploadVideoPostService : Service() {
+class UploadVideoPostService : Hilt_UploadVideoPostService() {
     private var videoPath: String? = null
     private var thumbPath: String? = null
     private var addPostType: String? = null

@@ -77,7 +77,7 @@ import timber.log.Timber
  * was sent.
  */
 @AndroidEntryPoint
-class CommentFragment : BottomSheetDialogFragment(), CommentListener {
+class CommentFragment : Hilt_CommentFragment(), CommentListener {
 
     private var _binding: FragmentCommentBinding? = null
     private val binding: FragmentCommentBinding

@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), PopupDialogListener, BirthdayDialogListener {
+class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogListener {
     /**
      * Created on first access, which is setContentView in onCreate. NONE skips locking, so the
      * binding must only be touched on the main thread.

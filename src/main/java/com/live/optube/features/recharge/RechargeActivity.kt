@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class RechargeActivity : BaseActivity(), PaymentInterface {
+class RechargeActivity : Hilt_RechargeActivity(), PaymentInterface {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityRechargeBinding.inflate(layoutInflater) }
     lateinit var rechargeAdapter: RechargeAdapter
     private val rechargeViewModel by viewModels<RechargeViewModel>()

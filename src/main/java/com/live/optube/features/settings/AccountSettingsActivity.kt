@@ -30,7 +30,7 @@ import kotlin.LazyThreadSafetyMode
  * initListeners. Hilt injection is what lets viewModels() build SettingsViewModel.
  */
 @AndroidEntryPoint
-class AccountSettingsActivity: BaseActivity(), PopupDialogListener {
+class AccountSettingsActivity: Hilt_AccountSettingsActivity(), PopupDialogListener {
     /**
      * Scoped to this activity, so the same instance survives configuration changes.
      */

@@ -56,7 +56,7 @@ import org.koin.android.ext.android.inject
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class SoundVideosActivity : AppCompatActivity(), Player.Listener {
+class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
     /**
      * The binding is only touched from the main thread, so the lazy needs no synchronization.
      */

@@ -12,7 +12,7 @@ import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class BirthDateActivity : AppCompatActivity() {
+class BirthDateActivity : Hilt_BirthDateActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityBirthDateBinding.inflate(layoutInflater)
     }

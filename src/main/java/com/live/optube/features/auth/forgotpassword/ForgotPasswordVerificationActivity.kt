@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class ForgotPasswordVerificationActivity : AppCompatActivity() {
+class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivity() {
 
     /**
      * NONE is used because the binding is only touched on the main thread.

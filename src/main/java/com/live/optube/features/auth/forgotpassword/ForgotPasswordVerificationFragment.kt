@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
 class ForgotPasswordVerificationFragment :
-    Fragment(R.layout.fragment_forgot_password_verification) {
+    Hilt_ForgotPasswordVerificationFragment(R.layout.fragment_forgot_password_verification) {
     ///////////////////////////////////
     private val binding by viewBinding(FragmentForgotPasswordVerificationBinding::bind)
     private val forgotPasswordViewModel by viewModels<ForgotPasswordViewModel>()

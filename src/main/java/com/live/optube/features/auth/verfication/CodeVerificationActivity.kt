@@ -28,7 +28,7 @@ import com.live.optube.managers.ApplicationManager
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CodeVerificationActivity : AppCompatActivity() {
+class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
 
     private val binding: FragmentCodeVerficationBinding by lazy(LazyThreadSafetyMode.NONE) {
         FragmentCodeVerficationBinding.inflate(layoutInflater)

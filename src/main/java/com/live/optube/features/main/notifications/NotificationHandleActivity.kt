@@ -21,7 +21,7 @@ import com.live.optube.features.user.otheruser.OtherUserActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NotificationHandleActivity : BaseActivityVB<ActivityNotificationHandleBinding>() {
+class NotificationHandleActivity : Hilt_NotificationHandleActivity() {
 
     private val storiesViewModel: StoriesViewModel by viewModels()
     private val messagesViewModel: MessagesViewModel by viewModels()

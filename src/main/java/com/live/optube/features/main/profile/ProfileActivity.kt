@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class ProfileActivity : AppCompatActivity() {
+class ProfileActivity : Hilt_ProfileActivity() {
     private var userDetails: UserDetails? = null
     private var myStoriesList: MyStoriesListResponse? = null
 

@@ -42,7 +42,7 @@ logic and methods to show the users list and allows you to send the shared conte
 */
 
 @AndroidEntryPoint
-class MessageShareBottomSheet : BottomSheetDialogFragment() {
+class MessageShareBottomSheet : Hilt_MessageShareBottomSheet() {
 
     private lateinit var shareMessageAdapter: ShareMessageAdapter
     private var entityId: String? = null

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class MessagesActivity : BaseActivity(), PopupDialogListener {
+class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
 
     private var selectedFile: File? = null
     override fun onMediaPicked(mediaURI: Uri, mediaType: Int) {

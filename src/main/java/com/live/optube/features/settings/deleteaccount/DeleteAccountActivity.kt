@@ -19,7 +19,7 @@ import com.live.optube.widget.MaterialSpinner
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DeleteAccountActivity : BaseActivity(), PopupDialogListener {
+class DeleteAccountActivity : Hilt_DeleteAccountActivity(), PopupDialogListener {
 
     /**
      * NONE skips locking because the binding is only used from main-thread callbacks.

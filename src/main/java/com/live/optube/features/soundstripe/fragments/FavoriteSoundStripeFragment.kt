@@ -48,7 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class FavoriteSoundStripeFragment :
-    Fragment(R.layout.fragment_favourite_sounds), Player.Listener, SoundStripeActionListener {
+    Hilt_FavoriteSoundStripeFragment(R.layout.fragment_favourite_sounds), Player.Listener, SoundStripeActionListener {
 
     private lateinit var soundAdapter: FavouriteSoundStripeAdapter
     private lateinit var callback: (AddSong, videoPath: String, duration: Int) -> Unit

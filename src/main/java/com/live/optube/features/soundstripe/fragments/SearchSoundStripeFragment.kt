@@ -67,7 +67,7 @@ import org.koin.android.ext.android.inject
  * state changes all arrive in this class.
  */
 @AndroidEntryPoint
-class SearchSoundStripeFragment : Fragment(R.layout.fragment_search_sound_stripe),
+class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragment_search_sound_stripe),
     SoundStripeActionListener, Player.Listener {
 
     internal val binding by viewBinding(FragmentSearchSoundStripeBinding::bind)

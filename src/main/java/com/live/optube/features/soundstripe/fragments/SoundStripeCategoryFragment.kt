@@ -38,7 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SoundStripeCategoryFragment :
-    Fragment(R.layout.fragment_sound_stripe_category),
+    Hilt_SoundStripeCategoryFragment(R.layout.fragment_sound_stripe_category),
     SoundStripeActionListener,
     Player.Listener {
     private val binding by viewBinding(FragmentSoundStripeCategoryBinding::bind)

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class FollowFollowingActivity : AppCompatActivity() {
+class FollowFollowingActivity : Hilt_FollowFollowingActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityFollowFollowingBinding.inflate(layoutInflater)
     }

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class OtherUserActivity : AppCompatActivity() {
+class OtherUserActivity : Hilt_OtherUserActivity() {
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityOtherUserBinding.inflate(layoutInflater)
     }

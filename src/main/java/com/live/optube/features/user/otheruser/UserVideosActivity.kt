@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class UserVideosActivity : AppCompatActivity() {
+class UserVideosActivity : Hilt_UserVideosActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityUserVideosBinding.inflate(layoutInflater)

@@ -34,7 +34,7 @@ import java.util.Calendar
 import java.util.Date
 
 @AndroidEntryPoint
-class BirthDateBottomSheet : BottomSheetDialogFragment() {
+class BirthDateBottomSheet : Hilt_BirthDateBottomSheet() {
 
     companion object {
         const val TAG = "BirthDateBottomSheet"

@@ -30,7 +30,7 @@ import com.live.optube.utils.PaginationScrollListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class GiftViewerBottomSheet : BottomSheetDialogFragment() {
+class GiftViewerBottomSheet : Hilt_GiftViewerBottomSheet() {
 
     private var _binding: GiftViewerBottomSheetBinding? = null
     private val binding get() = _binding!!

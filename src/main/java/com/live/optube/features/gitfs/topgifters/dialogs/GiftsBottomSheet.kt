@@ -36,7 +36,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class GiftsBottomSheet : BottomSheetDialogFragment() {
+class GiftsBottomSheet : Hilt_GiftsBottomSheet() {
 
     internal val giftViewModel by viewModels<GiftViewModel>()
     private val walletViewModel by viewModels<WalletViewModel>()

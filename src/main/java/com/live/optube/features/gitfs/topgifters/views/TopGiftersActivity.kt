@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class TopGiftersActivity : AppCompatActivity() {
+class TopGiftersActivity : Hilt_TopGiftersActivity() {
 
     /**
      * Lazy so inflation waits until layoutInflater is usable in onCreate. NONE skips locking,

@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class LiveUserInfoBottomSheet : BottomSheetDialogFragment(){
+class LiveUserInfoBottomSheet : Hilt_LiveUserInfoBottomSheet(){
 
     private var _binding: LiveUserInfoBottomSheetBinding? = null
     /**

@@ -8,7 +8,7 @@ import com.live.optube.features.main.discovery.adapters.DiscoveryPagerAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class DiscoveryActivity : AppCompatActivity() {
+class DiscoveryActivity : Hilt_DiscoveryActivity() {
 
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityDiscoveryBinding.inflate(layoutInflater)

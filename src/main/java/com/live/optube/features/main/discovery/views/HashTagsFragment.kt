@@ -17,7 +17,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HashTagsFragment : Fragment(R.layout.fragment_hash_tags) {
+class HashTagsFragment : Hilt_HashTagsFragment(R.layout.fragment_hash_tags) {
     private val binding by viewBinding(FragmentHashTagsBinding::bind)
     private val hashTagViewModel : HashTagViewModel by viewModels()
 

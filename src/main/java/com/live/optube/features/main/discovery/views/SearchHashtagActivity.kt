@@ -23,7 +23,7 @@ import com.live.optube.utils.PaginationScrollListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SearchHashtagActivity : AppCompatActivity() {
+class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
 
     /**
      * NONE skips locking, which holds while the binding is only touched from the main thread.

@@ -24,7 +24,7 @@ import com.live.optube.features.category.SelectVideoCategoryAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BottomSheetSelectCategoryDialog : BottomSheetDialogFragment() {
+class BottomSheetSelectCategoryDialog : Hilt_BottomSheetSelectCategoryDialog() {
 
     private var _binding: BottomSheetSelectCategoryBinding? = null
     private val binding get() = _binding!!

@@ -29,7 +29,7 @@ import com.live.optube.features.hashtags.models.HashTagList
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BottomSheetSelectHashTagsDialog : BottomSheetDialogFragment() {
+class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
 
     private var _binding: BottomSheetSelectHashtagBinding? = null
     private val binding get() = _binding!!

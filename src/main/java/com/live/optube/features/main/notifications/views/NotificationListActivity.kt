@@ -30,7 +30,7 @@ import kotlin.LazyThreadSafetyMode
  * video viewer, the notification details screen or post details.
  */
 @AndroidEntryPoint
-class NotificationListActivity : BaseActivity() {
+class NotificationListActivity : Hilt_NotificationListActivity() {
     /**
      * NONE is used because the binding is only touched on the main thread. It is first inflated by
      * setContentView.

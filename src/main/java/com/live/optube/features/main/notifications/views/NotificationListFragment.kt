@@ -34,7 +34,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class NotificationListFragment : Fragment(R.layout.activity_notifications) {
+class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity_notifications) {
     private val binding by viewBinding(ActivityNotificationsBinding::bind)
     private val notificationViewModel: NotificationsViewModel by viewModels()
     private val messagesViewModel: MessagesViewModel by viewModels()

@@ -36,7 +36,7 @@ import kotlin.LazyThreadSafetyMode
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class AddPostActivity : BaseChoseImageActivity() {
+class AddPostActivity : Hilt_AddPostActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAddPostBinding.inflate(layoutInflater) }
     private val postsViewModel: PostsViewModel by viewModels()
 

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class MyPostsActivity : BaseActivity() {
+class MyPostsActivity : Hilt_MyPostsActivity() {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityMyPostsBinding.inflate(layoutInflater)

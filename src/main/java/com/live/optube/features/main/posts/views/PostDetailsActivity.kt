@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PostDetailsActivity : BaseActivity(), CommentListener, PopupDialogListener {
+class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDialogListener {
     /**
      * NONE skips locking, which relies on the binding only being touched on the main thread.
      */

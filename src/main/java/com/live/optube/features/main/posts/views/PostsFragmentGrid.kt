@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import androidx.recyclerview.widget.GridLayoutManager
 
 @AndroidEntryPoint
-class PostsFragmentGrid : BasePostFragment() {
+class PostsFragmentGrid : Hilt_PostsFragmentGrid() {
     lateinit var gridPostAdapter: PostsAdapterGrid
 
     override fun initRecycleView() {

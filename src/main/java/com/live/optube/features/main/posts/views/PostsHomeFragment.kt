@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 
 @AndroidEntryPoint
-class PostsHomeFragment : BaseFragment(R.layout.fragment_posts), StoryClickListener {
+class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), StoryClickListener {
 
     companion object {
         @JvmStatic

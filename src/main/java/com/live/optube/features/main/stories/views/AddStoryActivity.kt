@@ -35,7 +35,7 @@ import kotlin.LazyThreadSafetyMode
  * Only the "videoPath", "mediaPath" and "isVideo" extras decide which media is shown.
  */
 @AndroidEntryPoint
-class AddStoryActivity : BaseActivity() {
+class AddStoryActivity : Hilt_AddStoryActivity() {
 
     /**
      * NONE skips locking; the binding is only touched from main-thread callbacks here.

@@ -19,7 +19,7 @@ import com.live.optube.interfaces.PopupDialogListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BlockedUsersActivity:BaseActivity(), BlockedUserListener,PopupDialogListener {
+class BlockedUsersActivity:Hilt_BlockedUsersActivity(), BlockedUserListener,PopupDialogListener {
 
     /**
      * Set in unBlockUser before the dialog opens; the confirm handler reads it, so confirm must

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class ContactUsActivity : BaseActivity() {
+class ContactUsActivity : Hilt_ContactUsActivity() {
 
     /**
      * Inflated on first access, which is setContentView in onCreate. NONE skips locking because

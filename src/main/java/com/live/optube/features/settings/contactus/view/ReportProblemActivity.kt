@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
-class ReportProblemActivity : BaseActivity() {
+class ReportProblemActivity : Hilt_ReportProblemActivity() {
 
     /**
      * Inflated on first access in onCreate. NONE skips locking because only the main thread reads

@@ -27,7 +27,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class FollowingsFragment : Fragment(R.layout.fragment_following), FollowListener {
+class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following), FollowListener {
     private val binding by viewBinding(FragmentFollowingBinding::bind)
     private val followingsViewModel: FollowingsViewModel by viewModels()
     private var followFollowingListAdapter: FollowFollowingListAdapter? = null

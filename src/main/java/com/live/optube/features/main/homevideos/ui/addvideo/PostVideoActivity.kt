@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
 @AndroidEntryPoint
-class PostVideoActivity : AppCompatActivity() {
+class PostVideoActivity : Hilt_PostVideoActivity() {
 
     /**
      * NONE is enough because the binding is only touched from lifecycle and UI callbacks.
