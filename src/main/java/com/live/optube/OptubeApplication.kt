@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.firebase.FirebaseApp
-import com.live.optube.fenriro.di.IntegrationKoinModule
+import com.live.optube.banuba.di.IntegrationKoinModule
 import com.live.optube.features.live.agora.rtc.AgoraEventHandler
 import com.live.optube.features.live.agora.rtc.EngineConfig
 import com.live.optube.features.live.agora.rtc.EventHandler

@@ -24,6 +24,13 @@ val Context.screenHeight: Int
         return displayMetrics.heightPixels
     }
 
+// Callers also use the getter spellings getScreenHeight() and getScreenWidth().
+@JvmName("screenHeightOf")
+fun Context.getScreenHeight(): Int = screenHeight
+
+@JvmName("screenWidthOf")
+fun Context.getScreenWidth(): Int = screenWidth
+
 /**
  * Reads the whole asset as text; use closes the reader even if reading throws, and a missing file
  * throws an IOException.

@@ -15,3 +15,21 @@ fun CircleImageView.setImageUrl(url: String) {
 fun ImageView.setImageUrl(url: String) {
     Glide.with(context).load(url).placeholder(R.drawable.bg_video_thumbnail).into(this)
 }
+
+/**
+ * Loads the image at url (a web address or a file path) with Glide. The placeholder, when given,
+ * shows while loading and stands in when url is null.
+ */
+fun ImageView.loadImage(url: String?, placeholder: Int? = null) {
+    val request = Glide.with(context).load(url)
+    if (placeholder != null) {
+        request.placeholder(placeholder).into(this)
+    } else {
+        request.into(this)
+    }
+}
+
+@JvmName("loadImageInto")
+fun loadImage(imageView: ImageView, url: String?, placeholder: Int? = null) {
+    imageView.loadImage(url, placeholder)
+}

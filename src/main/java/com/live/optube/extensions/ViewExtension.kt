@@ -46,3 +46,13 @@ fun View.enable() {
 fun View.disable() {
     isEnabled = false
 }
+
+// Callers also pass the view as an argument.
+@JvmName("showViewOf")
+fun showView(view: View): Unit = view.showView()
+
+@JvmName("showViewOf")
+fun showView(view: View, show: Boolean): Unit = view.showView(show)
+
+@JvmName("hideViewOf")
+fun hideView(view: View): Unit = view.hideView()

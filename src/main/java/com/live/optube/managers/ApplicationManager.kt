@@ -15,10 +15,19 @@ import me.leolin.shortcutbadger.ShortcutBadger
  */
 object ApplicationManager {
     private var authentication: Authentication? = ApplicationPrefs.authentication
-    private var userDetails: UserDetails? = ApplicationPrefs.userDetails
+    var userDetails: UserDetails?
+        @JvmName("userDetails") get() = ApplicationPrefs.userDetails
+        @JvmName("userDetails") set(value) { ApplicationPrefs.userDetails = value }
 
     val isLogin: Boolean
-        get() = ApplicationPrefs.isLogin()
+        get() = ApplicationPrefs.isLogin
+
+    @JvmName("isLoginNow")
+    fun isLogin(): Boolean = isLogin
+
+    var authorization: Authentication?
+        @JvmName("authorization") get() = getAuthorization()
+        @JvmName("authorization") set(value) = setAuthorization(value!!)
 
 
     /**
@@ -47,7 +56,7 @@ object ApplicationManager {
     }
 
     fun setUserFollowFollowing(followFollowingResponse: UserFollowCountsResponse) {
-        ApplicationPrefs.setFollowfollowingCounts(followFollowingResponse)
+        ApplicationPrefs.followfollowingCounts = followFollowingResponse
     }
 
     /**

@@ -39,7 +39,7 @@ class ProfileParallelLoader (
                         // Both globals are set before setSentryUser, which reads userDetails to
                         // pick the Sentry user id.
                         ApplicationManager.userDetails = userDetails
-                        ApplicationManager.userFollowFollowing = it
+                        ApplicationManager.setUserFollowFollowing(it)
                         AppEventsManager.setDefaultParameters()
                         SentryManager.setSentryUser()
                     }

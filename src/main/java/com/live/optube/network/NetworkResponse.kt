@@ -75,14 +75,24 @@ suspend fun <T> ApiResponse<out T>.handleResponse(
             // carries no status code.
             if (exception is UnknownHostException || exception is SocketTimeoutException) {
                 onError.invoke(
-                    ApiError(Utils.notInternetConnectionMessage)
+                    ApiError(Utils.getNotInternetConnectionMessage())
                 )
             } else {
                 onError.invoke(
                     ApiError(
-                        exception.localizedMessage ?: Utils.generalErrorMessage
+                        exception.localizedMessage ?: Utils.getGeneralErrorMessage()
                     )
                 )
             }
         }
+}
+
+/**
+ * The same handling called from inside a flow builder, with the response as the first argument.
+ */
+suspend fun <T> FlowCollector<T>.handleResponse(
+    response: ApiResponse<out T>,
+    onError: (apiErrorEntity: ApiError) -> Unit
+) {
+    response.handleResponse(this, onError)
 }

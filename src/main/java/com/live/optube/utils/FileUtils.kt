@@ -74,12 +74,12 @@ object FileUtils {
             when (type) {
                 MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE -> mediaFile = File(
                     (mediaStorageDir.path) + File.separator
-                            + Utils.uniqueImageFileName
+                            + Utils.getUniqueImageFileName()
                 )
 
                 MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO -> mediaFile = File(
                     (mediaStorageDir.path) + File.separator
-                            + Utils.uniqueVideoFileName
+                            + Utils.getUniqueVideoFileName()
                 )
 
                 else -> {}

@@ -19,8 +19,8 @@ abstract class PaginationScrollListener(
     val pageSize: Int
 
     abstract fun loadMoreItems()
-    abstract val isLastPage: Boolean
-    abstract val isLoading: Boolean
+    abstract fun isLastPage(): Boolean
+    abstract fun isLoading(): Boolean
     abstract val currentPage: Int
     private var pagesCount = 0
 
@@ -46,7 +46,7 @@ abstract class PaginationScrollListener(
             val pastVisibleItems = it.findFirstVisibleItemPosition()
 
             // Rejects NO_POSITION (-1) before layout, and a first load smaller than one page.
-            if (!isLoading && visibleItemCount + pastVisibleItems >= totalItemCount
+            if (!isLoading() && visibleItemCount + pastVisibleItems >= totalItemCount
                 && pastVisibleItems >= 0
                 && totalItemCount >= pageSize && currentPage <= pagesCount) {
                 loadMoreItems()

@@ -59,11 +59,11 @@ class FollowRepositoryImpl @Inject constructor(
     }.flowOn(Dispatchers.IO)
 
     /**
-     * userId and search may be null and are passed on unchanged.
+     * userId and search are passed on unchanged.
      */
     override fun searchContactList(
-        userId: String?,
-        search: String?,
+        userId: String,
+        search: String,
         onError: (ApiError) -> Unit
     ): Flow<SearchContactListResponse> =
         flow {

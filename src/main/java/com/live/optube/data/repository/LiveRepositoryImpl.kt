@@ -44,7 +44,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
         url: String,
         page: Int,
         size: Int,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<LiveListResponse> = flow {
         // This call runs only when the flow is collected. flowOn below moves it to Dispatchers.IO,
         // while the collector keeps its own context.
@@ -59,7 +59,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
         url: String,
         page: Int,
         size: Int,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<LiveListResponse> = flow {
         val response = remoteDataSource.retrieveHomeLives(url, page, size)
         response.handleResponse(this@flow, onError)
@@ -67,7 +67,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun startLive(
         startLiveRequest: StartLiveRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<StartLiveResponse> = flow {
         val response = remoteDataSource.startLive(startLiveRequest)
         response.handleResponse(this@flow, onError)
@@ -78,7 +78,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
      */
     override fun endLive(
         endLiveRequest: EndLiveRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<EndLiveResponse> = flow {
         val response = remoteDataSource.endLive(endLiveRequest)
         response.handleResponse(this@flow, onError)
@@ -89,7 +89,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
      */
     override fun openLive(
         openLiveRequest: OpenLiveRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<OpenLiveResponse> = flow {
         val response = remoteDataSource.openLive(openLiveRequest)
         response.handleResponse(this@flow, onError)
@@ -100,7 +100,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
      */
     override fun leaveLive(
         leaveLiveRequest: LeaveLiveRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.leaveLive(leaveLiveRequest)
         response.handleResponse(this@flow, onError)
@@ -108,7 +108,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun requestToJoin(
         request: RequestToJoinRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.requestToJoin(request)
         response.handleResponse(this@flow, onError)
@@ -116,7 +116,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun acceptRequestToJoin(
         request: AcceptRequestToJoinRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.acceptRequestToJoin(request)
         response.handleResponse(this@flow, onError)
@@ -124,7 +124,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun rejectRequestToJoin(
         request: RejectRequestToJoinRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.rejectRequestToJoin(request)
         response.handleResponse(this@flow, onError)
@@ -133,7 +133,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
     override fun getLiveJoinRequests(
         page: Int,
         size: Int,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<JoinLiveRequestList> = flow {
         val response = remoteDataSource.getLiveJoinRequests(page, size)
         response.handleResponse(this@flow, onError)
@@ -141,7 +141,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun joinLiveAsPublisher(
         joinLiveAsPublisherRequest: JoinLiveAsPublisherRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<JoinLiveAsPublisherResponse> = flow {
         val response = remoteDataSource.joinLiveAsPublisher(joinLiveAsPublisherRequest)
         response.handleResponse(this@flow, onError)
@@ -151,14 +151,14 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
      * The Boolean comes from the response as handleResponse passes it on. No default value is
      * emitted here.
      */
-    override fun getUserEligibleForLive(onError: (err: ApiError?) -> Unit): Flow<Boolean> = flow {
+    override fun getUserEligibleForLive(onError: (err: ApiError) -> Unit): Flow<Boolean> = flow {
         val response = remoteDataSource.getUserEligibleForLive()
         response.handleResponse(this@flow, onError)
     }
 
     override fun isUserOnLive(
         userId: String,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<UserOnLiveResponse> = flow {
         val response = remoteDataSource.isUserOnLive(userId)
         response.handleResponse(this@flow, onError)
@@ -166,7 +166,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun retrieveLiveDetails(
         liveId: String,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<LiveDetailsResponse> = flow {
         val response = remoteDataSource.retrieveLiveDetails(liveId)
         response.handleResponse(this@flow, onError)
@@ -174,7 +174,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun removePublisherAsHost(
         removePublisherAsHostRequest: RemovePublisherAsHostRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.removePublisherAsHost(removePublisherAsHostRequest)
         response.handleResponse(this@flow, onError)
@@ -182,7 +182,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
 
     override fun removePublisherAsGist(
         removePublisherAsGistRequest: RemovePublisherAsGistRequest,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.removePublisherAsGist(removePublisherAsGistRequest)
         response.handleResponse(this@flow, onError)
@@ -194,7 +194,7 @@ class LiveRepositoryImpl @Inject constructor(private val remoteDataSource: Remot
      */
     override fun updateLiveTime(
         liveId: String,
-        onError: (err: ApiError?) -> Unit
+        onError: (err: ApiError) -> Unit
     ): Flow<NoData> = flow {
         val response = remoteDataSource.updateLiveTime(liveId)
         response.handleResponse(this@flow, onError)

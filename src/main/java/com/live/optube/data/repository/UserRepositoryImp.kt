@@ -43,8 +43,8 @@ class UserRepositoryImp @Inject constructor(
 ) : UserRepository {
     override fun loginUser(
         loginRequest: LoginRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<Authentication?> {
+        onError: (ApiError) -> Unit
+    ): Flow<Authentication> {
         // flowOn moves only the upstream block, including the remote call, onto the IO dispatcher.
         // Values still reach the collector in the collector's own context. Switching with
         // withContext inside the flow body would break the flow's context rule, so the dispatcher
@@ -58,7 +58,7 @@ class UserRepositoryImp @Inject constructor(
         }.flowOn(Dispatchers.IO)
     }
 
-    override fun logOutUser(onError: (ApiError?) -> Unit): Flow<NoData?> {
+    override fun logOutUser(onError: (ApiError) -> Unit): Flow<NoData> {
         return flow {
             val response = remoteDataSource.logOutUser()
             response.handleResponse(this, onError)
@@ -67,8 +67,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun loginByGoogle(
         loginByGoogleRequest: LoginByGoogleRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<Authentication?> {
+        onError: (ApiError) -> Unit
+    ): Flow<Authentication> {
         return flow {
             val response = remoteDataSource.loginByGoogle(loginByGoogleRequest)
             response.handleResponse(this, onError)
@@ -77,8 +77,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun loginByFacebook(
         loginByFacebookRequest: LoginByFacebookRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<Authentication?> {
+        onError: (ApiError) -> Unit
+    ): Flow<Authentication> {
         return flow {
             val response = remoteDataSource.loginByFacebook(loginByFacebookRequest)
             response.handleResponse(this, onError)
@@ -87,8 +87,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun sendVerficationCode(
         verficationRequest: VerficationRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<String?> {
+        onError: (ApiError) -> Unit
+    ): Flow<String> {
         return flow {
             val response = remoteDataSource.sendVerficationCode(verficationRequest)
             response.handleResponse(this, onError)
@@ -97,8 +97,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun validateMobile(
         validateMobileRequest: ValidateMobileRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<ValidateMobileResponse?> {
+        onError: (ApiError) -> Unit
+    ): Flow<ValidateMobileResponse> {
         return flow {
             val response = remoteDataSource.validateMobile(validateMobileRequest)
             response.handleResponse(this, onError)
@@ -107,8 +107,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun registerByMobile(
         signUpByMobileRequest: SignUpByMobileRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<Authentication?> {
+        onError: (ApiError) -> Unit
+    ): Flow<Authentication> {
         // This flow and the ones after it have no flowOn, so up to getUserVideos the remote call
         // runs in whatever context collects the flow. Adding flowOn(Dispatchers.IO) would change
         // only where that call runs, not where values arrive.
@@ -121,7 +121,7 @@ class UserRepositoryImp @Inject constructor(
     /**
      * Takes no request argument; the data source decides which user's details are fetched.
      */
-    override fun getUserDetails(onError: (ApiError?) -> Unit): Flow<UserDetails?> {
+    override fun getUserDetails(onError: (ApiError) -> Unit): Flow<UserDetails> {
         return flow {
             val response = remoteDataSource.getUserDetails()
             response.handleResponse(this, onError)
@@ -130,8 +130,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun updateUserDetails(
         updateUserDetailsRequest: UpdateUserDetailsRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response = remoteDataSource.updateUserDetails(updateUserDetailsRequest)
             response.handleResponse(this, onError)
@@ -140,15 +140,15 @@ class UserRepositoryImp @Inject constructor(
 
     override fun addUpdateToken(
         addUserFcmToken: AddUserFcmToken,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response = remoteDataSource.addUpdateToken(addUserFcmToken)
             response.handleResponse(this, onError)
         }
     }
 
-    override fun deleteUserToken(onError: (ApiError?) -> Unit): Flow<NoData?> {
+    override fun deleteUserToken(onError: (ApiError) -> Unit): Flow<NoData> {
         return flow {
             val response = remoteDataSource.deleteUserToken()
             response.handleResponse(this, onError)
@@ -157,8 +157,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun addUpdateUserNotificationSetting(
         addUpdateUserNotificationsSettings: AddUpdateUserNotificationsSettings,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response =
                 remoteDataSource.addUpdateUserNotificationSetting(addUpdateUserNotificationsSettings)
@@ -166,7 +166,7 @@ class UserRepositoryImp @Inject constructor(
         }
     }
 
-    override fun getUserNotificationSetting(onError: (ApiError?) -> Unit): Flow<UserNotificationSettingsResponse?> {
+    override fun getUserNotificationSetting(onError: (ApiError) -> Unit): Flow<UserNotificationSettingsResponse> {
         return flow {
             val response =
                 remoteDataSource.getUserNotificationSetting()
@@ -180,8 +180,8 @@ class UserRepositoryImp @Inject constructor(
      */
     override fun searchPeople(
         searchText: String, page: Int, size: Int,
-        onError: (ApiError?) -> Unit
-    ): Flow<SearchPeopleResponse?> {
+        onError: (ApiError) -> Unit
+    ): Flow<SearchPeopleResponse> {
         return flow {
             val response =
                 remoteDataSource.searchPeople(searchText, page, size)
@@ -191,8 +191,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun deleteUserAccount(
         deleteUserAccountRequest: DeleteUserAccountRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response = remoteDataSource.deleteUserAccount(deleteUserAccountRequest)
             response.handleResponse(this, onError)
@@ -201,8 +201,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun changePassword(
         changePasswordRequest: ChangePasswordRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response = remoteDataSource.changePassword(changePasswordRequest)
             response.handleResponse(this, onError)
@@ -211,8 +211,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun forgotPassword(
         forgotPasswordRequest: ForgotPasswordRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response = remoteDataSource.forgotPassword(forgotPasswordRequest)
             response.handleResponse(this, onError)
@@ -225,15 +225,15 @@ class UserRepositoryImp @Inject constructor(
      */
     override fun resetPassword(
         forgotPasswordRequest: ForgotPasswordRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<NoData?> {
+        onError: (ApiError) -> Unit
+    ): Flow<NoData> {
         return flow {
             val response = remoteDataSource.resetPassword(forgotPasswordRequest)
             response.handleResponse(this, onError)
         }
     }
 
-    override fun getInterests(onError: (ApiError?) -> Unit): Flow<InterestsResponse?> {
+    override fun getInterests(onError: (ApiError) -> Unit): Flow<InterestsResponse> {
         return flow {
             val response = remoteDataSource.getInterests()
             response.handleResponse(this, onError)
@@ -242,8 +242,8 @@ class UserRepositoryImp @Inject constructor(
 
     override fun checkUserName(
         checkUserNameRequest: CheckUserNameRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<CheckUserNameResponse?> {
+        onError: (ApiError) -> Unit
+    ): Flow<CheckUserNameResponse> {
         return flow {
             val response = remoteDataSource.checkUserName(checkUserNameRequest)
             response.handleResponse(this, onError)
@@ -252,15 +252,15 @@ class UserRepositoryImp @Inject constructor(
 
     override fun verifyBirthday(
         verifyBirthdayRequest: VerifyBirthdayRequest,
-        onError: (ApiError?) -> Unit
-    ): Flow<VerifyBirthdayResponse?> {
+        onError: (ApiError) -> Unit
+    ): Flow<VerifyBirthdayResponse> {
         return flow {
             val response = remoteDataSource.verifyBirthDay(verifyBirthdayRequest)
             response.handleResponse(this, onError)
         }
     }
 
-    override fun checkVerifyBirthday(onError: (ApiError?) -> Unit): Flow<VerifyBirthdayResponse?> {
+    override fun checkVerifyBirthday(onError: (ApiError) -> Unit): Flow<VerifyBirthdayResponse> {
         return flow {
             val response = remoteDataSource.checkVerifyBirthDay()
             response.handleResponse(this, onError)
@@ -274,8 +274,8 @@ class UserRepositoryImp @Inject constructor(
     override fun getUserVideos(
         page: Int,
         size: Int,
-        onError: (ApiError?) -> Unit
-    ): Flow<VideosList?> {
+        onError: (ApiError) -> Unit
+    ): Flow<VideosList> {
         return flow {
             val response = remoteDataSource.getUserVideos(page, size)
             response.handleResponse(this, onError)

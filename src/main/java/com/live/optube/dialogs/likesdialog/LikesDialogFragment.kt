@@ -23,7 +23,7 @@ class LikesDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLikesDialog(true)
+        isLikesDialog = true
     }
 
     companion object {

@@ -65,7 +65,7 @@ class ContextMenuDialog : BaseDialogFragment() {
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        setOptionMenuDialog(true)
+        isOptionMenuDialog = true
         // Inflated with no parent here, because onCreateView only returns this root and never
         // inflates its own.
         _binding = DialogContextMenuBinding.inflate(LayoutInflater.from(context))

@@ -16,7 +16,7 @@ interface BlockRepository {
 
     fun blockUser(
         blockUserRequest: BlockUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -25,12 +25,12 @@ interface BlockRepository {
     fun getBlockedUsers(
         page: Int,
         size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SearchPeopleResponse>
 
     fun unblockUser(
         unblockUserRequest: UnblockUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
 }

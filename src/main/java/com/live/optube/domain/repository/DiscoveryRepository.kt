@@ -25,12 +25,12 @@ interface DiscoveryRepository {
      */
     fun discoverySearch(
         search: String, type: Int, userId: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<DiscoverySearchResponse>
 
     fun getDiscoverySound(
         search: String, page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SoundResponse>
 
     /**
@@ -38,26 +38,26 @@ interface DiscoveryRepository {
      */
     fun addHashtagToFavorite(
         hashtagText: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun deleteHashtagFromFavorite(
         hashtagText: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun searchHashtags(
         search: String, page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<HashTagList>
 
     fun getTrendingHashtags(
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<TrendingHashtagsResponse>
 
     fun getHashTagVideos(
         hashtagId: String, page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<HashTagVideosResponse>
 
     /**
@@ -65,17 +65,17 @@ interface DiscoveryRepository {
      */
     suspend fun getSoundStripeSongs(
         url: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SoundStripeResponse>
 
     suspend fun getSoundStripeSoundDetails(
         url: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SingleSoundStripeResponse>
 
     suspend fun retrieveSongId(
         songDetailsRequest: SongDetailsRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SongIdResponse>
 
 }

@@ -13,7 +13,7 @@ interface FollowRepository {
 
     fun followUser(
         followUserRequest: FollowUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -22,7 +22,7 @@ interface FollowRepository {
      */
     fun unFollowUser(
         followUserRequest: FollowUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -30,18 +30,18 @@ interface FollowRepository {
      */
     fun getFollowersFollowingList(
         page: Int, size: Int, sortType: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<FollowFollowingResponse>
 
     fun getUserFollowFollowingCounts(
         userId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<UserFollowCountsResponse>
 
     fun searchContactList(
         userId: String,
         search: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SearchContactListResponse>
 
 }

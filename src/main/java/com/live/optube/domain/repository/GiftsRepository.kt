@@ -18,17 +18,17 @@ interface GiftsRepository {
 
     fun getAllGifts(
         page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<GiftsListResponse>
 
     fun sendGiftToUser(
         sendGiftToUserRequest: SendGiftToUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun sendGifPost(
         sendGiftToPostRequest: SendGiftToPostRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -37,12 +37,12 @@ interface GiftsRepository {
      */
     fun getGiftDetails(
         giftHistoryId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<GiftHistoryDetails>
 
     fun getUserTopFans(
         userId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<TopFanResponse>
 
 }

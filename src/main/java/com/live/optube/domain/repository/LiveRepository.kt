@@ -31,27 +31,27 @@ interface LiveRepository {
 
     fun isUserOnLive(
         userId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<UserOnLiveResponse>
 
     fun startLive(
         startLiveRequest: StartLiveRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<StartLiveResponse>
 
     fun joinLiveAsPublisher(
         joinLiveAsPublisherRequest: JoinLiveAsPublisherRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<JoinLiveAsPublisherResponse>
 
     fun leaveLive(
         leaveLiveRequest: LeaveLiveRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun endLive(
         endLiveRequest: EndLiveRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<EndLiveResponse>
 
     /**
@@ -60,12 +60,12 @@ interface LiveRepository {
      */
     fun getLives(
         url: String, page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<LiveListResponse>
 
     fun retrieveLiveDetails(
         liveId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<LiveDetailsResponse>
 
     /**
@@ -74,24 +74,24 @@ interface LiveRepository {
      */
     fun removePublisherAsHost(
         removePublisherAsHostRequest: RemovePublisherAsHostRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun retrieveHomeLives(
         url: String, page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<LiveListResponse>
 
     fun removePublisherAsGist(
         removePublisherAsGistRequest: RemovePublisherAsGistRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
      * Eligibility arrives as a bare Boolean with no reason attached.
      */
     fun getUserEligibleForLive(
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<Boolean>
 
     /**
@@ -99,17 +99,17 @@ interface LiveRepository {
      */
     fun updateLiveTime(
         liveId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun openLive(
         openLiveRequest: OpenLiveRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<OpenLiveResponse>
 
     fun requestToJoin(
         request: RequestToJoinRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -117,17 +117,17 @@ interface LiveRepository {
      */
     fun getLiveJoinRequests(
         page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<JoinLiveRequestList>
 
     fun acceptRequestToJoin(
         request: AcceptRequestToJoinRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun rejectRequestToJoin(
         request: RejectRequestToJoinRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
 }

@@ -27,21 +27,21 @@ interface MessagesRepository {
         page: Int,
         pageSize: Int,
         search: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<ChatListResponse>
 
     fun getMessageRequests(
         page: Int,
         pageSize: Int,
         search: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<ChatListResponse>
 
     fun getChatMessages(
         chatId: String,
         page: Int,
         pageSize: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<ChatMessagesResponse>
 
     /**
@@ -50,23 +50,23 @@ interface MessagesRepository {
      */
     fun sendMessage(
         sendMessageRequest: Message,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<SendMessageResponse>
 
     fun acceptChat(
         chatId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
      * The token and user lookups take no input besides onError.
      */
     fun generateMessageToken(
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<AgoraMessageToken>
 
     fun getMessageUser(
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<AgoraMessageUser>
 
     /**
@@ -74,17 +74,17 @@ interface MessagesRepository {
      */
     fun getCallToken(
         targetUser: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<CallTokenResponse>
 
     fun sendVideoToUser(
         sendVideoToUserRequest: SendVideoToUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun sendPostToUser(
         sendPostToUserRequest: SendPostToUserRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -93,22 +93,22 @@ interface MessagesRepository {
      */
     fun sendLiveToUser(
         sendLiveToUser: SendLiveToUser,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun updateChatStatus(
         updateChatStatusRequest: UpdateChatStatusRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun reportMessage(
         reportMessageRequest: ReportMessageRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun deleteChat(
         chatId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
 }

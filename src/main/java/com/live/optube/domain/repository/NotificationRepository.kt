@@ -11,7 +11,7 @@ interface NotificationRepository {
         fun getNotifications(
             page: Int,
             size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<NotificationList>
 
         /**
@@ -19,12 +19,12 @@ interface NotificationRepository {
          */
         fun getNotificationDetails(
             notificationId: String, page: Int, size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<NotificationList>
 
         fun markNotificationAsSeen(
             notificationId: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<NoData>
 
 }

@@ -12,7 +12,7 @@ interface OtherUserRepository {
 
         fun getOtherUserInfo(
             userId: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<OtherUserDetailsResponse>
 
         /**
@@ -20,19 +20,19 @@ interface OtherUserRepository {
          */
         fun muteNotification(
             userId: String, muteId: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<OtherUserOptionsResponse>
 
         fun getOtherUserVideos(
             userId: String, page: Int, size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<VideosList>
 
         /**
          * The report list is requested without a user id.
          */
         fun getReportUserList(
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<ReportResponse>
 
 }

@@ -23,12 +23,12 @@ interface PostsRepository {
     fun getAllPosts(
         page: Int, size: Int,
         postsKind: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<PostsListResponse>
 
     fun addUserPost(
         addPostRequest: AddPostRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<AddPostResponse>
 
     /**
@@ -37,30 +37,30 @@ interface PostsRepository {
     fun updatePost(
         postId: String,
         addPostRequest: AddPostRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun deletePost(
         postId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     fun getUserPosts(
         userId: String,
         page: Int,
         size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<PostsListResponse>
 
     fun getPostDetails(
         postId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<Post>
 
     fun getPostGifts(
         postId: String,
         page: Int, size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<PostGiftsListResponse>
 
     /**
@@ -68,7 +68,7 @@ interface PostsRepository {
      */
     fun likeUnLikePost(
         postId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
     /**
@@ -78,14 +78,14 @@ interface PostsRepository {
     fun getPostLikers(
         page: Int, size: Int,
         postId: String,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<PostLikersListResponse>
 
     fun getPostComments(
         postId: String,
         page: Int,
         size: Int,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<CommentList>
 
     /**
@@ -94,12 +94,12 @@ interface PostsRepository {
     fun addPostComment(
         postId: String,
         addVideoCommentRequest: AddVideoCommentRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<AddCommentResponse>
 
     fun deletePostComment(
         deleteCommentRequest: DeleteCommentRequest,
-        onError: (ApiError) -> Unit?,
+        onError: (ApiError) -> Unit,
     ): Flow<NoData>
 
 }

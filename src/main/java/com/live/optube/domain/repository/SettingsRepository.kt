@@ -14,17 +14,17 @@ interface SettingsRepository {
 
         fun sendContactUs(
             contactUsRequest: ContactUsRequest,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ):Flow<NoData>
 
         fun reportProblem(
             reportProblemRequest: ReportProblemRequest,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ):Flow<NoData>
 
         fun reportContent(
             reportContentRequest: ReportContentRequest,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ):Flow<NoData>
 
         /**
@@ -32,11 +32,11 @@ interface SettingsRepository {
          */
         fun anonymousReportContent(
             reportContentRequest: ReportContentRequest,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ):Flow<NoData>
 
         fun getAppConfiguration(
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ):Flow<ConfigurationSettingsResponse>
 
         /**
@@ -44,6 +44,6 @@ interface SettingsRepository {
          * contentEquals to check whether the keys changed.
          */
         fun getAppKeysConfiguration(
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ):Flow<Array<AppKeys>>
 }

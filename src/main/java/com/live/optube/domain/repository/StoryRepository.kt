@@ -19,32 +19,32 @@ interface StoryRepository {
 
         fun getMyStories(
             page: Int, size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<MyStoriesListResponse>
 
         fun getFollowingsStories(
             page: Int, size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<StoriesListResponse>
 
         fun addStory(
             addStoryRequest: AddStoryRequest,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<AddStoryResponse>
 
         fun getStoriesByUserId(
             userId: String, page: Int, size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<OtherUserStoriesList>
 
         fun markStoryAsSeen(
             storyId: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<NoData>
 
         fun deleteStory(
             storyId: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<NoData>
 
         /**
@@ -53,7 +53,7 @@ interface StoryRepository {
         fun getStorySeenBy(
             storyId: String,
             page: Int, size: Int,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<StorySeenByListResponse>
 
 }

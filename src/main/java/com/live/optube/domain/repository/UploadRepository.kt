@@ -16,22 +16,22 @@ interface UploadRepository {
 
         fun getUploadPostLink(
             fileKey: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<DynamicUrl>
 
         fun getUploadUserLink(
             fileKey: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<DynamicUrl>
 
         fun getUploadStoryLink(
             fileKey: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<DynamicUrl>
 
         fun getUploadLink(
             fileKey: String,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<DynamicUrl>
 
         /**
@@ -40,6 +40,6 @@ interface UploadRepository {
          */
         fun uploadFileToS3(
             url: String, image: RequestBody,
-            onError: (ApiError) -> Unit?,
+            onError: (ApiError) -> Unit,
         ): Flow<ResponseBody>
 }

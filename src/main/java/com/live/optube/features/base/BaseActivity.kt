@@ -58,6 +58,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 
 /**
+ * Log tag for this file; a private top-level const is visible only inside this file.
+ */
+private const val TAG = "BaseActivity"
+
+/**
  * Base for app screens. It is its own coroutine scope on the main-immediate dispatcher with a
  * SupervisorJob, so one failed child does not cancel the others. It also receives dialog callbacks
  * and routes them by dialog tag.
@@ -82,7 +87,7 @@ open class BaseActivity : AppCompatActivity(), PopupDialogListener, Connectivity
     override fun attachBaseContext(newBase: Context?) {
         // Wrap activity context to change locale
         val wrappedContext = LocaleContextWrapper
-            .wrap(newBase!!, Locale(LanguageManager.applicationLanguage.value))
+            .wrap(newBase!!, Locale(LanguageManager.getApplicationLanguage().value))
 
         super.attachBaseContext(wrappedContext)
     }
@@ -95,12 +100,14 @@ open class BaseActivity : AppCompatActivity(), PopupDialogListener, Connectivity
                 accountSuspendedBroadcastReceiver,
                 IntentFilter("ACCOUNT_SUSPENDED_ACTION")
             )
+        provider.addListener(this)
         super.onResume()
     }
 
     override fun onPause() {
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(accountSuspendedBroadcastReceiver)
+        provider.removeListener(this)
         super.onPause()
     }
 

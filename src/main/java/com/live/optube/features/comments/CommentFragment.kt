@@ -161,8 +161,7 @@ class CommentFragment : BottomSheetDialogFragment(), CommentListener {
             override val currentPage: Int
                 get() = this@CommentFragment.currentPage
 
-            override val isLastPage: Boolean
-                get() = this@CommentFragment.isLastPage
+            override fun isLastPage(): Boolean = this@CommentFragment.isLastPage
 
             override fun isLoading(): Boolean {
                 return this@CommentFragment.isLoading

@@ -236,7 +236,7 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
             totalCount = totalCount,
             requestPageSize = pageSize
         ) {
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
 

@@ -198,10 +198,8 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
             }
 
             // Always false here, so the end of the list is not signalled through this property.
-            override val isLastPage: Boolean
-                get() = false
-            override val isLoading: Boolean
-                get() = this@FavouriteVideosFragment.isLoading
+            override fun isLastPage(): Boolean = false
+            override fun isLoading(): Boolean = this@FavouriteVideosFragment.isLoading
             override val currentPage: Int
                 get() = page
         })

@@ -232,7 +232,7 @@ class HashTagVideosActivity : Hilt_HashTagVideosActivity() {
                 binding.rcHashtagVideos.layoutManager!!,
                 totalCount, size
             ) {
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
 

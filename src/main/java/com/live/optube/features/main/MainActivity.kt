@@ -211,7 +211,7 @@ class MainActivity : BaseActivity(), PopupDialogListener, BirthdayDialogListener
         updateViewModel.getSetting()
         // A cached response skips the network check. Otherwise the result arrives through the
         // observer registered above.
-        val verifyBirthdayResponse = ApplicationManager.verifyBirthdayResponse
+        val verifyBirthdayResponse = ApplicationManager.getVerifyBirthdayResponse()
         if (verifyBirthdayResponse != null) {
 
             handleVerifyBirthdayResponse(verifyBirthdayResponse)

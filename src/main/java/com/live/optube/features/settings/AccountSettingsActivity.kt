@@ -9,6 +9,7 @@ import com.live.optube.databinding.ActivitySettingsActivityBinding
 import com.live.optube.extensions.drawable
 import com.live.optube.extensions.showView
 import com.live.optube.features.auth.interests.InterestsActivity
+import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.main.MainActivity
 import com.live.optube.features.main.discovery.views.QrCodeActivity
 import com.live.optube.features.settings.blockedusers.view.BlockedUsersActivity

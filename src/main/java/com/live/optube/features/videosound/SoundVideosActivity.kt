@@ -180,7 +180,7 @@ class SoundVideosActivity : AppCompatActivity(), Player.Listener {
                 soundVideosViewModel.getSoundVideos(soundInfo.id, ++page, size)
             }
 
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
         })

@@ -27,7 +27,7 @@ class SoundVideosViewModel @Inject constructor(private val videosRepository: Vid
         // Every call starts a new coroutine and earlier ones are not cancelled, so overlapping
         // page requests post in completion order and the last to finish wins.
         viewModelScope.launch(getCoroutineMain()) {
-            videosRepository.getSoundVideos(songId = soundId, page = page, limit = size,apiErrorBody = {
+            videosRepository.getSoundVideos(soundId = soundId, page = page, size = size,onError = {
                 isLoading.postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {
@@ -50,7 +50,7 @@ class SoundVideosViewModel @Inject constructor(private val videosRepository: Vid
     val soundDetailsResponse: LiveData<com.live.optube.features.videosound.models.SongDetails> get() = _soundDetailsResponse
     fun getSoundDetails(soundId: String){
         viewModelScope.launch(getCoroutineMain()) {
-            videosRepository.getSoundDetails(songId = soundId, apiErrorBody = {
+            videosRepository.getSoundDetails(songId = soundId, onError = {
                 isLoading.postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {
@@ -69,7 +69,7 @@ class SoundVideosViewModel @Inject constructor(private val videosRepository: Vid
     val addToFavourite : LiveData<NoData> get() = _addToFavourite
     fun addToFavourite(songId: String){
         viewModelScope.launch(getCoroutineMain()) {
-            videosRepository.addSoundToFavourite(songId = songId, apiErrorBody = {
+            videosRepository.addSoundToFavourite(songId = songId, onError = {
                 isLoading.postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {
@@ -86,7 +86,7 @@ class SoundVideosViewModel @Inject constructor(private val videosRepository: Vid
      */
     fun removeSoundFromFavourite(songId: String){
         viewModelScope.launch(getCoroutineMain()){
-            videosRepository.removeSoundToFavourite(songId, apiErrorBody = {
+            videosRepository.removeSoundToFavourite(songId, onError = {
                 isLoading.postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {

@@ -37,7 +37,7 @@ class ShareBottomSheetViewModel @Inject constructor(
         viewModelScope.launch(coroutineMain) {
             // On error, the loading flag is cleared before the error is posted, so the indicator
             // never stays on.
-            blockRepository.blockUser(blockUserRequest, error = {
+            blockRepository.blockUser(blockUserRequest, onError = {
                 silentLoad.postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {
@@ -63,7 +63,7 @@ class ShareBottomSheetViewModel @Inject constructor(
     fun getVideoLinkWithLogo(videoId: String, downloadType: DownloadType) {
 
         viewModelScope.launch(coroutineMain) {
-            videosRepository.getVideoLinkWithLogo(videoId, error = {
+            videosRepository.getVideoLinkWithLogo(videoId, onError = {
                 silentLoad.postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {

@@ -31,7 +31,7 @@ class LoginIntroViewModel @Inject constructor(
 
     fun loginByGoogle(loginByGoogleRequest: LoginByGoogleRequest) {
         viewModelScope.launch(coroutineMain) {
-            userRepository.loginByGoogle(loginByGoogleRequest, apiError = {
+            userRepository.loginByGoogle(loginByGoogleRequest, onError = {
                 isLoading().postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {
@@ -53,7 +53,7 @@ class LoginIntroViewModel @Inject constructor(
 
     fun loginByFacebook(loginByFacebookRequest: LoginByFacebookRequest) {
         viewModelScope.launch(coroutineMain) {
-            userRepository.loginByFacebook(loginByFacebookRequest, apiError = {
+            userRepository.loginByFacebook(loginByFacebookRequest, onError = {
                 isLoading().postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {
@@ -74,7 +74,7 @@ class LoginIntroViewModel @Inject constructor(
      */
     fun addUpdateUserFCMToken(addUserFcmToken: AddUserFcmToken) {
         viewModelScope.launch(coroutineMain) {
-            userRepository.addUpdateToken(addUserFcmToken, apiError = {
+            userRepository.addUpdateToken(addUserFcmToken, onError = {
                 isLoading().postValue(false)
                 apiErrorLiveData.postValue(it)
             }).onStart {

@@ -82,7 +82,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
         }
 
         // Only eligible users see the Go Live button.
-        if (LookupsManager.isEligibleForLive()) {
+        if (LookupsManager.isEligibleForLive) {
             binding.btGoLive.showView()
         } else {
             binding.btGoLive.hideView()

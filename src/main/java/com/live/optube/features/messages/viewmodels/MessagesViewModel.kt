@@ -48,7 +48,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
 
 ) : LiveCoroutinesViewModel() {
 
-    private val _chatResponse = MutableLiveData<ChatListResponse>()
+    internal val _chatResponse = MutableLiveData<ChatListResponse>()
     val chatResponse: LiveData<ChatListResponse> = _chatResponse
     /**
      * Shares _chatResponse with getMessageRequests, so the observer cannot tell inbox pages from
@@ -124,7 +124,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _chatMessages = MutableLiveData<ChatMessagesResponse>()
+    internal val _chatMessages = MutableLiveData<ChatMessagesResponse>()
     val chatMessages : LiveData<ChatMessagesResponse> = _chatMessages
     /**
      * chatId selects the conversation. page and pageSize are passed through unchanged to the
@@ -159,7 +159,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _sendMessage = MutableLiveData<SendMessageResponse>()
+    internal val _sendMessage = MutableLiveData<SendMessageResponse>()
     val sendMessage : LiveData<SendMessageResponse> = _sendMessage
     /**
      * The result goes to sendMessage LiveData. Other failures only lower loading without raising
@@ -195,7 +195,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _followUser = MutableLiveData<NoData>()
+    internal val _followUser = MutableLiveData<NoData>()
     val followUser : LiveData<NoData> = _followUser
     fun followUser(followUserRequest: FollowUserRequest) {
         viewModelScope.launch(coroutineMain) {
@@ -230,7 +230,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _blockUser = MutableLiveData<NoData>()
+    internal val _blockUser = MutableLiveData<NoData>()
     val blockUser : LiveData<NoData> = _blockUser
     /**
      * The SUCCESS payload is posted without a cast, so observers may receive null. Any non-success
@@ -270,7 +270,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _unblockUser = MutableLiveData<NoData>()
+    internal val _unblockUser = MutableLiveData<NoData>()
     val unblockUser : LiveData<NoData> = _unblockUser
     /**
      * Mirrors blockUser: the payload is forwarded uncast, and non-success statuses raise the
@@ -308,7 +308,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _followersResponse = MutableLiveData<FollowFollowingResponse>()
+    internal val _followersResponse = MutableLiveData<FollowFollowingResponse>()
     val followersResponse: LiveData<FollowFollowingResponse> = _followersResponse
     /**
      * sortType is forwarded as-is. Failure statuses raise the generic error, and collect lowers
@@ -348,7 +348,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
      * Shared by sendVideoToUser, sendLiveToUser and sendPostToUser, so one observer reacts to any
      * share. The posted value does not tell which kind was sent.
      */
-    private val _shareMessage = MutableLiveData<NoData>()
+    internal val _shareMessage = MutableLiveData<NoData>()
     val shareMessage : LiveData<NoData> = _shareMessage
     /**
      * onStart is empty, so loading is raised only if the repository reports LOADING. Unlike the
@@ -453,7 +453,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _videoDetails = MutableLiveData<VideoDetails>()
+    internal val _videoDetails = MutableLiveData<VideoDetails>()
     val videoDetails : LiveData<VideoDetails> = _videoDetails
     /**
      * onStart is empty, so loading depends on a LOADING status from the repository. Failure
@@ -489,7 +489,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _agoraRtm = MutableLiveData<AgoraRTMModel>()
+    internal val _agoraRtm = MutableLiveData<AgoraRTMModel>()
     val agoraRtm : LiveData<AgoraRTMModel> = _agoraRtm
     fun getRTMUserToken(){
         viewModelScope.launch(coroutineMain) {
@@ -550,7 +550,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
     }
 
 
-    private val _reportMessage = MutableLiveData<NoData>()
+    internal val _reportMessage = MutableLiveData<NoData>()
     val reportMessage : LiveData<NoData> = _reportMessage
     /**
      * A failure status changes nothing here. A null result raises the generic error without
@@ -583,7 +583,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _generateCallToken = MutableLiveData<CallTokenResponse>()
+    internal val _generateCallToken = MutableLiveData<CallTokenResponse>()
     val generateCallToken : LiveData<CallTokenResponse> = _generateCallToken
     /**
      * Failure statuses are ignored, and a null result raises the generic error. In both cases
@@ -617,7 +617,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _updateChatStatus = MutableLiveData<NoData>()
+    internal val _updateChatStatus = MutableLiveData<NoData>()
     val updateChatStatus : LiveData<NoData> = _updateChatStatus
     /**
      * Failure statuses are ignored. Only a null result lowers loading and raises the generic
@@ -651,7 +651,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _deleteChat = MutableLiveData<NoData>()
+    internal val _deleteChat = MutableLiveData<NoData>()
     val deleteChat : LiveData<NoData> = _deleteChat
     /**
      * A null result only lowers loading and raises no error, unlike acceptChat.
@@ -684,7 +684,7 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
         }
     }
 
-    private val _acceptChat = MutableLiveData<NoData>()
+    internal val _acceptChat = MutableLiveData<NoData>()
     val acceptChat : LiveData<NoData> = _acceptChat
     /**
      * A failure status lowers loading silently, while a null result also raises the generic error.

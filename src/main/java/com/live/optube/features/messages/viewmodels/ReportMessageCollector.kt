@@ -1,12 +1,14 @@
 package com.live.optube.features.messages.viewmodels
 
 import com.live.optube.domain.model.base.NoData
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Empty body: a successful report emits nothing and updates no LiveData.
+ * Forwards each report result to _reportMessage; postValue allows emitting off the main thread.
  */
-class ReportMessageCollector {
-    suspend operator fun invoke(collector: FlowCollector<NoData>) {
+internal class ReportMessageCollector(private val viewModel: MessagesViewModel) : FlowCollector<NoData> {
+    override suspend fun emit(value: NoData) {
+        viewModel._reportMessage.postValue(value)
     }
 }

@@ -32,6 +32,7 @@ import com.live.optube.extensions.loadImage
 import com.live.optube.extensions.showView
 import com.live.optube.extensions.toArrayList
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.ChatMediaActivity
 import com.live.optube.features.calls.view.CallActivity
 import com.live.optube.features.calls.view.CallDirection
 import com.live.optube.features.calls.view.CallType
@@ -72,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class MessagesActivity : BaseActivity(), PopupDialogListener {
+class MessagesActivity : ChatMediaActivity(), PopupDialogListener {
 
     private var selectedFile: File? = null
     override fun onMediaPicked(mediaURI: Uri, mediaType: Int) {

@@ -11,6 +11,7 @@ import com.live.optube.domain.model.base.NoData
 import com.live.optube.extensions.hideSoftKeyboard
 import com.live.optube.extensions.setAdapterWithString
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.main.MainActivity
 import com.live.optube.features.settings.deleteaccount.models.DeleteUserAccountRequest
 import com.live.optube.interfaces.PopupDialogListener

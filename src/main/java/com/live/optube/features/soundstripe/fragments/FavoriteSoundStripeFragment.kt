@@ -134,7 +134,7 @@ class FavoriteSoundStripeFragment :
                 totalCount,
                 pageSize
             ) {
-                override fun getCurrentPage(): Int {
+                override val currentPage: Int get() {
                     return page
                 }
 

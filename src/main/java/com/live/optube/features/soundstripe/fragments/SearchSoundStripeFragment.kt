@@ -321,7 +321,7 @@ class SearchSoundStripeFragment : Fragment(R.layout.fragment_search_sound_stripe
                 binding.rcCategories.layoutManager as LinearLayoutManager,
                 totalElements, 10
             ) {
-            override fun getCurrentPage(): Int = page
+            override val currentPage: Int get() = page
 
             override fun isLoading(): Boolean = this@SearchSoundStripeFragment.isLoading
 

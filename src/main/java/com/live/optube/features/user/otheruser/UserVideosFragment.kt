@@ -238,8 +238,7 @@ class UserVideosFragment : Hilt_UserVideosFragment(R.layout.fragment_user_videos
             override val currentPage: Int
                 get() = page
 
-            override val isLoading: Boolean
-                get() = this@UserVideosFragment.isLoading
+            override fun isLoading(): Boolean = this@UserVideosFragment.isLoading
 
             override fun loadMoreItems() {
                 this@UserVideosFragment.isLoading = true
@@ -248,8 +247,7 @@ class UserVideosFragment : Hilt_UserVideosFragment(R.layout.fragment_user_videos
                 otherUserViewModel.getOtherUserVideos(OtherUserFragment.userId, ++page, size)
             }
 
-            override val isLastPage: Boolean
-                get() = false
+            override fun isLastPage(): Boolean = false
         })
     }
 

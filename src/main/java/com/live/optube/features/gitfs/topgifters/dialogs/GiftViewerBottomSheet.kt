@@ -120,7 +120,7 @@ class GiftViewerBottomSheet : BottomSheetDialogFragment() {
                 return isLoading
             }
 
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
         })

@@ -17,8 +17,7 @@ class GiftsScrollListener(
     override val currentPage: Int
         get() = sheet.page
 
-    override val isLoading: Boolean
-        get() = sheet.isLoading
+    override fun isLoading(): Boolean = sheet.isLoading
 
     override fun loadMoreItems() {
        sheet.isLoading = true
@@ -27,6 +26,5 @@ class GiftsScrollListener(
         sheet.giftViewModel.getGiftsList(++sheet.page,pageSize)
     }
 
-    override val isLastPage: Boolean
-        get() = false
+    override fun isLastPage(): Boolean = false
 }

@@ -135,7 +135,7 @@ class LiveJoinRequestsBottomSheet : Hilt_LiveJoinRequestsBottomSheet() {
             binding.rcRequests.layoutManager as LinearLayoutManager,
             totalElements, pageSize
         ) {
-            override fun getCurrentPage(): Int = page
+            override val currentPage: Int get() = page
             override fun isLastPage(): Boolean = false
             override fun isLoading(): Boolean = this@LiveJoinRequestsBottomSheet.isLoading
 

@@ -53,7 +53,7 @@ class LiveViewModel @Inject constructor(
      * LiveData keeps its last value, so an observer that registers later still receives the most
      * recent list. Each emission replaces the previous one instead of adding to it.
      */
-    private var _liveList: MutableLiveData<LiveListResponse> = MutableLiveData()
+    internal var _liveList: MutableLiveData<LiveListResponse> = MutableLiveData()
     val liveList: LiveData<LiveListResponse>
         get() = _liveList
 
@@ -84,7 +84,7 @@ class LiveViewModel @Inject constructor(
      * the two is running.
      */
     val openStartLiveLoading = MutableLiveData<Boolean>()
-    private var _startLive: MutableLiveData<StartLiveResponse> = MutableLiveData()
+    internal var _startLive: MutableLiveData<StartLiveResponse> = MutableLiveData()
     val startLive: LiveData<StartLiveResponse>
         get() = _startLive
 
@@ -102,7 +102,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _endLive: MutableLiveData<EndLiveResponse> = MutableLiveData()
+    internal var _endLive: MutableLiveData<EndLiveResponse> = MutableLiveData()
     val endLive: LiveData<EndLiveResponse>
         get() = _endLive
 
@@ -120,7 +120,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _openLive: MutableLiveData<OpenLiveResponse> = MutableLiveData()
+    internal var _openLive: MutableLiveData<OpenLiveResponse> = MutableLiveData()
     val openLive: LiveData<OpenLiveResponse>
         get() = _openLive
 
@@ -143,7 +143,7 @@ class LiveViewModel @Inject constructor(
      */
     fun getOpenLiveData() = openLive.value
 
-    private var _leaveLive: MutableLiveData<NoData> = MutableLiveData()
+    internal var _leaveLive: MutableLiveData<NoData> = MutableLiveData()
     val leaveLive: LiveData<NoData>
         get() = _leaveLive
 
@@ -167,7 +167,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _joinLiveRequests: MutableLiveData<JoinLiveRequestList> = MutableLiveData()
+    internal var _joinLiveRequests: MutableLiveData<JoinLiveRequestList> = MutableLiveData()
     val joinLiveRequests: LiveData<JoinLiveRequestList>
         get() = _joinLiveRequests
 
@@ -185,7 +185,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _requestJoinAsPublisher: MutableLiveData<NoData> = MutableLiveData()
+    internal var _requestJoinAsPublisher: MutableLiveData<NoData> = MutableLiveData()
     val requestJoinAsPublisher: LiveData<NoData>
         get() = _requestJoinAsPublisher
     /**
@@ -209,7 +209,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _acceptRequestToJoin: MutableLiveData<NoData> = MutableLiveData()
+    internal var _acceptRequestToJoin: MutableLiveData<NoData> = MutableLiveData()
     val acceptRequestToJoin: LiveData<NoData>
         get() = _acceptRequestToJoin
 
@@ -227,7 +227,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _rejectRequestToJoin: MutableLiveData<NoData> = MutableLiveData()
+    internal var _rejectRequestToJoin: MutableLiveData<NoData> = MutableLiveData()
     val rejectRequestToJoin: LiveData<NoData>
         get() = _rejectRequestToJoin
 
@@ -245,7 +245,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _joinLiveAsPublisher: MutableLiveData<JoinLiveAsPublisherResponse> = MutableLiveData()
+    internal var _joinLiveAsPublisher: MutableLiveData<JoinLiveAsPublisherResponse> = MutableLiveData()
     val joinLiveAsPublisher: LiveData<JoinLiveAsPublisherResponse>
         get() = _joinLiveAsPublisher
 
@@ -263,7 +263,7 @@ class LiveViewModel @Inject constructor(
         }
     }
     //send gift
-    private var _sendGift: MutableLiveData<NoData> = MutableLiveData()
+    internal var _sendGift: MutableLiveData<NoData> = MutableLiveData()
     val sendGift: LiveData<NoData>
         get() = _sendGift
 
@@ -282,7 +282,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _giftDetails: MutableLiveData<GiftHistoryDetails> = MutableLiveData()
+    internal var _giftDetails: MutableLiveData<GiftHistoryDetails> = MutableLiveData()
     val giftDetails: LiveData<GiftHistoryDetails>
         get() = _giftDetails
 
@@ -298,7 +298,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _userEligibleForLive: MutableLiveData<Boolean> = MutableLiveData()
+    internal var _userEligibleForLive: MutableLiveData<Boolean> = MutableLiveData()
     val userEligibleForLive : LiveData<Boolean>
         get() = _userEligibleForLive
 
@@ -314,7 +314,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _userIsOnLive: MutableLiveData<UserOnLiveResponse> = MutableLiveData()
+    internal var _userIsOnLive: MutableLiveData<UserOnLiveResponse> = MutableLiveData()
     val userIsOnLive : LiveData<UserOnLiveResponse>
         get() = _userIsOnLive
 
@@ -336,7 +336,7 @@ class LiveViewModel @Inject constructor(
     }
 
 
-    private var _liveDetailsResponseLiveData : MutableLiveData<LiveDetailsResponse> = MutableLiveData()
+    internal var _liveDetailsResponseLiveData : MutableLiveData<LiveDetailsResponse> = MutableLiveData()
     val liveDetailsResponseLiveData : LiveData<LiveDetailsResponse>
         get() = _liveDetailsResponseLiveData
 
@@ -386,7 +386,7 @@ class LiveViewModel @Inject constructor(
         }
     }
 
-    private var _removePublishLive: MutableLiveData<NoData> = MutableLiveData()
+    internal var _removePublishLive: MutableLiveData<NoData> = MutableLiveData()
     val removePublishLive: LiveData<NoData>
         get() = _removePublishLive
 

@@ -131,7 +131,7 @@ class SearchHashtagActivity : AppCompatActivity() {
             totalElements,
             size
         ) {
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
 

@@ -115,7 +115,7 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
                 totalElements,
                 size
             ) {
-                override fun getCurrentPage(): Int = page
+                override val currentPage: Int get() = page
 
                 override fun isLastPage(): Boolean = false
 

@@ -10,6 +10,7 @@ import com.live.optube.databinding.ActivityNotificationsBinding
 import com.live.optube.domain.model.base.ApiError
 import com.live.optube.extensions.showView
 import com.live.optube.extensions.toArrayList
+import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.main.homevideos.models.response.VideoDetails
 import com.live.optube.features.main.homevideos.ui.video.VideosListViewerActivity
 import com.live.optube.features.main.homevideos.ui.video.VideosType
@@ -119,7 +120,7 @@ class NotificationListActivity : BaseActivity() {
                 notificationViewModel.getUserNotification(++page, size)
             }
 
-            override fun getCurrentPage(): Int = page
+            override val currentPage: Int get() = page
         })
     }
 

@@ -10,7 +10,7 @@ import com.live.optube.features.main.posts.viewholders.PostLikerViewHolder
 
 class PostLikersAdapter(
     private val context: Context,
-    private val list: ArrayList<PostUserDetails>,
+    internal val list: ArrayList<PostUserDetails>,
     private val callback: (PostUserDetails) -> Unit,
     private val followCallback: (PostUserDetails, Int) -> Unit
 ) :

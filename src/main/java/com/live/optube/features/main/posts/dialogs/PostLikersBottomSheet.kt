@@ -121,7 +121,7 @@ class PostLikersBottomSheet : Hilt_PostLikersBottomSheet() {
         binding.rcLikers.addOnScrollListener(object : PaginationScrollListener(
             binding.rcLikers.layoutManager as LinearLayoutManager, totalElements, pageSize
         ) {
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
 

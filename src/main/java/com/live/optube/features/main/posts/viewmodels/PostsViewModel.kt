@@ -35,11 +35,15 @@ class PostsViewModel @Inject constructor(
     private val giftsRepository: GiftsRepository
 ) : LiveCoroutinesViewModel() {
 
+    // The shared error and loading LiveData of LiveCoroutinesViewModel, which the screens observe.
+    private val _error get() = apiErrorLiveData
+    private val _loading get() = isLoading
+
     /**
      * Shared by getAllPosts and getUserPosts, so observers see whichever response was posted last
      * and cannot tell which call produced it.
      */
-    private val _postsList = MutableLiveData<PostsListResponse>()
+    internal val _postsList = MutableLiveData<PostsListResponse>()
     val postsList: LiveData<PostsListResponse> get() = _postsList
 
     fun getAllPosts(
@@ -74,7 +78,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _postsLikersList = MutableLiveData<PostLikersListResponse>()
+    internal val _postsLikersList = MutableLiveData<PostLikersListResponse>()
     val postsLikersList: LiveData<PostLikersListResponse> get() = _postsLikersList
 
     fun getPostLikers(page: Int, size: Int, postId: String) {
@@ -85,7 +89,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _likeUnlikePost = MutableLiveData<NoData>()
+    internal val _likeUnlikePost = MutableLiveData<NoData>()
     val likeUnlikePost: LiveData<NoData> get() = _likeUnlikePost
 
     fun likeUnlikePost(postId: String) {
@@ -98,7 +102,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _postComments = MutableLiveData<CommentList>()
+    internal val _postComments = MutableLiveData<CommentList>()
     val postComments: LiveData<CommentList> get() = _postComments
 
     fun getPostComments(postId: String, page: Int, size: Int) {
@@ -109,7 +113,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _addCommentList = MutableLiveData<AddCommentResponse>()
+    internal val _addCommentList = MutableLiveData<AddCommentResponse>()
     val addCommentList: LiveData<AddCommentResponse> get() = _addCommentList
 
     fun addPostComment(videoId: String, addVideoCommentRequest: AddVideoCommentRequest) {
@@ -123,7 +127,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _deleteComment = MutableLiveData<NoData>()
+    internal val _deleteComment = MutableLiveData<NoData>()
     val deleteComment: LiveData<NoData> get() = _deleteComment
 
     fun deleteComment(deleteCommentRequest: DeleteCommentRequest) {
@@ -134,7 +138,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _deletePost = MutableLiveData<NoData>()
+    internal val _deletePost = MutableLiveData<NoData>()
     val deletePost: LiveData<NoData> get() = _deletePost
 
     fun deletePost(postId: String) {
@@ -145,7 +149,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _updatePost = MutableLiveData<NoData>()
+    internal val _updatePost = MutableLiveData<NoData>()
     val updatePost: LiveData<NoData> get() = _updatePost
 
     fun updatePost(postId: String, addPostRequest: AddPostRequest) {
@@ -157,21 +161,21 @@ class PostsViewModel @Inject constructor(
     }
 
     // send gift to posts
-    private val _sendGiftPost = MutableLiveData<NoData>()
+    internal val _sendGiftPost = MutableLiveData<NoData>()
     val sendGiftPost: LiveData<NoData> get() = _sendGiftPost
 
     /**
      * Gift failures go here instead of the shared error LiveData, so the screen can handle them
      * apart from other request errors.
      */
-    private val _sendGiftError = MutableLiveData<ApiError>()
+    internal val _sendGiftError = MutableLiveData<ApiError>()
     val sendGiftError: LiveData<ApiError> get() = _sendGiftError
 
     fun sendGiftToPost(sendGiftToPostRequest: SendGiftToPostRequest) {
         // The event is logged before the request starts, so it is recorded even when sending the
         // gift fails or the coroutine is cancelled.
         AppEventsManager.logEvent(
-            event = SendGiftEvent(sendGiftToPostRequest.giftId)
+            appEvent = SendGiftEvent(sendGiftToPostRequest.giftId)
         )
         viewModelScope.launch(getCoroutineMain()) {
             giftsRepository.sendGifPost(sendGiftToPostRequest) { _sendGiftError.postValue(it) }
@@ -180,7 +184,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _postDetails = MutableLiveData<Post>()
+    internal val _postDetails = MutableLiveData<Post>()
     val postDetails: LiveData<Post> get() = _postDetails
 
     fun getPostDetails(postId: String) {
@@ -191,7 +195,7 @@ class PostsViewModel @Inject constructor(
         }
     }
 
-    private val _postGifts = MutableLiveData<PostGiftsListResponse>()
+    internal val _postGifts = MutableLiveData<PostGiftsListResponse>()
     val postGifts: LiveData<PostGiftsListResponse> get() = _postGifts
 
     fun getPostGifts(postId: String, page: Int, size: Int) {

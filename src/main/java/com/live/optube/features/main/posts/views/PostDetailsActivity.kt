@@ -489,7 +489,7 @@ class PostDetailsActivity : BaseActivity(), CommentListener, PopupDialogListener
             builder.register()
 
             if (post.mediaDetails.width != null && post.mediaDetails.height != null ) {
-                val screenWidth: Double = getScreenWidth(this).toDouble()
+                val screenWidth: Double = getScreenWidth().toDouble()
                 // h is width divided by height. On a 1080 px wide screen, a 1080 x 1350 image
                 // gives h = 0.8 and a frame height of 1080 / 0.8 = 1350 px, keeping the image's
                 // aspect ratio.

@@ -294,7 +294,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
             totalItems,
             size
         ) {
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return this@PostsFragment.page
             }
 

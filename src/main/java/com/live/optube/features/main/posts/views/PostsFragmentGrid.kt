@@ -18,7 +18,7 @@ class PostsFragmentGrid : BasePostFragment() {
             height = requireActivity().getScreenHeight()
         )
 
-        setPostsAdapter(gridPostAdapter)
+        postsAdapter = gridPostAdapter
 
         binding.rcPosts.apply {
             // Without an animator, notifyItemChanged with a payload redraws in place instead of

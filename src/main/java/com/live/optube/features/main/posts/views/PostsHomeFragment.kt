@@ -106,7 +106,7 @@ class PostsHomeFragment : BaseFragment(R.layout.fragment_posts), StoryClickListe
     private fun initRecycleViewScroll(totalItems: Int) {
         binding.rcStories.addOnScrollListener(object :
             PaginationScrollListener(binding.rcStories.layoutManager as LinearLayoutManager, totalItems, size) {
-            override fun getCurrentPage(): Int {
+            override val currentPage: Int get() {
                 return page
             }
 

@@ -18,6 +18,7 @@ import com.live.optube.extensions.hideView
 import com.live.optube.extensions.loadImage
 import com.live.optube.extensions.showView
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.BaseMediaActivity
 import com.live.optube.features.main.posts.views.AddPostType
 import com.live.optube.features.main.stories.models.SoundDetails
 import com.live.optube.features.main.stories.models.requests.AddStoryRequest
@@ -35,7 +36,7 @@ import kotlin.LazyThreadSafetyMode
  * Only the "videoPath", "mediaPath" and "isVideo" extras decide which media is shown.
  */
 @AndroidEntryPoint
-class AddStoryActivity : BaseActivity() {
+class AddStoryActivity : BaseMediaActivity() {
 
     /**
      * NONE skips locking; the binding is only touched from main-thread callbacks here.
@@ -57,7 +58,7 @@ class AddStoryActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setMeshiPicker(true)
+        isMeshiPicker = true
         setContentView(binding.root)
         // Runs before the mediaPath branch below, which then reassigns storyType, selectedFile and
         // the player.
@@ -201,14 +202,14 @@ class AddStoryActivity : BaseActivity() {
     private fun prepareStoryRequest(): AddStoryRequest {
         // Only mediaType carries data; links and sound are left empty.
         return AddStoryRequest(
-            userDetails = null,
-            mediaData = StoryMediaDetails(
+            caption = null,
+            mediaDetails = StoryMediaDetails(
                 mediaType = storyType.type,
-                strBoomRangLink = "",
-                thumbNailUrl = "",
+                mediaUrl = "",
+                thumb = "",
                 soundData = SoundDetails("", ""),
             ),
-            isUserMentioned = true
+            toHls = true
         )
     }
 }

@@ -10,6 +10,7 @@ import com.live.optube.extensions.hideView
 import com.live.optube.extensions.showView
 import com.live.optube.extensions.toArrayList
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.main.discovery.models.SearchPeopleResponse
 import com.live.optube.features.settings.blockedusers.adapters.BlockedUsersAdapter
 import com.live.optube.features.settings.blockedusers.viewmodel.BlockedUsersViewModel

@@ -49,7 +49,7 @@ class BlockedUsersViewModel @Inject constructor(private val blockRepository: Blo
         viewModelScope.launch(getCoroutineMain()) {
             blockRepository.unblockUser(
                 unblockUserRequest = unblockUserRequest,
-                error = {
+                onError = {
                     _unblockLoading.postValue(false)
                     getApiErrorLiveData().postValue(it)
                 }

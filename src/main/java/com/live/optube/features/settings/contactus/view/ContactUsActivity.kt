@@ -7,6 +7,7 @@ import com.live.optube.databinding.ActivityContactUsBinding
 import com.live.optube.domain.model.base.NoData
 import com.live.optube.extensions.isValidEmail
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.settings.contactus.models.request.ContactUsRequest
 import com.live.optube.features.settings.contactus.viewmodel.ContactUsViewModel
 import dagger.hilt.android.AndroidEntryPoint

@@ -6,6 +6,7 @@ import com.live.optube.R
 import com.live.optube.databinding.ActivityReportProblemBinding
 import com.live.optube.domain.model.base.NoData
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.settings.contactus.models.request.ReportProblemRequest
 import com.live.optube.features.settings.contactus.viewmodel.ReportProblemViewModel
 import dagger.hilt.android.AndroidEntryPoint

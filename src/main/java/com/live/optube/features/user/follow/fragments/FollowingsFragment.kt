@@ -104,8 +104,7 @@ class FollowingsFragment : Fragment(R.layout.fragment_following), FollowListener
                 return false
             }
 
-            override val isLoading: Boolean
-                get() = this@FollowingsFragment.isLoading
+            override fun isLoading(): Boolean = this@FollowingsFragment.isLoading
 
             override fun loadMoreItems() {
                 this@FollowingsFragment.isLoading = true

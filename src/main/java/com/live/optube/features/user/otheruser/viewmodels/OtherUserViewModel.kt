@@ -1,10 +1,12 @@
 package com.live.optube.features.user.otheruser.viewmodels
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.live.optube.coroutine.coroutineMain
 import com.live.optube.dialogs.otherUserOptions.models.ReportResponse
+import com.live.optube.domain.model.base.ApiError
 import com.live.optube.domain.model.base.NoData
 import com.live.optube.domain.repository.BlockRepository
 import com.live.optube.domain.repository.FollowRepository
@@ -43,22 +45,22 @@ class OtherUserViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository
 ) : LiveCoroutinesViewModel() {
 
-    private val _otherUserInfo: MutableLiveData<OtherUserDetailsResponse> = MutableLiveData()
+    internal val _otherUserInfo: MutableLiveData<OtherUserDetailsResponse> = MutableLiveData()
     val otherUserInfo: LiveData<OtherUserDetailsResponse> = _otherUserInfo
     fun getOtherUser(userId: String) {
         viewModelScope.launch(coroutineMain) {
             // The error callback goes to the repository, not a catch operator, so a failure
             // reaches the screen only if the repository invokes it.
             otherUserRepository.getOtherUserInfo(
-                requireUserId = userId,
-                callback = otherUserInfoCallback()
+                userId = userId,
+                onError = otherUserInfoCallback()
             )
                 .onStart { otherUserInfoOnStart() }
                 .collect { response -> otherUserInfoCollector(response) }
         }
     }
 
-    private fun otherUserInfoCallback(): (Throwable) -> Unit {
+    private fun otherUserInfoCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -80,7 +82,7 @@ class OtherUserViewModel @Inject constructor(
         _otherUserInfo.postValue(response)
     }
 
-    private val _deleteVideo: MutableLiveData<NoData> = MutableLiveData()
+    internal val _deleteVideo: MutableLiveData<NoData> = MutableLiveData()
     val deleteVideo: LiveData<NoData> = _deleteVideo
     /**
      * Success is signalled only by a NoData post; the video list is not refreshed here.
@@ -88,15 +90,15 @@ class OtherUserViewModel @Inject constructor(
     fun deleteVideo(deleteUserVideoRequest: DeleteUserVideoRequest) {
         viewModelScope.launch(coroutineMain) {
             videosRepository.deleteVideo(
-                requireInfo = deleteUserVideoRequest,
-                callback = deleteVideoCallback()
+                deleteUserVideoRequest = deleteUserVideoRequest,
+                onError = deleteVideoCallback()
             )
                 .onStart { deleteVideoOnStart() }
                 .collect { response -> deleteVideoCollector(response) }
         }
     }
 
-    private fun deleteVideoCallback(): (Throwable) -> Unit {
+    private fun deleteVideoCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -112,7 +114,7 @@ class OtherUserViewModel @Inject constructor(
         _deleteVideo.postValue(response)
     }
 
-    private val _otherUserVideos: MutableLiveData<VideosList> = MutableLiveData()
+    internal val _otherUserVideos: MutableLiveData<VideosList> = MutableLiveData()
     val otherUserVideos: LiveData<VideosList> = _otherUserVideos
     fun getOtherUserVideos(userId: String, page: Int, size: Int) {
         // A userId of "0" makes no request, shows no indicator and posts nothing, so
@@ -128,7 +130,7 @@ class OtherUserViewModel @Inject constructor(
                         userRepository.getUserVideos(
                             page = page,
                             size = size,
-                            callback = userVideosCallback()
+                            onError = userVideosCallback()
                         )
                             .onStart { userVideosOnStart() }
                             .collect { response -> userVideosCollector(response) }
@@ -136,10 +138,10 @@ class OtherUserViewModel @Inject constructor(
                 } else {
                     viewModelScope.launch(coroutineMain) {
                         otherUserRepository.getOtherUserVideos(
-                            requireUserId = userId,
+                            userId = userId,
                             page = page,
                             size = size,
-                            callback = otherUserVideosCallback(),
+                            onError = otherUserVideosCallback(),
                         )
                             .onStart { otherUserVideosOnStart() }
                             .collect { response -> otherUserVideosCollector(response) }
@@ -151,10 +153,10 @@ class OtherUserViewModel @Inject constructor(
                 // match a stored user.
                 viewModelScope.launch(coroutineMain) {
                     otherUserRepository.getOtherUserVideos(
-                        requireUserId = userId,
+                        userId = userId,
                         page = page,
                         size = size,
-                        callback = otherUserVideosCallback()
+                        onError = otherUserVideosCallback()
                     )
                         .onStart { otherUserVideosOnStart() }
                         .collect { response -> otherUserVideosCollector(response) }
@@ -163,7 +165,7 @@ class OtherUserViewModel @Inject constructor(
         }
     }
 
-    private fun otherUserVideosCallback(): (Throwable) -> Unit {
+    private fun otherUserVideosCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -179,7 +181,7 @@ class OtherUserViewModel @Inject constructor(
         _otherUserVideos.postValue(response)
     }
 
-    private fun userVideosCallback(): (Throwable) -> Unit {
+    private fun userVideosCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -199,21 +201,21 @@ class OtherUserViewModel @Inject constructor(
         _otherUserVideos.postValue(response)
     }
 
-    private val _muteNotification: MutableLiveData<OtherUserOptionsResponse> = MutableLiveData()
+    internal val _muteNotification: MutableLiveData<OtherUserOptionsResponse> = MutableLiveData()
     val muteNotification: LiveData<OtherUserOptionsResponse> = _muteNotification
     fun muteNotification(userId: String, muteId: String) {
         viewModelScope.launch(coroutineMain) {
             otherUserRepository.muteNotification(
-                requireUserId = userId,
-                requireMuteId = muteId,
-                callback = muteNotificationCallback()
+                userId = userId,
+                muteId = muteId,
+                onError = muteNotificationCallback()
             )
                 .onStart { muteNotificationOnStart() }
                 .collect { response -> muteNotificationCollector(response) }
         }
     }
 
-    private fun muteNotificationCallback(): (Throwable) -> Unit {
+    private fun muteNotificationCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -229,20 +231,20 @@ class OtherUserViewModel @Inject constructor(
         _muteNotification.postValue(response)
     }
 
-    private val _blockUser: MutableLiveData<NoData> = MutableLiveData()
+    internal val _blockUser: MutableLiveData<NoData> = MutableLiveData()
     val blockUser: LiveData<NoData> = _blockUser
     fun blockUser(blockUserRequest: BlockUserRequest) {
         viewModelScope.launch(coroutineMain) {
             blockRepository.blockUser(
-                requireBlockRequest = blockUserRequest,
-                callback = blockUserCallback()
+                blockUserRequest = blockUserRequest,
+                onError = blockUserCallback()
             )
                 .onStart { blockUserOnStart() }
                 .collect { blockUserCollector(it) }
         }
     }
 
-    private fun blockUserCallback(): (Throwable) -> Unit {
+    private fun blockUserCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -258,20 +260,20 @@ class OtherUserViewModel @Inject constructor(
         _blockUser.postValue(blockUserResponse)
     }
 
-    private val _unblockUser: MutableLiveData<NoData> = MutableLiveData()
+    internal val _unblockUser: MutableLiveData<NoData> = MutableLiveData()
     val unblockUser: LiveData<NoData> = _unblockUser
     fun unblockUser(unblockUserRequest: UnblockUserRequest) {
         viewModelScope.launch(coroutineMain) {
             blockRepository.unblockUser(
-                requireBlockRequest = unblockUserRequest,
-                callback = unblockUserCallback()
+                unblockUserRequest = unblockUserRequest,
+                onError = unblockUserCallback()
             )
                 .onStart { unblockUserOnStart() }
                 .collect { unblockUserCollector(it) }
         }
     }
 
-    private fun unblockUserCallback(): (Throwable) -> Unit {
+    private fun unblockUserCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -287,19 +289,19 @@ class OtherUserViewModel @Inject constructor(
         _unblockUser.postValue(unblockUserResponse)
     }
 
-    private val _reportList: MutableLiveData<ReportResponse> = MutableLiveData()
+    internal val _reportList: MutableLiveData<ReportResponse> = MutableLiveData()
     val reportList: LiveData<ReportResponse> = _reportList
     fun getReportList() {
         viewModelScope.launch(coroutineMain) {
             otherUserRepository.getReportUserList(
-                callback = reportUserListCallback()
+                onError = reportUserListCallback()
             )
                 .onStart { reportUserListOnStart() }
                 .collect { response -> reportUserListCollector(response) }
         }
     }
 
-    private fun reportUserListCallback(): (Throwable) -> Unit {
+    private fun reportUserListCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -315,20 +317,20 @@ class OtherUserViewModel @Inject constructor(
         _reportList.postValue(response)
     }
 
-    private val _followUser: MutableLiveData<NoData> = MutableLiveData()
+    internal val _followUser: MutableLiveData<NoData> = MutableLiveData()
     val followUser: LiveData<NoData> = _followUser
     fun followUser(followUserRequest: FollowUserRequest) {
         viewModelScope.launch(coroutineMain) {
             followRepository.followUser(
-                requireFollowRequest = followUserRequest,
-                callback = followUserCallback()
+                followUserRequest = followUserRequest,
+                onError = followUserCallback()
             )
                 .onStart { followUserOnStart() }
                 .collect { followUserCollector(followUserRequest, it) }
         }
     }
 
-    private fun followUserCallback(): (Throwable) -> Unit {
+    private fun followUserCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -354,7 +356,7 @@ class OtherUserViewModel @Inject constructor(
         }
     }
 
-    private fun updateFollowingCount() {
+    internal fun updateFollowingCount() {
         // Changes the object already held by _otherUserInfo in place without setting a new value,
         // so otherUserInfo observers are not notified again. Nothing happens if user info has not
         // loaded yet.
@@ -366,7 +368,7 @@ class OtherUserViewModel @Inject constructor(
         }
     }
 
-    private fun updateUnfollowingCount() {
+    internal fun updateUnfollowingCount() {
         _otherUserInfo.value?.apply {
             followedByMe = false
             // There is no lower bound: "1" becomes "0", and "0" becomes "-1".
@@ -374,7 +376,7 @@ class OtherUserViewModel @Inject constructor(
         }
     }
 
-    private val _unFollowUser: MutableLiveData<NoData> = MutableLiveData()
+    internal val _unFollowUser: MutableLiveData<NoData> = MutableLiveData()
     val unFollowUser: LiveData<NoData> = _unFollowUser
     /**
      * It posts to its own LiveData, but the counts still follow the request's follow flag, exactly
@@ -383,15 +385,15 @@ class OtherUserViewModel @Inject constructor(
     fun unFollowUser(followUserRequest: FollowUserRequest) {
         viewModelScope.launch(coroutineMain) {
             followRepository.unFollowUser(
-                requireFollowRequest = followUserRequest,
-                callback = unFollowUserCallback()
+                followUserRequest = followUserRequest,
+                onError = unFollowUserCallback()
             )
                 .onStart { unFollowUserOnStart() }
                 .collect { unFollowUserCollector(followUserRequest, it) }
         }
     }
 
-    private fun unFollowUserCallback(): (Throwable) -> Unit {
+    private fun unFollowUserCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -417,7 +419,7 @@ class OtherUserViewModel @Inject constructor(
         }
     }
 
-    private val _followFollowingCounts = MutableLiveData<UserFollowCountsResponse>()
+    internal val _followFollowingCounts = MutableLiveData<UserFollowCountsResponse>()
     val followFollowingCounts: LiveData<UserFollowCountsResponse> = _followFollowingCounts
     /**
      * The fetched counts go only to followFollowingCounts; they do not replace totalFollowers in
@@ -426,8 +428,8 @@ class OtherUserViewModel @Inject constructor(
     fun getUserFollowFollowingCounts(userId: String) {
         viewModelScope.launch(coroutineMain) {
             followRepository.getUserFollowFollowingCounts(
-                requireUserId = userId,
-                callback = followFollowingCountsCallback()
+                userId = userId,
+                onError = followFollowingCountsCallback()
             )
                 .onStart { followFollowingCountsOnStart() }
                 .collect { followFollowingCountsCollector(it) }
@@ -436,7 +438,7 @@ class OtherUserViewModel @Inject constructor(
 
     }
 
-    private fun followFollowingCountsCallback(): (Throwable) -> Unit {
+    private fun followFollowingCountsCallback(): (ApiError) -> Unit {
         return { cause ->
             hideLoadingIfShown()
             showErrorIfShown(cause)
@@ -456,7 +458,7 @@ class OtherUserViewModel @Inject constructor(
     }
 
 
-    private val _otherUserStories: MutableLiveData<OtherUserStoriesList> = MutableLiveData()
+    internal val _otherUserStories: MutableLiveData<OtherUserStoriesList> = MutableLiveData()
     val otherUserStories: LiveData<OtherUserStoriesList> = _otherUserStories
     /**
      * Stories load in the background without the loading indicator, so they can overlap other
@@ -467,7 +469,7 @@ class OtherUserViewModel @Inject constructor(
             storyRepository.getStoriesByUserId(
                 userId = userId,
                 page = page, size = size,
-                callback = storiesCallback()
+                onError = storiesCallback()
             )
                 .onStart { storiesOnStart() }
                 .collect { storiesCollector(it) }
@@ -478,7 +480,7 @@ class OtherUserViewModel @Inject constructor(
      * Story failures are only logged; no error is shown and otherUserStories keeps its previous
      * value.
      */
-    private fun storiesCallback(): (Throwable) -> Unit {
+    private fun storiesCallback(): (ApiError) -> Unit {
         return { cause ->
             logError("$cause")
         }
@@ -493,5 +495,25 @@ class OtherUserViewModel @Inject constructor(
         _otherUserStories.postValue(userStories)
     }
 
+    // The shared loading flag and error LiveData of LiveCoroutinesViewModel, as the screens
+    // observe them.
+    private fun showLoadingIfShown() {
+        isLoading.postValue(true)
+    }
 
+    private fun hideLoadingIfShown() {
+        isLoading.postValue(false)
+    }
+
+    private fun showErrorIfShown(error: ApiError) {
+        apiErrorLiveData.postValue(error)
+    }
+
+    private fun logError(message: String) {
+        Log.e("OtherUserViewModel", message)
+    }
+
+    private fun logInfo(tag: String, message: String) {
+        Log.i(tag, message)
+    }
 }

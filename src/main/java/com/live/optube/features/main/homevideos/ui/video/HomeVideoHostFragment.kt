@@ -34,6 +34,16 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
+/**
+ * Action names for adding videos and reporting upload progress or outcome.
+ */
+const val ADD_VIDEO_ACTION = "addVideoAction"
+const val ADD_HOME_UPLOAD_PROGRESS_ACTION = "uploadVideProgress"
+const val VIDEO_UPLOAD_SUCCESS = "videoUploadSuccess"
+const val POST_UPLOAD_SUCCESS = "postUploadSuccess"
+const val STORY_UPLOAD_SUCCESS = "storyUploadSuccess"
+const val UPLOAD_FAILED = "uploadFailed"
+
 @AndroidEntryPoint
 class HomeVideoHostFragment :
     Hilt_HomeVideoHostFragment(R.layout.fragment_home_video_host) {

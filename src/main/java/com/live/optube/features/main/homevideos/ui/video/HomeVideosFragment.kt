@@ -104,8 +104,8 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         }
     }
 
-    private val homeVideoViewModel: HomeVideosViewModel by viewModels()
-    private val binding: FragmentHomeVideosBinding by viewBinding(FragmentHomeVideosBinding::bind)
+    internal val homeVideoViewModel: HomeVideosViewModel by viewModels()
+    internal val binding: FragmentHomeVideosBinding by viewBinding(FragmentHomeVideosBinding::bind)
 
     private var homeVideosAdapter: HomeVideosAdapter? = null
     private var videosType: VideosType? = null
@@ -814,14 +814,14 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setVideoUserBlock(userBlockEvent: UserBlockEvent) {
         homeVideosAdapter?.getVideos()?.get(userBlockEvent.position)?.userInfo?.run {
-            setBlocked(userBlockEvent.isBlocked)
+            isBlocked = userBlockEvent.isBlocked
         }
     }
 
     fun updateVideoFavStatus(videoFavEvent: UpdateVideoFavEvent) {
         videoFavEvent.isFavoriteVideo?.let {
             homeVideosAdapter?.getVideos()?.get(videoFavEvent.position)?.videoInfo?.run {
-                setAddedToFavorite(it)
+                isAddedToFavorite = it
             }
         }
         // The non-null payload lets the adapter do a partial rebind of this item instead of a full
@@ -834,7 +834,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
     fun updateUserFollowStatus(isFollow:Boolean) {
         homeVideosAdapter?.getVideos()?.get(videoPosition)?.userInfo?.run {
-            setFollowedByMe(isFollow)
+            followedByMe = isFollow
         }
         homeVideosAdapter?.notifyItemChanged(videoPosition, Unit)
         EventBus.getDefault().removeAllStickyEvents()
@@ -842,7 +842,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     fun updateVideoCommentCount(videoFavEvent: UpdateCommentCountEvent) {
 
         homeVideosAdapter?.getVideos()?.get(videoFavEvent.videoPosition)?.run {
-            setTotalComments(videoFavEvent.totalComments)
+            totalComments = videoFavEvent.totalComments
         }
         homeVideosAdapter?.notifyItemChanged(videoFavEvent.videoPosition, Unit)
         EventBus.getDefault().removeAllStickyEvents()
@@ -855,7 +855,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
             // Only the first hashtag whose text matches is updated. A missing item or no match
             // leaves the data unchanged, but the item is still notified.
             if (!isNullOrEmpty())
-                this[0].setAddedToFavorite(hashFavEvent.isAddedToFav)
+                this[0].isAddedToFavorite = hashFavEvent.isAddedToFav
         }
 
         homeVideosAdapter?.notifyItemChanged(hashFavEvent.position, Unit)

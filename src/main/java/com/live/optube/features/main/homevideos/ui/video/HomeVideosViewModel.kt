@@ -48,55 +48,55 @@ class HomeVideosViewModel @Inject constructor(
      * publishes values. postValue delivers only the latest value if several are posted before the
      * main thread runs.
      */
-    private val _videoList = MutableLiveData<VideosList>()
+    internal val _videoList = MutableLiveData<VideosList>()
     val videoList: LiveData<VideosList> get() = _videoList
 
-    private val _likeStatus = MutableLiveData<NoData>()
+    internal val _likeStatus = MutableLiveData<NoData>()
     val likeStatus: LiveData<NoData> get() = _likeStatus
 
-    private val _replyLikeStatus = MutableLiveData<NoData>()
+    internal val _replyLikeStatus = MutableLiveData<NoData>()
     val replyLikeStatus: LiveData<NoData> get() = _replyLikeStatus
 
-    private val _videolikeStatus = MutableLiveData<String>()
+    internal val _videolikeStatus = MutableLiveData<String>()
     val videolikeStatus: LiveData<String> get() = _videolikeStatus
 
-    private val _followUser = MutableLiveData<NoData>()
+    internal val _followUser = MutableLiveData<NoData>()
     val followUser: LiveData<NoData> get() = _followUser
 
-    private val _unFollowUser = MutableLiveData<NoData>()
+    internal val _unFollowUser = MutableLiveData<NoData>()
     val unFollowUser: LiveData<NoData> get() = _unFollowUser
 
-    private val _commentList = MutableLiveData<CommentList>()
+    internal val _commentList = MutableLiveData<CommentList>()
     val commentList: LiveData<CommentList> get() = _commentList
 
-    private val _addCommentList = MutableLiveData<AddCommentResponse>()
+    internal val _addCommentList = MutableLiveData<AddCommentResponse>()
     val addCommentList: LiveData<AddCommentResponse> get() = _addCommentList
 
-    private val _addCommentReplyList = MutableLiveData<ReplyToCommentResponse>()
+    internal val _addCommentReplyList = MutableLiveData<ReplyToCommentResponse>()
     val addCommentReplyList: LiveData<ReplyToCommentResponse> get() = _addCommentReplyList
 
-    private val _deleteComment = MutableLiveData<NoData>()
+    internal val _deleteComment = MutableLiveData<NoData>()
     val deleteComment: LiveData<NoData> get() = _deleteComment
 
-    private val _deleteCommentReply = MutableLiveData<NoData>()
+    internal val _deleteCommentReply = MutableLiveData<NoData>()
     val deleteCommentReply: LiveData<NoData> get() = _deleteCommentReply
 
-    private val _commentReplies = MutableLiveData<CommentReplayList>()
+    internal val _commentReplies = MutableLiveData<CommentReplayList>()
     val commentReplies: LiveData<CommentReplayList> get() = _commentReplies
 
-    private val _markViewAsViewed = MutableLiveData<NoData>()
+    internal val _markViewAsViewed = MutableLiveData<NoData>()
     val markViewAsViewed: LiveData<NoData> get() = _markViewAsViewed
 
-    private val _sendGift = MutableLiveData<NoData>()
+    internal val _sendGift = MutableLiveData<NoData>()
     val sendGift: LiveData<NoData> get() = _sendGift
 
-    private val _sendGiftError = MutableLiveData<ApiError>()
+    internal val _sendGiftError = MutableLiveData<ApiError>()
     val sendGiftError: LiveData<ApiError> get() = _sendGiftError
 
-    private val _removeVideoFromFavorite = MutableLiveData<NoData>()
+    internal val _removeVideoFromFavorite = MutableLiveData<NoData>()
     val removeVideoFromFavorite: LiveData<NoData> get() = _removeVideoFromFavorite
 
-    private val _addVideoToFavorite = MutableLiveData<NoData>()
+    internal val _addVideoToFavorite = MutableLiveData<NoData>()
     val addVideoToFavorite: LiveData<NoData> get() = _addVideoToFavorite
 
 
