@@ -32,6 +32,7 @@ import com.live.optube.extensions.loadImage
 import com.live.optube.extensions.showView
 import com.live.optube.extensions.toArrayList
 import com.live.optube.extensions.toast
+import com.live.optube.features.base.ChatMediaActivity
 import com.live.optube.features.calls.view.CallActivity
 import com.live.optube.features.calls.view.CallDirection
 import com.live.optube.features.calls.view.CallType

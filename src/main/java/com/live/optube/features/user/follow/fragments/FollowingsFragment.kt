@@ -104,8 +104,7 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
                 return false
             }
 
-            override val isLoading: Boolean
-                get() = this@FollowingsFragment.isLoading
+            override fun isLoading(): Boolean = this@FollowingsFragment.isLoading
 
             override fun loadMoreItems() {
                 this@FollowingsFragment.isLoading = true
