@@ -2,9 +2,8 @@
 // the row of progress bars above a story, one bar per story. startStories() fills the current bar over
 // the story duration. When a bar is full the StoriesListener gets onNext() and the next bar starts;
 // after the last one it gets onComplete(). skip() ends the current story at once. reverse() clears
-// it, steps back one story and calls onPrev(). pause()/resume() hold and continue the current bar.
-// destroy() stops it. The screens that drive it (StoryDisplayFragment) are missing from the tree,
-// so these members follow what a story screen needs, not existing calls.
+// it, steps back one story and calls onPrev() (on the first story it does nothing). pause()/resume()
+// hold and continue the current bar. destroy() stops it. Members: those StoryDisplayFragment calls.
 package com.c2m.storyviewer.customview
 
 import android.animation.Animator
@@ -28,7 +27,6 @@ class StoriesProgressView @JvmOverloads constructor(
     }
 
     private val bars = ArrayList<ProgressBar>()
-    private var storyDuration = DEFAULT_DURATION_MS
     private var storiesListener: StoriesListener? = null
     private var current = -1
     private var animator: ValueAnimator? = null
@@ -52,16 +50,11 @@ class StoriesProgressView @JvmOverloads constructor(
         }
     }
 
-    fun setStoryDuration(duration: Long) {
-        storyDuration = duration
-    }
-
     fun setStoriesListener(listener: StoriesListener) {
         storiesListener = listener
     }
 
-    @JvmOverloads
-    fun startStories(from: Int = 0) {
+    fun startStories(from: Int) {
         bars.forEachIndexed { index, bar -> bar.progress = if (index < from) MAX_PROGRESS else 0 }
         play(from)
     }
@@ -73,9 +66,9 @@ class StoriesProgressView @JvmOverloads constructor(
     }
 
     fun reverse() {
-        if (current < 0) return
+        if (current <= 0) return
         bars[current].progress = 0
-        if (current > 0) current--
+        current--
         bars[current].progress = 0
         storiesListener?.onPrev()
         play(current)
@@ -101,7 +94,7 @@ class StoriesProgressView @JvmOverloads constructor(
         current = index
         val bar = bars[index]
         animator = ValueAnimator.ofInt(0, MAX_PROGRESS).apply {
-            duration = storyDuration
+            duration = STORY_DURATION_MS
             interpolator = LinearInterpolator()
             addUpdateListener { bar.progress = it.animatedValue as Int }
             addListener(object : AnimatorListenerAdapter() {
@@ -126,7 +119,7 @@ class StoriesProgressView @JvmOverloads constructor(
 
     private companion object {
         const val MAX_PROGRESS = 1000
-        const val DEFAULT_DURATION_MS = 4000L
+        const val STORY_DURATION_MS = 4000L
         const val GAP_DP = 4
     }
 }

@@ -29,7 +29,7 @@ class LikesDialogFragment : BaseDialogFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(userName: String, likesCount: Int) =
+        fun newInstance(userName: String?, likesCount: Int) =
             LikesDialogFragment().apply {
                 arguments = Bundle().apply {
                     // The likes count travels under the "notificationType" key

@@ -243,7 +243,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 LikesDialogFragment
                     .newInstance(
                         userName = ApplicationManager.userDetails?.userName,
-                        likeCounts = totalLikes
+                        likesCount = totalLikes
                     )
                     .showDialog(supportFragmentManager)
             }
@@ -365,7 +365,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
             showPermissionBottomSheet {
                 PermissionUtils.requestCameraAndStoragePermissions(
                     activity = this,
-                    callBack = { isGranted ->
+                    callback = { isGranted ->
                         if (isGranted) {
                             startLive()
                         }
@@ -378,6 +378,6 @@ class ProfileActivity : Hilt_ProfileActivity() {
     }
 
     fun startLive() {
-        startActivity(LiveActivity2.openLiveActivity(this, isHostJoining = true))
+        startActivity(LiveActivity2.openLiveActivity(this, 1))
     }
 }

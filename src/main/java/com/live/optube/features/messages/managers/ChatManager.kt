@@ -90,19 +90,19 @@ object ChatManager {
         chatId: String?,
         callback: (success: Boolean, message: Message) -> Unit
     ) {
-        // sentAt and timeStamp come from separate calls and can differ by a millisecond. isPending
-        // is "true" when chatId is null or empty.
+        // date and timestamp come from separate calls and can differ by a millisecond.
+        // isFirstMessage is "true" when chatId is null or empty.
         val message = Message(
             type = entityType.type,
-            media = entityImage,
-            value = entityId,
-            description = entityDesc,
-            sentAt = timeInMilli(),
-            timeStamp = timeInMilli(),
-            receiverAgoraUid = agoraUserId,
-            senderId = senderUserId,
+            mediaUrl = entityImage,
+            entityId = entityId,
+            message = entityDesc,
+            date = timeInMilli(),
+            timestamp = timeInMilli(),
+            agoraUserId = agoraUserId,
+            userId = senderUserId,
             chatId = chatId,
-            isPending = (chatId.isNullOrEmpty()).toString()
+            isFirstMessage = (chatId.isNullOrEmpty()).toString()
         )
 
         // The message goes to the receiver's Agora uid, not to senderUserId.

@@ -12,5 +12,5 @@ data class ChatMessagesResponse(
     val totalElements: Int,
     val myUserDetails: MessageUser,
     val secondUserDetails: MessageUser,
-    @Json(name = "data") val messages: List<Message>
+    @Json(name = "data") val messages: MutableList<Message>
 )

@@ -35,9 +35,10 @@ import kotlinx.coroutines.flow.zip
 
 /**
  * Screen-level state for chats, messages, follows, blocks and shares. Every request runs in
- * viewModelScope, so it is cancelled when the ViewModel is cleared. All requests share
- * loadingLiveData and genericErrorLiveData. With overlapping requests, whichever posts last
- * decides what the screen shows.
+ * viewModelScope, so it is cancelled when the ViewModel is cleared. Each request hands its start,
+ * result and error to the collector and handler classes beside this file. All requests share
+ * isLoading (silentLoad for follow and block) and apiErrorLiveData. With overlapping requests,
+ * whichever posts last decides what the screen shows.
  */
 @HiltViewModel
 class MessagesViewModel @Inject constructor(private val messagesRepository: MessagesRepository,
@@ -55,38 +56,11 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
      * request pages. Keep one of the two active per screen, or the later response overwrites the
      * earlier one.
      */
-    fun getInboxChats(page: Int, pageSize: Int, search: String) {
+    fun getInboxChats(page: Int, limit: Int, search: String) {
         viewModelScope.launch(coroutineMain) {
-            // The repository reports progress through this callback. A null result means no usable
-            // response and is surfaced as a generic error. Any status other than LOADING or
-            // SUCCESS only lowers loading here.
-            messagesRepository.getInboxChats(page, pageSize, search){liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            // The payload is untyped. SUCCESS is expected to carry a non-null
-                            // ChatListResponse, which this cast requires.
-                            val response = liveData.data as ChatListResponse
-                            postValue(_chatResponse, response)
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.getInboxChats(page, limit, search, InboxChatsErrorHandler(this@MessagesViewModel))
+                .onStart { InboxChatsStartLoading(this@MessagesViewModel)(this) }
+                .collect(InboxChatsCollector(this@MessagesViewModel))
         }
     }
 
@@ -96,31 +70,9 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
      */
     fun getMessageRequests(page: Int, pageSize: Int, search: String) {
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.getMessageRequests(page, pageSize, search){ liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as ChatListResponse
-                            postValue(_chatResponse, response)
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.getMessageRequests(page, pageSize, search, MessageRequestsErrorHandler(this@MessagesViewModel))
+                .onStart { MessageRequestsStartLoading(this@MessagesViewModel)(this) }
+                .collect(MessageRequestsCollector(this@MessagesViewModel))
         }
     }
 
@@ -132,66 +84,22 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
      */
     fun getChatMessages(chatId : String, page : Int, pageSize: Int){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.getChatMessages(chatId, page, pageSize ){liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as ChatMessagesResponse
-                            postValue(_chatMessages, response)
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.getChatMessages(chatId, page, pageSize, GetChatMessagesErrorHandler(this@MessagesViewModel))
+                .onStart(GetChatMessagesOnStart(this@MessagesViewModel))
+                .collect(GetChatMessagesCollector(this@MessagesViewModel))
         }
     }
 
     internal val _sendMessage = MutableLiveData<SendMessageResponse>()
     val sendMessage : LiveData<SendMessageResponse> = _sendMessage
     /**
-     * The result goes to sendMessage LiveData. Other failures only lower loading without raising
-     * the generic error.
+     * The result goes to sendMessage LiveData.
      */
     fun sendMessage(sendMessageRequest: Message){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.sendMessage(sendMessageRequest){ liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as SendMessageResponse
-                            postValue(_sendMessage, response)
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.sendMessage(sendMessageRequest, SendMessageErrorHandler(this@MessagesViewModel))
+                .onStart { sendMessageStart(this@MessagesViewModel) }
+                .collect(SendMessageCollector(this@MessagesViewModel))
         }
     }
 
@@ -199,148 +107,48 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
     val followUser : LiveData<NoData> = _followUser
     fun followUser(followUserRequest: FollowUserRequest) {
         viewModelScope.launch(coroutineMain) {
-            followRepository.followUser(followUserRequest) { liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-
-                            postValue(_followUser, response)
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            followRepository.followUser(followUserRequest, FollowUserErrorHandler(this@MessagesViewModel))
+                .onStart(FollowUserOnStart(this@MessagesViewModel))
+                .collect(FollowUserCollector(followUserRequest, this@MessagesViewModel))
         }
     }
 
     internal val _blockUser = MutableLiveData<NoData>()
     val blockUser : LiveData<NoData> = _blockUser
     /**
-     * The SUCCESS payload is posted without a cast, so observers may receive null. Any non-success
-     * status raises the generic error and leaves loading to be lowered by collect.
+     * Raises silentLoad rather than isLoading.
      */
     fun blockUser(blockUserRequest : BlockUserRequest){
         viewModelScope.launch(coroutineMain) {
-            blockRepository.blockUser(blockUserRequest) { liveData ->
-                if (liveData != null) {
-                    when (liveData.status) {
-                        Status.LOADING -> {
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS -> {
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data
-                            postValue(_blockUser, response)
-
-
-                        }
-                        else -> {
-                            postValue(genericErrorLiveData, true)
-
-                        }
-                    }
-                } else {
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            blockRepository.blockUser(blockUserRequest, BlockUserErrorHandler(this@MessagesViewModel))
+                .onStart(BlockUserOnStart(this@MessagesViewModel))
+                .collect(BlockUserCollector(this@MessagesViewModel))
         }
     }
 
     internal val _unblockUser = MutableLiveData<NoData>()
     val unblockUser : LiveData<NoData> = _unblockUser
     /**
-     * Mirrors blockUser: the payload is forwarded uncast, and non-success statuses raise the
-     * generic error.
+     * Mirrors blockUser: raises silentLoad rather than isLoading.
      */
     fun unblockUser(unblockUserRequest : UnblockUserRequest){
         viewModelScope.launch(coroutineMain) {
-            blockRepository.unblockUser(unblockUserRequest) { liveData ->
-                if (liveData != null) {
-                    when (liveData.status) {
-                        Status.LOADING -> {
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS -> {
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data
-                            postValue(_unblockUser, response)
-
-                        }
-                        else -> {
-                            postValue(genericErrorLiveData, true)
-
-                        }
-                    }
-                } else {
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            blockRepository.unblockUser(unblockUserRequest, UnblockUserErrorHandler(this@MessagesViewModel))
+                .onStart { unblockUserStart(this@MessagesViewModel) }
+                .collect(UnblockUserCollector(this@MessagesViewModel))
         }
     }
 
     internal val _followersResponse = MutableLiveData<FollowFollowingResponse>()
     val followersResponse: LiveData<FollowFollowingResponse> = _followersResponse
     /**
-     * sortType is forwarded as-is. Failure statuses raise the generic error, and collect lowers
-     * loading afterwards.
+     * sortType is forwarded as-is.
      */
     fun getFollowersFollowing(page: Int, size: Int, sortType: String) {
         viewModelScope.launch(coroutineMain) {
-            followRepository.getFollowersFollowingList(page, size, sortType) { liveData ->
-                if (liveData != null) {
-                    when (liveData.status) {
-                        Status.LOADING -> {
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS -> {
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data
-                            postValue(_followersResponse, response)
-                        }
-                        else -> {
-                            postValue(genericErrorLiveData, true)
-                        }
-                    }
-                } else {
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            followRepository.getFollowersFollowingList(page, size, sortType, GetFollowersFollowingErrorHandler(this@MessagesViewModel))
+                .onStart { FollowersStartLoading(this@MessagesViewModel)(this) }
+                .collect(FollowersResponseCollector(this@MessagesViewModel))
         }
     }
 
@@ -351,37 +159,13 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
     internal val _shareMessage = MutableLiveData<NoData>()
     val shareMessage : LiveData<NoData> = _shareMessage
     /**
-     * onStart is empty, so loading is raised only if the repository reports LOADING. Unlike the
-     * fetch methods, a failure status also raises the generic error.
+     * A share raises no loading flag; a failure only reaches apiErrorLiveData.
      */
     fun sendVideoToUser(sendVideoToUserRequest : SendVideoToUserRequest){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.sendVideoToUser(sendVideoToUserRequest){ liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_shareMessage, response)
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                            postValue(genericErrorLiveData, true)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.sendVideoToUser(sendVideoToUserRequest, SendVideoToUserErrorHandler(this@MessagesViewModel))
+                .onStart { sendVideoToUserStart() }
+                .collect(SendVideoToUserCollector(this@MessagesViewModel))
         }
     }
 
@@ -390,32 +174,9 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
      */
     fun sendLiveToUser(sendLiveToUser: SendLiveToUser){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.sendLiveToUser(sendLiveToUser){ liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_shareMessage, response)
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                            postValue(genericErrorLiveData, true)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.sendLiveToUser(sendLiveToUser, SendLiveToUserErrorHandler(this@MessagesViewModel))
+                .onStart { sendLiveToUserStart() }
+                .collect(SendLiveToUserCollector(this@MessagesViewModel))
         }
     }
 
@@ -424,68 +185,22 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
      */
     fun sendPostToUser(sendPostToUserRequest: SendPostToUserRequest) {
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.sendPostToUser(sendPostToUserRequest) { liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_shareMessage, response)
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                            postValue(genericErrorLiveData, true)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.sendPostToUser(sendPostToUserRequest, SendPostToUserErrorHandler(this@MessagesViewModel))
+                .onStart { sendPostToUserStart() }
+                .collect(SendPostToUserCollector(this@MessagesViewModel))
         }
     }
 
     internal val _videoDetails = MutableLiveData<VideoDetails>()
     val videoDetails : LiveData<VideoDetails> = _videoDetails
     /**
-     * onStart is empty, so loading depends on a LOADING status from the repository. Failure
-     * statuses lower loading silently. Only a null result raises the generic error.
+     * Raises no loading flag; a failure only reaches apiErrorLiveData.
      */
     fun getVideoDetails(videoId: String){
         viewModelScope.launch(coroutineMain) {
-            videosRepository.getVideoDetails(videoId) { liveData ->
-                if(liveData != null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as VideoDetails
-                            postValue(_videoDetails, response)
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            videosRepository.getVideoDetails(videoId, VideoDetailsErrorHandler(this@MessagesViewModel))
+                .onStart { VideoDetailsStartCollector()(this) }
+                .collect(VideoDetailsCollector(this@MessagesViewModel))
         }
     }
 
@@ -493,59 +208,14 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
     val agoraRtm : LiveData<AgoraRTMModel> = _agoraRtm
     fun getRTMUserToken(){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.generateMessageToken { liveData ->
-                if (liveData != null) {
-                    when (liveData.status) {
-                        Status.LOADING -> {
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS -> {
-                            postValue(loadingLiveData, false)
-
-
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                } else {
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
+            // The token's failure clears loading; the user lookup's failure only posts the error.
+            messagesRepository.generateMessageToken(RtmTokenFailureHandler(this@MessagesViewModel))
+                .zip(messagesRepository.getMessageUser(RtmTokenErrorForwarder(this@MessagesViewModel))) { token, user ->
+                    // A model is posted only after both the token and user flows have emitted.
+                    RtmModelPublisher(this@MessagesViewModel)(token, user)
                 }
-            }.zip(
-                messagesRepository.getMessageUser { liveData ->
-                    if (liveData!=null) {
-                        when (liveData.status) {
-                            Status.LOADING->{
-                                postValue(loadingLiveData, true)
-                            }
-                            Status.SUCCESS ->{
-                                postValue(loadingLiveData, false)
-
-                            }
-                            else -> {
-                                postValue(loadingLiveData, false)
-                            }
-                        }
-                    } else{
-                        postValue(loadingLiveData, false)
-                        postValue(genericErrorLiveData, true)
-                    }
-                }
-            ) { token, user ->
-                // Pairs the RTM token with the current user's id
-                val data = token!!.data as String
-                AgoraRTMModel(data, user!!.data?.id!!)
-            }.onStart {
-                // Only onStart raises loading here. It is lowered only from inside the two
-                // callbacks, because collect posts just the combined model.
-                postValue(loadingLiveData, true)
-            }.collect {
-                // A model is posted only after both the token and user flows have emitted. A
-                // failure reported through either callback shows up on loadingLiveData or
-                // genericErrorLiveData, never here.
-                postValue(_agoraRtm, it)
-            }
+                .onStart { RtmTokenStartLoading(this@MessagesViewModel)(this) }
+                .collect(RtmTokenLoadingStopper(this@MessagesViewModel))
         }
     }
 
@@ -553,168 +223,64 @@ class MessagesViewModel @Inject constructor(private val messagesRepository: Mess
     internal val _reportMessage = MutableLiveData<NoData>()
     val reportMessage : LiveData<NoData> = _reportMessage
     /**
-     * A failure status changes nothing here. A null result raises the generic error without
-     * touching loading, which collect then lowers.
+     * Raises no loading flag; a failure only reaches apiErrorLiveData.
      */
     fun reportMessage(reportMessageRequest: ReportMessageRequest) {
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.reportMessage(reportMessageRequest){ liveData->
-                if(liveData!=null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_reportMessage, response)
-                        }
-                        else -> {
-
-                        }
-                    }
-                }else{
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.reportMessage(reportMessageRequest, ReportMessageErrorHandler(this@MessagesViewModel))
+                .collect(ReportMessageCollector(this@MessagesViewModel))
         }
     }
 
     internal val _generateCallToken = MutableLiveData<CallTokenResponse>()
     val generateCallToken : LiveData<CallTokenResponse> = _generateCallToken
     /**
-     * Failure statuses are ignored, and a null result raises the generic error. In both cases
-     * loading is lowered only by collect.
+     * Loading is raised on start and cleared by the token or by the error.
      */
     fun generateCallToken(targetUser : String){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.getCallToken(targetUser){ liveData ->
-                if(liveData!= null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as CallTokenResponse
-                            postValue(_generateCallToken, response)
-                        }
-                        else -> {
-
-                        }
-                    }
-                }else{
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.getCallToken(targetUser, GenerateCallTokenErrorHandler(this@MessagesViewModel))
+                .onStart(GenerateCallTokenOnStart(this@MessagesViewModel))
+                .collect(GenerateCallTokenCollector(this@MessagesViewModel))
         }
     }
 
     internal val _updateChatStatus = MutableLiveData<NoData>()
     val updateChatStatus : LiveData<NoData> = _updateChatStatus
     /**
-     * Failure statuses are ignored. Only a null result lowers loading and raises the generic
-     * error.
+     * Raises no loading flag; a failure only reaches apiErrorLiveData.
      */
     fun updateChatStatus(updateChatStatusRequest: UpdateChatStatusRequest){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.updateChatStatus(updateChatStatusRequest){ liveData ->
-                if(liveData!=null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_updateChatStatus, response)
-
-                        }
-                        else -> {
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.updateChatStatus(updateChatStatusRequest, UpdateChatStatusErrorHandler(this@MessagesViewModel))
+                .onStart { updateChatStatusStart() }
+                .collect(UpdateChatStatusCollector(this@MessagesViewModel))
         }
     }
 
     internal val _deleteChat = MutableLiveData<NoData>()
     val deleteChat : LiveData<NoData> = _deleteChat
     /**
-     * A null result only lowers loading and raises no error, unlike acceptChat.
+     * Loading is raised on start and cleared by the result or by the error.
      */
     fun deleteChat(chatId : String){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.deleteChat(chatId){ liveData ->
-                if(liveData!=null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_deleteChat, response)
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.deleteChat(chatId, DeleteChatErrorHandler(this@MessagesViewModel))
+                .onStart(DeleteChatOnStart(this@MessagesViewModel))
+                .collect(DeleteChatCollector(this@MessagesViewModel))
         }
     }
 
     internal val _acceptChat = MutableLiveData<NoData>()
     val acceptChat : LiveData<NoData> = _acceptChat
     /**
-     * A failure status lowers loading silently, while a null result also raises the generic error.
+     * Loading is raised on start and cleared by the result or by the error.
      */
     fun acceptChat(chatId : String){
         viewModelScope.launch(coroutineMain) {
-            messagesRepository.acceptChat(chatId){ liveData ->
-                if(liveData!=null){
-                    when (liveData.status) {
-                        Status.LOADING->{
-                            postValue(loadingLiveData, true)
-                        }
-                        Status.SUCCESS ->{
-                            postValue(loadingLiveData, false)
-                            val response = liveData.data as NoData
-                            postValue(_acceptChat, response)
-                        }
-                        else -> {
-                            postValue(loadingLiveData, false)
-                        }
-                    }
-                }else{
-                    postValue(loadingLiveData, false)
-                    postValue(genericErrorLiveData, true)
-                }
-            }.onStart {
-                postValue(loadingLiveData, true)
-            }.collect {
-                postValue(loadingLiveData, false)
-            }
+            messagesRepository.acceptChat(chatId, AcceptChatErrorHandler(this@MessagesViewModel))
+                .onStart(AcceptChatOnStart(this@MessagesViewModel))
+                .collect(AcceptChatCollector(this@MessagesViewModel))
         }
     }
 

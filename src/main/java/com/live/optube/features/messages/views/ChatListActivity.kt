@@ -116,7 +116,7 @@ class ChatListActivity : Hilt_ChatListActivity() {
         val chat = chatAdapter.messages.firstOrNull {
             it.userInfo?.userId == blockChatUserEvent.userId
         }
-        chat?.userInfo?.userBlocked = blockChatUserEvent.isBlocked
+        chat?.userInfo?.isUserBlocked = blockChatUserEvent.isBlocked
         chatAdapter.notifyDataSetChanged()
 
         // This clears every sticky event, not only this type, so the same event is not delivered

@@ -193,12 +193,12 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
     private fun initListeners() {
         binding.btnDelete.setOnClickListener {
             showAlertDialog(
-                drawableResId = R.drawable.ic_settings_delete_account, callerTag = "MessagesActivity",
+                image = R.drawable.ic_settings_delete_account, tag = "MessagesActivity",
                 dialogTag = "DELETE_CHAT_DIALOG_TAG",
-                titleText = getString(R.string.delete_chat_title),
-                bodyText = getString(R.string.delete_chat_message),
-                confirmButtonText = getString(R.string.confirm_delete),
-                cancelButtonText = getString(R.string.cancel),
+                title = getString(R.string.delete_chat_title),
+                message = getString(R.string.delete_chat_message),
+                confirmButton = getString(R.string.confirm_delete),
+                cancelButton = getString(R.string.cancel),
                 popupDialogListener = this
             )
         }
@@ -259,11 +259,11 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
                 ChatManager.sendMessageByType(
                     applicationContext,
                     MessageType.TEXT,
-                    mediaUrl = "",
-                    mediaThumb = "",
-                    text = binding.etMessage.text.toString(),
-                    senderUserId = agoraUserId.toString(),
-                    receiverId = userId.toString(),
+                    entityId = "",
+                    entityImage = "",
+                    entityDesc = binding.etMessage.text.toString(),
+                    agoraUserId = agoraUserId.toString(),
+                    senderUserId = userId.toString(),
                     chatId = chatId.toString()
                 ) { _, message ->
                     if (message != null) {
@@ -371,13 +371,13 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             showView(dividerDelete)
             sheetView.findViewById<TextView>(R.id.tvDelete).setOnClickListener {
                 showAlertDialog(
-                    drawableResId = R.drawable.ic_settings_delete_account,
-                    callerTag = "MessagesActivity",
+                    image = R.drawable.ic_settings_delete_account,
+                    tag = "MessagesActivity",
                     dialogTag = "DELETE_CHAT_DIALOG_TAG",
-                    titleText = getString(R.string.delete_chat_title),
-                    bodyText = getString(R.string.delete_chat_message),
-                    confirmButtonText = getString(R.string.confirm_delete),
-                    cancelButtonText = getString(R.string.cancel),
+                    title = getString(R.string.delete_chat_title),
+                    message = getString(R.string.delete_chat_message),
+                    confirmButton = getString(R.string.confirm_delete),
+                    cancelButton = getString(R.string.cancel),
                     popupDialogListener = this
                 )
                 dialog.dismiss()
@@ -408,10 +408,10 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             }
             sheetView.findViewById<TextView>(R.id.tvReport).setOnClickListener {
                 val reportSheet = ReportBottomSheet.newInstance(
-                    id = userId ?: "",
-                    reportType = ReportBottomSheet.ReportType.USER,
-                    message = getString(R.string.report_message),
-                    onSuccess = {
+                    contentId = userId ?: "",
+                    type = ReportBottomSheet.ReportType.USER,
+                    title = getString(R.string.report_message),
+                    callback = {
                         // Handle successful report submission if needed
                     })
                 reportSheet.show(supportFragmentManager, "report_dialog")
@@ -580,7 +580,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             // isFriends == false here means a request chat, so input is hidden until the other
             // side replies. A null isFriends skips this.
             if (isFriends == false) showWaitReplyFooter()
-            AppEventsManager.logEvent(ChatEvent(name = "start_chat", value = chatId!!))
+            AppEventsManager.logEvent(ChatEvent(type = "start_chat", chatId = chatId!!))
         }
 
     }
@@ -595,8 +595,8 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         // Adds a new listener on every response, and each one keeps the totalElements it was
         // given.
         initRecycleViewScroll(chatMessagesResponse?.totalElements ?: 0)
-        inboxMessagesAdapter.setMyUserInfo(chatMessagesResponse?.myUserDetails)
-        inboxMessagesAdapter.setOtherUserInfo(chatMessagesResponse?.secondUserDetails)
+        inboxMessagesAdapter.myUserInfo = chatMessagesResponse?.myUserDetails
+        inboxMessagesAdapter.otherUserInfo = chatMessagesResponse?.secondUserDetails
         chatMessagesResponse?.messages?.reverse()
         if (chatMessagesResponse?.messages?.toMutableList()
                 .isNullOrEmpty() && inboxMessagesAdapter.messages.isEmpty()
@@ -607,7 +607,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         // example, with 15 shown and 15 more arriving, the new ones take 0..14 and the old ones
         // shift to 15..29.
         if (page == 1) {
-            inboxMessagesAdapter.appendData(chatMessagesResponse?.messages?.toArrayList())
+            inboxMessagesAdapter.appendData(chatMessagesResponse?.messages?.toArrayList() ?: arrayListOf())
             firstLoadScroll()
         } else {
             inboxMessagesAdapter.messages.addAll(
@@ -753,7 +753,6 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         // ivSend is not re-enabled, and showWaitReplyFooter hides the input anyway.
         if (apiError?.code != NetworkErrorStatusCode.MESSAGE_REQUEST_NOT_ACCEPTED.value) {
             toast(
-                this,
                 getString(R.string.error_message),
             )
             binding.ivSend.isEnabled = true
@@ -817,17 +816,17 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             hideView(binding.linearUploading)
             // Uploads that finish before this chat has an id send no message.
             if (!chatId.isNullOrBlank()) {
-                // true means image. An image message passes an empty mediaUrl and carries its file
-                // in mediaThumb.
+                // true means image. An image message passes an empty entityId and carries its file
+                // in entityImage.
                 val chatMediaType = uploadMediaChat.mediaType == ChatMediaType.IMAGE.type
                 ChatManager.sendMessageByType(
                     applicationContext,
-                    messageType = if (chatMediaType) MessageType.IMAGE else MessageType.VIDEO_MEDIA,
-                    mediaUrl = if (chatMediaType) "" else uploadMediaChat.mediaUrl.toString(),
-                    mediaThumb = uploadMediaChat.thumbPath.toString(),
-                    text = binding.etMessage.text.toString(),
-                    senderUserId = agoraUserId.toString(),
-                    receiverId = userId.toString(),
+                    entityType = if (chatMediaType) MessageType.IMAGE else MessageType.VIDEO_MEDIA,
+                    entityId = if (chatMediaType) "" else uploadMediaChat.mediaUrl.toString(),
+                    entityImage = uploadMediaChat.thumbPath.toString(),
+                    entityDesc = binding.etMessage.text.toString(),
+                    agoraUserId = agoraUserId.toString(),
+                    senderUserId = userId.toString(),
                     chatId = chatId.toString()
                 ) { _, message ->
                     if (message != null) {
@@ -853,10 +852,10 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             when (item.itemId) {
                 R.id.action_report_message -> {
                     val dialog = ReportBottomSheet.newInstance(
-                        id = chatId.toString(),
-                        reportType = ReportBottomSheet.ReportType.MESSAGE,
-                        message = getString(R.string.report_message),
-                        onSuccess = {
+                        contentId = chatId.toString(),
+                        type = ReportBottomSheet.ReportType.MESSAGE,
+                        title = getString(R.string.report_message),
+                        callback = {
                             // Handle successful report submission if needed
                         })
 

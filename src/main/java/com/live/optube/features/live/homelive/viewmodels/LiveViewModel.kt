@@ -302,7 +302,7 @@ class LiveViewModel @Inject constructor(
     val userEligibleForLive : LiveData<Boolean>
         get() = _userEligibleForLive
 
-    fun getUserEligibleForLive() {
+    fun getUserEligibleForLive_2() {
         viewModelScope.launch(coroutineMain) {
             liveRepository.getUserEligibleForLive {
                 loadingLiveData.postValue(false)

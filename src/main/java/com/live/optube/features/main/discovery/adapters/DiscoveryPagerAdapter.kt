@@ -33,7 +33,7 @@ class DiscoveryPagerAdapter(fragmentManager: FragmentManager, context: Context) 
             0 -> HashTagsFragment()
             1 -> {
                 val f = SearchSoundStripeFragment()
-                f.setFromDiscovery(true)
+                f.isFromDiscovery = true
                 f
             }
             2 -> PeopleFragment()

@@ -30,8 +30,8 @@ class PeopleListAdapter(
      * existing holder instead of running a full change animation.
      */
     fun setUserFollowStatus(position: Int, followType: FollowType) {
-        list[position].loading = false
-        list[position].followType = followType.type
+        list[position].isLoading = false
+        list[position].friendType = followType.type
         notifyItemChanged(position, Unit)
     }
 

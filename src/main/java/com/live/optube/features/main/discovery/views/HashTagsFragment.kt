@@ -56,7 +56,7 @@ class HashTagsFragment : Hilt_HashTagsFragment(R.layout.fragment_hash_tags) {
     private fun initObservables() {
         // Observers are tied to the view lifecycle, so they stop before the binding's view is
         // destroyed.
-        hashTagViewModel.getTrendingHashtags().observe( viewLifecycleOwner,::onHashTagLiveDataRecived)
+        hashTagViewModel.trendingHashtags.observe( viewLifecycleOwner,::onHashTagLiveDataRecived)
         hashTagViewModel.isLoading().observe( viewLifecycleOwner,::onLoadLiveDataReceived)
     }
 

@@ -130,7 +130,7 @@ class QrCodeActivity : BaseActivity() {
             openScanner()
         } else {
             showPermissionBottomSheet(
-                requestPermission = {
+                callback = {
                     PermissionUtils.requestCameraAndStoragePermissions(
                         this
                     ) { areAllPermissionsGranted ->

@@ -43,7 +43,7 @@ class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
         // time even though it is set after this call.
         initObservables()
         initListener()
-        searchHashTagsAdapter = SearchHashTagsAdapter(ArrayList(), clickListener = { position, hashTag ->
+        searchHashTagsAdapter = SearchHashTagsAdapter(ArrayList(), mainHashCallback = { position, hashTag ->
             val bundle = Bundle()
             hideSoftKeyboard()
             bundle.apply {
@@ -76,7 +76,7 @@ class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
                     page = 1
                     searchHashTagsAdapter.hashTags.clear()
                     hashtagVideosViewModel.searchHashtags(
-                        keyword = binding.searchInput.text.toString(), page, size
+                        searchedText = binding.searchInput.text.toString(), page, size
                     )
                 }
                 // The search action is consumed even for empty input, so the keyboard does not
@@ -90,7 +90,7 @@ class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
                 page = 1
                 searchHashTagsAdapter.hashTags.clear()
                 hashtagVideosViewModel.searchHashtags(
-                    keyword = binding.searchInput.text.toString(), page, size
+                    searchedText = binding.searchInput.text.toString(), page, size
                 )
             }
         }

@@ -48,7 +48,7 @@ class PostCommentsAdapter(
     }
 
     fun showRepliesLoader(isLoading: Boolean, position: Int) {
-        comments[position].loadReplies = isLoading
+        comments[position].isLoadReplies = isLoading
         // A non-null payload lets the default item animator reuse the same holder instead of
         // cross-fading a copy.
         notifyItemChanged(position, Unit)
@@ -62,7 +62,7 @@ class PostCommentsAdapter(
             comments[position].commentReplies = arrayListOf()
 
         comments[position].commentReplies?.addAll(replies)
-        comments[position].expanded = true
+        comments[position].isExpanded = true
         // This already notifies the row, so the row gets a second change notification below.
         showRepliesLoader(false, position)
         notifyItemChanged(position, Unit)

@@ -13,5 +13,5 @@ interface PostInterface {
     fun decreaseLikesCount(position: Int)
     fun getIsLikedByMe(position: Int): Boolean
     fun appendData(items: ArrayList<Post>)
-    fun getPosts(): ArrayList<Post>
+    val posts: ArrayList<Post>
 }

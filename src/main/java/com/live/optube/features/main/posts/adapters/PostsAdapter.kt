@@ -62,7 +62,7 @@ open class PostsAdapter(
         notifyDataSetChanged()
     }
 
-    override fun getPosts(): ArrayList<Post> = list
+    override val posts: ArrayList<Post> get() = list
 
     override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
         val item = list[position]

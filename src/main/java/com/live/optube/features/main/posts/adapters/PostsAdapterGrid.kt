@@ -63,7 +63,7 @@ open class PostsAdapterGrid(
         notifyDataSetChanged()
     }
 
-    override fun getPosts(): ArrayList<Post> = list
+    override val posts: ArrayList<Post> get() = list
 
     override fun onBindViewHolder(holder: GeneralVideoViewHolder, position: Int) {
         val item = list[position]

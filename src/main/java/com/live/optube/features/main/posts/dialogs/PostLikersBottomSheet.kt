@@ -106,7 +106,7 @@ class PostLikersBottomSheet : Hilt_PostLikersBottomSheet() {
     }
 
     private fun onErrorLiveDataReceived(apiError: ApiError) {
-        toast(message = getString(R.string.error_message))
+        toast(text = getString(R.string.error_message))
     }
 
     private fun onPostLikersRequestsReceived(postLikersListResponse: PostLikersListResponse) {
@@ -193,7 +193,7 @@ class PostLikersBottomSheet : Hilt_PostLikersBottomSheet() {
     }
 
     private fun onErrorLiveDataRecived(apiError: ApiError) {
-        toast(message = getString(R.string.error_message))
+        toast(text = getString(R.string.error_message))
     }
 
 

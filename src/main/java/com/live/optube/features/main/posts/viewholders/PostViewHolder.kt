@@ -26,7 +26,7 @@ import com.live.optube.extensions.getCommentTime
 import com.live.optube.extensions.hideView
 import com.live.optube.extensions.loadImage
 import com.live.optube.extensions.showView
-import com.live.optube.features.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.live.optube.features.main.MainActivity
 import com.live.optube.features.main.posts.adapters.PostClickListener
 import com.live.optube.features.main.posts.models.response.Post
@@ -145,7 +145,7 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
         if (post.mediaDetails.mediaType == AddPostType.IMAGE.type) {
             // The base context must be MainActivity, OtherUserActivity or MyPostsActivity. Any
             // other base context falls through to the MyPostsActivity cast.
-            val activity: BaseActivity =
+            val activity: AppCompatActivity =
                 if ((context as ContextWrapper).baseContext is MainActivity)
                     (context as ContextWrapper).baseContext as MainActivity
                 else if ((context as ContextWrapper).baseContext is OtherUserActivity)

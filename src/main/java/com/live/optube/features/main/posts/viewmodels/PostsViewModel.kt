@@ -35,10 +35,6 @@ class PostsViewModel @Inject constructor(
     private val giftsRepository: GiftsRepository
 ) : LiveCoroutinesViewModel() {
 
-    // The shared error and loading LiveData of LiveCoroutinesViewModel, which the screens observe.
-    private val _error get() = apiErrorLiveData
-    private val _loading get() = isLoading
-
     /**
      * Shared by getAllPosts and getUserPosts, so observers see whichever response was posted last
      * and cannot tell which call produced it.
@@ -54,11 +50,9 @@ class PostsViewModel @Inject constructor(
         // Values go through postValue, so if several arrive before the main thread runs, observers
         // receive only the latest one.
         viewModelScope.launch(getCoroutineMain()) {
-            // Failures are reported through the callback to the shared error LiveData, which every
-            // request here uses except sending a gift.
-            postsRepository.getAllPosts(page, size, postsType) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _postsList.postValue(it) }
+            postsRepository.getAllPosts(page, size, postsType, GetAllPostsErrorHandler(this@PostsViewModel))
+                .onStart { GetAllPostsLoadingStart(this@PostsViewModel)(this) }
+                .collect(GetAllPostsCollector(this@PostsViewModel))
         }
     }
 
@@ -72,9 +66,9 @@ class PostsViewModel @Inject constructor(
             return
         }
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.getUserPosts(userId, page, size) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _postsList.postValue(it) }
+            postsRepository.getUserPosts(userId, page, size, UserPostsErrorHandler(this@PostsViewModel))
+                .onStart { showUserPostsLoading() }
+                .collect(UserPostsCollector(this@PostsViewModel))
         }
     }
 
@@ -83,9 +77,9 @@ class PostsViewModel @Inject constructor(
 
     fun getPostLikers(page: Int, size: Int, postId: String) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.getPostLikers(page, size, postId) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _postsLikersList.postValue(it) }
+            postsRepository.getPostLikers(page, size, postId, PostLikersErrorHandler(this@PostsViewModel))
+                .onStart { showPostLikersLoading() }
+                .collect(PostLikersCollector(this@PostsViewModel))
         }
     }
 
@@ -94,22 +88,22 @@ class PostsViewModel @Inject constructor(
 
     fun likeUnlikePost(postId: String) {
         viewModelScope.launch(getCoroutineMain()) {
-            // onStart is empty here, so a like or unlike never switches the loading state on,
-            // unlike every other request in this class.
-            postsRepository.likeUnLikePost(postId) { _error.postValue(it) }
-                .onStart { }
-                .collect { _likeUnlikePost.postValue(it) }
+            // A like or unlike never switches the loading state on, unlike every other request in
+            // this class.
+            postsRepository.likeUnLikePost(postId, LikeUnlikePostErrorHandler(this@PostsViewModel))
+                .onStart { startLikeUnlikePost() }
+                .collect(LikeUnlikePostCollector(this@PostsViewModel))
         }
     }
 
     internal val _postComments = MutableLiveData<CommentList>()
     val postComments: LiveData<CommentList> get() = _postComments
 
-    fun getPostComments(postId: String, page: Int, size: Int) {
+    fun getPostComments(postId: String, pageNumber: Int, pageSize: Int) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.getPostComments(postId, page, size) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _postComments.postValue(it) }
+            postsRepository.getPostComments(postId, pageNumber, pageSize, GetPostCommentsErrorHandler(this@PostsViewModel))
+                .onStart { GetPostCommentsLoadingStart(this@PostsViewModel)(this) }
+                .collect(GetPostCommentsCollector(this@PostsViewModel))
         }
     }
 
@@ -120,10 +114,11 @@ class PostsViewModel @Inject constructor(
         viewModelScope.launch(getCoroutineMain()) {
             postsRepository.addPostComment(
                 videoId,
-                addVideoCommentRequest
-            ) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _addCommentList.postValue(it) }
+                addVideoCommentRequest,
+                AddPostCommentErrorHandler(this@PostsViewModel)
+            )
+                .onStart { AddPostCommentLoadingStart(this@PostsViewModel)(this) }
+                .collect(AddPostCommentCollector(this@PostsViewModel))
         }
     }
 
@@ -132,9 +127,9 @@ class PostsViewModel @Inject constructor(
 
     fun deleteComment(deleteCommentRequest: DeleteCommentRequest) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.deletePostComment(deleteCommentRequest) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _deleteComment.postValue(it) }
+            postsRepository.deletePostComment(deleteCommentRequest, DeleteCommentErrorHandler(this@PostsViewModel))
+                .onStart { DeleteCommentLoadingStart(this@PostsViewModel)(this) }
+                .collect(DeleteCommentCollector(this@PostsViewModel))
         }
     }
 
@@ -143,9 +138,9 @@ class PostsViewModel @Inject constructor(
 
     fun deletePost(postId: String) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.deletePost(postId) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _deletePost.postValue(it) }
+            postsRepository.deletePost(postId, DeletePostErrorHandler(this@PostsViewModel))
+                .onStart { DeletePostLoadingStart(this@PostsViewModel)(this) }
+                .collect(DeletePostCollector(this@PostsViewModel))
         }
     }
 
@@ -154,9 +149,9 @@ class PostsViewModel @Inject constructor(
 
     fun updatePost(postId: String, addPostRequest: AddPostRequest) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.updatePost(postId, addPostRequest) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _updatePost.postValue(it) }
+            postsRepository.updatePost(postId, addPostRequest, UpdatePostErrorHandler(this@PostsViewModel))
+                .onStart { showUpdatePostLoading() }
+                .collect(UpdatePostCollector(this@PostsViewModel))
         }
     }
 
@@ -178,9 +173,9 @@ class PostsViewModel @Inject constructor(
             appEvent = SendGiftEvent(sendGiftToPostRequest.giftId)
         )
         viewModelScope.launch(getCoroutineMain()) {
-            giftsRepository.sendGifPost(sendGiftToPostRequest) { _sendGiftError.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _sendGiftPost.postValue(it) }
+            giftsRepository.sendGifPost(sendGiftToPostRequest, SendGiftErrorHandler(this@PostsViewModel))
+                .onStart { showSendGiftLoading() }
+                .collect(SendGiftCollector(this@PostsViewModel))
         }
     }
 
@@ -189,9 +184,9 @@ class PostsViewModel @Inject constructor(
 
     fun getPostDetails(postId: String) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.getPostDetails(postId) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _postDetails.postValue(it) }
+            postsRepository.getPostDetails(postId, GetPostDetailsErrorHandler(this@PostsViewModel))
+                .onStart { GetPostDetailsLoadingStart(this@PostsViewModel)(this) }
+                .collect(GetPostDetailsCollector(this@PostsViewModel))
         }
     }
 
@@ -200,9 +195,9 @@ class PostsViewModel @Inject constructor(
 
     fun getPostGifts(postId: String, page: Int, size: Int) {
         viewModelScope.launch(getCoroutineMain()) {
-            postsRepository.getPostGifts(postId, page, size) { _error.postValue(it) }
-                .onStart { _loading.postValue(true) }
-                .collect { _postGifts.postValue(it) }
+            postsRepository.getPostGifts(postId, page, size, GetPostGiftsErrorHandler(this@PostsViewModel))
+                .onStart { showPostGiftsLoading() }
+                .collect(PostGiftsCollector(this@PostsViewModel))
         }
     }
 }

@@ -243,7 +243,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                     PostEvent(
                         postPosition,
                         PostEventType.UPDATE_COUNT,
-                        count = commentsAdapter.itemCount
+                        postCommentCount = commentsAdapter.itemCount
                     )
                 )
         }
@@ -281,7 +281,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 PostEvent(
                     postPosition,
                     PostEventType.UPDATE_COUNT,
-                    count = commentList.totalElements
+                    postCommentCount = commentList.totalElements
                 )
             )
 
@@ -296,7 +296,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         // from the signed-in user and the text captured in onAddCommentClicked.
         val userInfo = VideoUserInfo(
             userId = ApplicationManager.userDetails?.userId.toString(),
-            profilePicUrl = ApplicationManager.userDetails?.profilePictureUrl.toString(),
+            userProfileImage = ApplicationManager.userDetails?.profilePictureUrl.toString(),
             userName = ApplicationManager.userDetails?.userName,
             false
         )
@@ -304,8 +304,8 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
             userInfo = userInfo,
             commentId = commentId.commentId,
             content = commentText,
-            createdAt = Date().toUtcString(),
-            reaction = "",
+            createdTime = Date().toUtcString(),
+            videoUrl = "",
             0,
             0,
             false,
@@ -326,14 +326,14 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 PostEvent(
                     postPosition,
                     PostEventType.UPDATE_COUNT,
-                    count = commentsAdapter.itemCount
+                    postCommentCount = commentsAdapter.itemCount
                 )
             )
         AppEventsManager.logEvent(
             ContentEngagementEvent(
-                contentType = "post",
-                itemId = postId ?: "",
-                eventName = "comment"
+                type = "post",
+                contentId = postId ?: "",
+                actionType = "comment"
             )
         )
     }
@@ -390,7 +390,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
             args.putBoolean("isReplay", true)
         }
         fragment.arguments = args
-        fragment.setCommentListner(object : CommentInputListener {
+        fragment.commentListner = object : CommentInputListener {
             override fun onCommentChanged(text: String) {
                 // Keeps this fragment's field in step with what is typed in the input sheet.
                 binding.etAddComment.setText(text)
@@ -431,7 +431,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 binding.etAddComment.setText("")
             }
 
-        })
+        }
         fragment.show(childFragmentManager, fragment.tag)
     }
     //endregion
@@ -515,19 +515,19 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
             commentsAdapter.showRepliesLoader(true, position)
             homeVideosViewModel.getCommentReplies(
                 comment.commentId,
-                currentPage = currentRepliesPage,
-                pageSize = pageSize
+                page = currentRepliesPage,
+                size = pageSize
             )
         } else if (currentRepliesPage <= totalRepliesPages) {
             commentsAdapter.showRepliesLoader(true, position)
             homeVideosViewModel.getCommentReplies(
                 comment.commentId,
-                currentPage = currentRepliesPage,
-                pageSize = pageSize
+                page = currentRepliesPage,
+                size = pageSize
             )
         } else {
             (commentsAdapter.comments[commentPosition] as Comment).showHideReplies = true
-            (commentsAdapter.comments[commentPosition] as Comment).expanded = false
+            (commentsAdapter.comments[commentPosition] as Comment).isExpanded = false
             // Passing a payload requests a partial rebind instead of a full rebind.
             commentsAdapter.notifyItemChanged(position, Unit)
         }
@@ -539,7 +539,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
 
     override fun onReportClicked(position: Int, comment: Comment) {
         val reportDialog = ReportBottomSheet.newInstance(
-            id = comment.commentId,
+            contentId = comment.commentId,
             type = ReportBottomSheet.ReportType.COMMENT,
             title = getString(R.string.report_comment)
         ) {

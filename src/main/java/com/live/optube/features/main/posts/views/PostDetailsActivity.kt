@@ -329,7 +329,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         }
 
         fragment.arguments = args
-        fragment.setCommentListner(object : CommentInputListener {
+        fragment.commentListner = object : CommentInputListener {
             override fun onCommentChanged(enteredComment: String) {
                 binding.etAddComment.setText(enteredComment)
             }
@@ -345,9 +345,9 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
                 commentText = binding.etAddComment.text.toString()
                 post?.postId?.let { postId ->
                     AppEventsManager.logEvent(ContentEngagementEvent(
-                        content_id = postId,
-                        content_type = "post",
-                        engagement_type = "comment"
+                        contentId = postId,
+                        type = "post",
+                        actionType = "comment"
                     ))
                     postsViewModel.addPostComment(
                         postId,
@@ -357,7 +357,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
 
                 binding.etAddComment.setText("")
             }
-        })
+        }
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
@@ -476,7 +476,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         binding.ivUserImage.loadImage(post.userDetails.profilePictureUrl)
         showView(
             binding.followBtn,
-            showWhen = !post.followedByMe &&
+            show = !post.followedByMe &&
                 post.userDetails.userId != ApplicationManager.userDetails?.userId
         )
 
@@ -536,7 +536,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         showView(binding.llHeaderContainer)
         setLikerInfo(post)
         binding.tvUserName.text = post.userDetails.userName
-        binding.tvPostTime.text = getCommentTime(post.creationTime)
+        binding.tvPostTime.text = post.creationTime.getCommentTime()
 
         if (post.contentText.isNullOrEmpty()) {
             hideView(binding.tvPostText)
@@ -548,14 +548,12 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         if (post.likedByMe) {
             binding.ivHear.setImageDrawable(
                 drawable(
-                    this,
                     R.drawable.ic_heart_fill_v2
                 )
             )
         } else {
             binding.ivHear.setImageDrawable(
                 drawable(
-                    this,
                     R.drawable.ic_heart_empty_v2
                 )
             )
@@ -664,9 +662,9 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
             post.numberOfLike++
             post.likedByMe = true
             AppEventsManager.logEvent(ContentEngagementEvent(
-                content_id = post.postId,
-                content_type = "post",
-                engagement_type = "like"
+                contentId = post.postId,
+                type = "post",
+                actionType = "like"
             ))
         }
 
@@ -674,14 +672,12 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         if (post.likedByMe) {
             binding.ivHear.setImageDrawable(
                 drawable(
-                    this,
                     R.drawable.ic_heart_fill_v2
                 )
             )
         } else {
             binding.ivHear.setImageDrawable(
                 drawable(
-                    this,
                     R.drawable.ic_heart_empty_v2
                 )
             )
@@ -715,7 +711,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
     }
 
     private fun onSendPostLiveDataReceived(it: NoData?) {
-        toast(this,getString(R.string.gift_send_successfully))
+        toast(getString(R.string.gift_send_successfully))
     }
 
     private fun onPostDetailsLiveDataRecived(post: Post){
@@ -724,7 +720,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
     }
     @SuppressLint("StringFormatInvalid", "NotifyDataSetChanged")
     private fun onErrorLiveDataRecived(apiError: ApiError) {
-        toast(this,getString(R.string.error_message))
+        toast(getString(R.string.error_message))
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -787,7 +783,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
             userInfo,
             it.commentId,
             commentText,
-            toUtcString(Date()),
+            Date().toUtcString(),
             "",
             0,
             0,

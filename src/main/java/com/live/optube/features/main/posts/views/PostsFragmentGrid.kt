@@ -13,9 +13,9 @@ class PostsFragmentGrid : Hilt_PostsFragmentGrid() {
 
     override fun initRecycleView() {
         gridPostAdapter = PostsAdapterGrid(
-            arrayList = ArrayList(), postClickListener = this,
-            width = requireActivity().getScreenWidth(),
-            height = requireActivity().getScreenHeight()
+            list = ArrayList(), postClickListener = this,
+            screenWidth = requireActivity().getScreenWidth(),
+            screenHeight = requireActivity().getScreenHeight()
         )
 
         postsAdapter = gridPostAdapter

@@ -413,9 +413,9 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
                 stories?.forEach { myStoryDetails ->
                     storyContentList.add(
                         StoryContent(
-                            imageRes = myStoryDetails.mediaDetails.mediaUrl,
-                            createdAt = myStoryDetails.creationTime,
-                            storyID = myStoryDetails.storyId,
+                            mediaUrl = myStoryDetails.mediaDetails.mediaUrl,
+                            timestamp = myStoryDetails.creationTime,
+                            id = myStoryDetails.storyId,
                             mediaType = myStoryDetails.mediaDetails.mediaType
                         )
                     )
@@ -424,8 +424,8 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
 
             storyUserList.add(
                 StoryUser(
-                    userName = ApplicationManager.userDetails?.userName.toString(),
-                    profileImage = ApplicationManager.userDetails?.profilePictureUrl.toString(),
+                    name = ApplicationManager.userDetails?.userName.toString(),
+                    profilePic = ApplicationManager.userDetails?.profilePictureUrl.toString(),
                     storyContentList
                 )
             )

@@ -190,7 +190,7 @@ class StorySeenByBottomSheet : Hilt_StorySeenByBottomSheet() {
     // Expands the sheet to 80% of the screen height
     private fun setupRatio(bottomSheetDialog: BottomSheetDialog) {
         val bottomSheet: FrameLayout =
-            bottomSheetDialog.findViewById(R.id.design_bottom_sheet) as FrameLayout
+            bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
         val behavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
         val layoutParams: ViewGroup.LayoutParams = bottomSheet.layoutParams
         // Multiplies before dividing so integer math keeps precision, e.g. a 2400 px screen gives
