@@ -162,7 +162,7 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (!isGranted) {
                 Snackbar.make(
-                    findViewById(android.R.id.content).rootView,
+                    findViewById<android.view.View>(android.R.id.content).rootView,
                     "Please grant Notification permission from App Settings",
                     Snackbar.LENGTH_SHORT
                 ).show()

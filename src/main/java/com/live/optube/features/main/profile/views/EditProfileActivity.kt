@@ -296,7 +296,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
     }
 
     private fun onImageUploadLiveDataReceived(responseBody: ResponseBody) {
-        userDetails?.profilePictureUrl = UploadLinksManager.getUserFilePath().toString()
+        userDetails?.profilePictureUrl = UploadLinksManager.userFilePath.toString()
         updateUserDetails()
     }
 
@@ -393,7 +393,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
             // The picture URL is rebuilt from UploadLinksManager whenever an upload link was
             // obtained, including the path through onImageUploadLiveDataReceived, which sets the
             // same value.
-            userDetails?.profilePictureUrl = UploadLinksManager.getUserFilePath().toString()
+            userDetails?.profilePictureUrl = UploadLinksManager.userFilePath.toString()
         }
 
         val request = UpdateUserDetailsRequest(
