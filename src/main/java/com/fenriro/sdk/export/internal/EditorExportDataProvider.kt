@@ -1,6 +1,9 @@
 package com.fenriro.sdk.export.internal
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.util.Size
 import com.fenriro.sdk.core.CoroutineDispatcherProvider
 import com.fenriro.sdk.core.HardwareClassProvider
@@ -29,6 +32,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -146,6 +150,23 @@ internal class EditorExportDataProvider(
 
     override fun requestStopExport() {
         exportManager.stopExport()
+    }
+
+    /**
+     * The preview is the frame previewOffsetMs into the first range, saved as a JPEG in the cache.
+     */
+    private fun requestPreview(params: ExportTaskParams, provider: EditorExportDataProvider): Result<ExportedPreview> = runCatching {
+        val range = params.videoRanges.data.first()
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(provider.context, range.sourceUri)
+            val frame = requireNotNull(retriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(range.playFromMs + previewOffsetMs)))
+            val file = File(provider.context.cacheDir, "export_preview_${SystemClock.elapsedRealtimeNanos()}.jpg")
+            file.outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            ExportedPreview(Uri.fromFile(file))
+        } finally {
+            retriever.release()
+        }
     }
 
     /**

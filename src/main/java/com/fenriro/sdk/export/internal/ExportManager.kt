@@ -75,7 +75,7 @@ internal class ExportManager(
 
             Result.success(
                 ExportedVideo(
-                    uri = destUri,
+                    sourceUri = destUri,
                     videoWidth = params.size.width,
                     videoHeight = params.size.height,
                     audioUri = params.extraAudioFile,

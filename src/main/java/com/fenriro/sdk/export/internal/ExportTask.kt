@@ -176,9 +176,9 @@ class ExportTask {
             val audioSources = getAudioSources(params, durationHelper)
             val encoderThreadFactory = ExportAudioThreadFactory(
                 context = context,
-                audioSources = audioSources,
-                videoSources = videosAudioSources,
-                speedData = params.effects.speedStack
+                audioEffects = audioSources,
+                videoAudios = videosAudioSources,
+                speedEffects = params.effects.speedStack
             )
             // The extra audio buffer is used only when at least one audio source exists.
             val extraAudioSourceData = if ((audioSources + videosAudioSources).isNotEmpty()) {

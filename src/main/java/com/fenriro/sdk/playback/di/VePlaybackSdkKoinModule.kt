@@ -9,7 +9,7 @@ import com.fenriro.sdk.playback.internal.exoplayer.ExoPlayerFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-internal object VePlaybackSdkKoinModule {
+class VePlaybackSdkKoinModule {
 
     val module = module {
         single<VideoPlayerProvider> {

@@ -90,7 +90,7 @@ internal class VideoPlayerThread(
     private var latestFrame: PlayerVideoFrameListener.Frame? = null
 
     private val playerFrameListener = object : PlayerVideoFrameListener {
-        override fun onVideoFrameReceived(frame: PlayerVideoFrameListener.Frame) {
+        override fun onVideoFrameReceived(frame: PlayerVideoFrameListener.Frame?) {
             latestFrame = frame
             // The latest frame is kept so later redraws (effect changes, resizes, playback
             // finishing) can repaint without waiting for a new frame.
@@ -191,7 +191,7 @@ internal class VideoPlayerThread(
     }
 
     val isPlaying: Boolean
-        get() = playerWrapper.isPlaying
+        get() = playerWrapper.isPlaying()
 
     override fun constructHandler(): VideoPlayerHandler {
         return VideoPlayerHandler(this)
@@ -297,7 +297,7 @@ internal class VideoPlayerThread(
     fun handlePlay(repeat: Boolean) {
         // An ended player is rewound so play starts from the beginning instead of staying at the
         // end.
-        if (playerWrapper.isEnded) {
+        if (playerWrapper.isEnded()) {
             playerWrapper.rewind()
         }
         playerWrapper.play(repeat)
@@ -515,7 +515,7 @@ internal class VideoPlayerThread(
     }
 
     private fun processPlayerPosition(): TimeBundle? {
-        val timeBundle = playerWrapper.currentTimeBundle
+        val timeBundle = playerWrapper.getCurrentTimeBundle()
         timeBundle?.let {
             val positionMs = durationHelper.getPositionMsFromTimeBundle(it)
             val totalPositionMs =

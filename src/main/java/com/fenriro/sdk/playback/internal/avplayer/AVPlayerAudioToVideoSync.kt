@@ -59,7 +59,7 @@ internal class AVPlayerAudioToVideoSync(
     }
 
     override fun onVideoFrameProcessPending(nextTimestampUs: Long): Long {
-        val currentMonoUs = MonotonicClock.getCurrentMonoUs()
+        val currentMonoUs = MonotonicClock.currentMonoUs
         // A frame more than 70 ms late is rescheduled to now rather than drawn in a catch-up
         // burst.
         return if (CoreTimeUtils.micro2milli(currentMonoUs - nextTimestampUs) > MAX_LATENCY_MS) {

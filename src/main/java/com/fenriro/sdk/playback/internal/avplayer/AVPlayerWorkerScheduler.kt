@@ -8,7 +8,7 @@ import java.util.concurrent.Executors
  * Runs at most [parallelWorkerCount] + 1 [VideoDecoderWorker]s
  * at the same time.
  */
-class AVPlayerWorkerScheduler(parallelWorkerCount: Int) {
+internal class AVPlayerWorkerScheduler(parallelWorkerCount: Int) {
     /**
      * Pool size is parallelWorkerCount + 1. Extra submissions wait in the executor queue.
      */

@@ -64,7 +64,7 @@ internal class AVPlayerWrapper(
         // Any previous player is released first. The new one gets the stored draw size and play
         // state, so earlier setters are kept.
         videoPlayer = AVPlayerVideo(context, listener, drawSize, videoDecoderFactory, sync).apply {
-            setRepeat(true)
+            repeat = true
             setListener(object : AVPlayerVideo.Listener {
                 override fun onError(error: PlaybackError) {
                     this@AVPlayerWrapper.listener?.onError(error)
@@ -158,7 +158,7 @@ internal class AVPlayerWrapper(
     override fun play(isRepeat: Boolean) {
         isMediaPlaying = true
 
-        videoPlayer?.setRepeat(isRepeat)
+        videoPlayer?.repeat = isRepeat
         musicPlayer.setPlaying(isMediaPlaying)
         videoPlayer?.setPlaying(isMediaPlaying)
     }

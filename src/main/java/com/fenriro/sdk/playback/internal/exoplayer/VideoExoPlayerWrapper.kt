@@ -70,8 +70,8 @@ class VideoExoPlayerWrapper(
         surfaceTexture.updateTexImage()
         val frame = try {
             PlayerVideoFrameListener.Frame.Rgb(
-                texturePointer = tex,
-                decodeParams = getDecodeParams()
+                tex = tex,
+                params = getDecodeParams()
             )
         } catch (e: RuntimeException) {
             Log.e(TAG, "Error while frame creation: ${e.message}")

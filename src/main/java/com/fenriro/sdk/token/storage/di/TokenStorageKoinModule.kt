@@ -8,6 +8,7 @@ import com.fenriro.sdk.token.storage.data.TokenType
 import com.fenriro.sdk.token.storage.license.EditorLicenseManager
 import com.fenriro.sdk.token.storage.provider.FirebaseTokenProvider
 import com.fenriro.sdk.token.storage.provider.LocalTokenProvider
+import com.fenriro.sdk.token.storage.provider.RemoteTokenApi
 import com.fenriro.sdk.token.storage.provider.RemoteTokenProvider
 import com.fenriro.sdk.token.storage.provider.TokenProvider
 import com.google.firebase.database.ktx.database
@@ -46,8 +47,8 @@ class TokenStorageKoinModule {
                     FirebaseTokenProvider (
                         localToken = get(named("fenriroLocalToken")),
                         tokenPreference = get(),
-                        firebaseVeSdkSnapshot = getOrNull(named("firebaseVeSdkSnapshot")),
-                        firebaseTargetDatabase = getOrNull<String>(named("firebaseVeSdkTargetUrl"))
+                        targetSnapshot = getOrNull(named("firebaseVeSdkSnapshot")),
+                        firebaseDatabase = getOrNull<String>(named("firebaseVeSdkTargetUrl"))
                             ?.takeIf(String::isNotBlank)
                             ?.let { customUrl -> Firebase.database(customUrl) },
                         connectivityManager = androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -56,12 +57,12 @@ class TokenStorageKoinModule {
                 // The three named remote bindings must be declared elsewhere; otherwise get()
                 // fails while Koin starts, because of createdAtStart.
                 TokenType.REMOTE -> {
-                    RemoteTokenProvider(
+                    RemoteTokenProvider<RemoteTokenApi>(
                         localToken = get(named("fenriroLocalToken")),
                         tokenPreference = get(),
-                        serviceClass = get(named("remoteTokenRetrofitClass")),
-                        remoteTokenMapper = get(named("remoteTokenMapper")),
-                        remoteTokenUrl = get(named("remoteTokenUrl"))
+                        tokenRetrofitClass = get(named("remoteTokenRetrofitClass")),
+                        tokenMapper = get(named("remoteTokenMapper")),
+                        remoteUrl = get(named("remoteTokenUrl"))
                     )
                 }
                 TokenType.LOCAL -> {

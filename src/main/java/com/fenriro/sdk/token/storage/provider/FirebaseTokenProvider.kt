@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import com.fenriro.sdk.token.storage.CoroutineDispatcherProvider
 import com.fenriro.sdk.token.storage.data.TokenPreference
+import com.fenriro.sdk.token.storage.license.EditorLicenseManager
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -84,6 +85,8 @@ internal class FirebaseTokenProvider(
             publishFirebaseToken(tokenValue)
         }
     }
+
+    private suspend fun publishFirebaseToken(token: String) = EditorLicenseManager.initialize(token)
 
     private fun isNetworkUnavailable(): Boolean {
         // No active network, or no capabilities for it, counts as unavailable.

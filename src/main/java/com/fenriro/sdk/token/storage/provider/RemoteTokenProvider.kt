@@ -3,6 +3,7 @@ package com.fenriro.sdk.token.storage.provider
 import android.util.Log
 import com.fenriro.sdk.token.storage.CoroutineDispatcherProvider
 import com.fenriro.sdk.token.storage.data.TokenPreference
+import com.fenriro.sdk.token.storage.license.EditorLicenseManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -68,6 +69,8 @@ internal class RemoteTokenProvider<T : RemoteTokenApi>(
             publishRemoteToken(tokenValue)
         }
     }
+
+    private suspend fun publishRemoteToken(token: String) = EditorLicenseManager.initialize(token)
 
     /**
      * Empty until the download or the fallback has finished.
