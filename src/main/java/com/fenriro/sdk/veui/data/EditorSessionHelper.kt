@@ -31,6 +31,8 @@ interface EditorSessionHelper : LastSessionProvider, SessionParamsProvider {
     fun clearEditorSession()
     fun saveEditorSession(videoRanges: List<VideoRecordRange>)
     fun saveTrimmerSession(videoRanges: List<VideoRecordRange>, transitions: List<TransitionData>)
+    fun clearTrimmerSession()
+    fun serializeTransitionsAsEffects(videoRanges: List<VideoRecordRange>, transitions: List<TransitionData>)
     fun buildEditorMusicEffect(
         trackData: TrackData,
         startOffsetMs: Long,
@@ -62,6 +64,6 @@ interface EditorSessionHelper : LastSessionProvider, SessionParamsProvider {
     fun clearMovies(): Boolean
     fun clearCameraRecords(): Boolean
     fun clearSlideshow(): Boolean
-    fun setAspectSettings(aspect: AspectSettings)
+    fun setAspectSettings(aspect: AspectSettings?)
     fun getAspectSettings(): AspectSettings
 }

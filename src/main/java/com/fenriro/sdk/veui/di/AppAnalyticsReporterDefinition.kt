@@ -4,7 +4,7 @@ import com.fenriro.sdk.core.analytics.AppAnalytics
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object AppAnalyticsReporterDefinition : Function2<Scope, ParametersHolder, AppAnalytics.Reporter?> {
+internal object AppAnalyticsReporterDefinition : Function2<Scope, ParametersHolder, AppAnalytics.Reporter?> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppAnalytics.Reporter? {
         // Declared nullable, yet this always returns a new non-null Reporter.
         return AppAnalytics.Reporter()

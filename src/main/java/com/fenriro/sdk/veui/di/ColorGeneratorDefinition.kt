@@ -5,7 +5,7 @@ import com.fenriro.sdk.veui.domain.StringColorGenerator
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object ColorGeneratorDefinition : Function2<Scope, ParametersHolder, ColorGenerator> {
+internal object ColorGeneratorDefinition : Function2<Scope, ParametersHolder, ColorGenerator> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ColorGenerator {
         // ColorGenerator is bound to StringColorGenerator, with a new instance per call.
         return StringColorGenerator()

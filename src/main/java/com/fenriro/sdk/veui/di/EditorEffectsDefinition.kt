@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-private object EditorEffectsDefinition : Function2<Scope, ParametersHolder, EditorEffects> {
+internal object EditorEffectsDefinition : Function2<Scope, ParametersHolder, EditorEffects> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EditorEffects {
         val context = scope.androidContext()
         // Fx effects are limited to those the named enabled provider allows, then sorted by the

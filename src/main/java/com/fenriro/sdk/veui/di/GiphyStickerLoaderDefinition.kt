@@ -6,7 +6,7 @@ import com.fenriro.sdk.veui.data.stickers.GiphyStickerLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object GiphyStickerLoaderDefinition : Function2<Scope, ParametersHolder, StickerLoader> {
+internal object GiphyStickerLoaderDefinition : Function2<Scope, ParametersHolder, StickerLoader> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StickerLoader {
         // Only giphyStickerApi from GiphyApiService is passed on; the service must be resolvable
         // from this scope.

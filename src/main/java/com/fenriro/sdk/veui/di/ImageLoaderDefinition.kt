@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * - View
  * - Context
  */
-private object ImageLoaderDefinition : Function2<Scope, ParametersHolder, ImageLoader> {
+internal object ImageLoaderDefinition : Function2<Scope, ParametersHolder, ImageLoader> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): ImageLoader {
         // Only the first parameter is read; a source that is not a Fragment, View or Context

@@ -4,7 +4,7 @@ import com.fenriro.sdk.veui.ui.InteractionOnVideoAppearanceParamsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object InteractionAppearanceDefinition : Function2<Scope, ParametersHolder, InteractionOnVideoAppearanceParamsProvider> {
+internal object InteractionAppearanceDefinition : Function2<Scope, ParametersHolder, InteractionOnVideoAppearanceParamsProvider> {
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder

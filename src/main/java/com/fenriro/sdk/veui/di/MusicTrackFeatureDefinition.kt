@@ -7,7 +7,7 @@ import com.fenriro.sdk.core.ui.SimpleMusicTrackProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object MusicTrackFeatureDefinition : Function2<Scope, ParametersHolder, ContentFeatureProvider<TrackData, Fragment>> {
+internal object MusicTrackFeatureDefinition : Function2<Scope, ParametersHolder, ContentFeatureProvider<TrackData, Fragment>> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ContentFeatureProvider<TrackData, Fragment> {
         // A new SimpleMusicTrackProvider is built on each call; its types must match
         // ContentFeatureProvider<TrackData, Fragment>.

@@ -5,7 +5,7 @@ import com.fenriro.sdk.core.media.gallery.SimpleMediaDataProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object SimpleMediaDataDefinition : Function2<Scope, ParametersHolder, SimpleMediaDataProvider> {
+internal object SimpleMediaDataDefinition : Function2<Scope, ParametersHolder, SimpleMediaDataProvider> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SimpleMediaDataProvider {
         // Same EditorMediaContentLoader lookup as the last-media definition, exposed here as
         // SimpleMediaDataProvider.

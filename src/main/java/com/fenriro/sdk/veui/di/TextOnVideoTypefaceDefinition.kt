@@ -5,7 +5,7 @@ import com.fenriro.sdk.veui.ui.TextOnVideoTypefaceProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object TextOnVideoTypefaceDefinition : Function2<Scope, ParametersHolder, TextOnVideoTypefaceProvider> {
+internal object TextOnVideoTypefaceDefinition : Function2<Scope, ParametersHolder, TextOnVideoTypefaceProvider> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TextOnVideoTypefaceProvider {
         // Binds SystemTextOnVideoTypefaceProvider as the typeface provider; neither scope nor
         // parameters are consulted.

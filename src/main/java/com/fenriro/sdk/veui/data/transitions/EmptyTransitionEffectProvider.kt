@@ -5,7 +5,7 @@ import com.fenriro.sdk.effects.ve.R
 import com.fenriro.sdk.effects.ve.transitions.TransitionEffectProvider
 
 class EmptyTransitionEffectProvider : TransitionEffectProvider<IEffectDrawable> {
-    override fun getClazz(): Class<out IEffectDrawable> = emptyDrawable.javaClass
+    override val clazz: Class<out IEffectDrawable> get() = emptyDrawable.javaClass
 
     /**
      * Every call returns one shared drawable, so all transitions from this provider carry the same
@@ -13,9 +13,9 @@ class EmptyTransitionEffectProvider : TransitionEffectProvider<IEffectDrawable> 
      */
     override fun provide(): IEffectDrawable = emptyDrawable
 
-    override fun getThumbRes() = R.drawable.ic_transition_thumb_empty
-    override fun getIconRes() = R.drawable.ic_transition_empty
-    override fun getTitleRes() = R.string.transition_effect_empty
+    override val thumbRes get() = R.drawable.ic_transition_thumb_empty
+    override val iconRes get() = R.drawable.ic_transition_empty
+    override val titleRes get() = R.string.transition_effect_empty
 
     private val emptyDrawable = EmptyTransitionDrawable()
 }

@@ -7,7 +7,7 @@ import com.fenriro.sdk.effects.ve.transitions.TransitionEffectProvider
 /**
  * As a data class, equality compares both range ids, availability and provider.
  */
-internal data class TransitionData(
+data class TransitionData(
     val leftRangeId: ParcelUuid,
     val rightRangeId: ParcelUuid,
     val isAvailable: Boolean,

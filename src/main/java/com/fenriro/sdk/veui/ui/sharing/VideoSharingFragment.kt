@@ -183,9 +183,11 @@ internal class VideoSharingFragment : Fragment() {
 
         binding.closeButton.handleOneActionPerInterval(actionHandler) {
             // exportResult only becomes Progress when it came from the arguments. In that case
-            // closing is blocked with a toast.
+            // closing is blocked with a toast. Without a finished export there is nothing to
+            // close with, so closing goes back.
             if (exportResult !is ExportResult.Progress) {
-                sharingActionHandler.onClose(requireActivity())
+                (exportResult as? ExportResult.Success)?.let { sharingActionHandler.onClose(requireActivity(), it) }
+                    ?: sharingActionHandler.onBack(requireActivity())
             } else {
                 Toast.makeText(
                     requireActivity(),

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.fenriro.sdk.core.data.CheckableData
 import com.fenriro.sdk.core.ui.AbstractViewHolder
@@ -82,3 +83,17 @@ internal class AspectSettingsAdapter(
         }
     }
 }
+
+// Items are the same aspect when they share the aspect class; contents differ only by check state
+private val DIFF_CALLBACK =
+    object : DiffUtil.ItemCallback<CheckableData<AspectSettings>>() {
+        override fun areItemsTheSame(
+            oldItem: CheckableData<AspectSettings>,
+            newItem: CheckableData<AspectSettings>
+        ): Boolean = oldItem.data::class == newItem.data::class
+
+        override fun areContentsTheSame(
+            oldItem: CheckableData<AspectSettings>,
+            newItem: CheckableData<AspectSettings>
+        ): Boolean = oldItem.checked == newItem.checked
+    }

@@ -126,8 +126,8 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
             // Every handle move pauses playback, including moves still in progress.
             trimmerViewModel.updateTrimVideoRange(
                 range = range,
-                positionMs = positionMs,
-                pauseVideo = true,
+                pos = positionMs,
+                stopPlayback = true,
                 isChangingInProgress = isChangingInProgress
             )
         }
@@ -245,7 +245,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
         }
 
         override fun onTransitionClicked(data: TransitionData) {
-            if (data.isAvailable()) {
+            if (data.isAvailable) {
                 trimmerViewModel.showTransitions(data)
             } else {
                 context?.showTopToast(
@@ -260,14 +260,14 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
     // endregion
 
     // region trim result observer
-    private val trimmerResultObserver: TrimmerResultObserver by lazy(LazyThreadSafetyMode.NONE) {
+    private val trimmerResultObserver: VideoTrimmerResultObserver by lazy(LazyThreadSafetyMode.NONE) {
         // Built lazily on first use, which needs an attached context. The duration limits are read
         // once from trimRule at that moment.
-        TrimmerResultObserver(
+        VideoTrimmerResultObserver(
             fragment = this,
             context = requireContext(),
-            minRangeDurationMs = trimmerViewModel.trimRule.minVideoDurationMs,
-            maxRangeDurationMs = trimmerViewModel.trimRule.maxVideoDurationMs
+            minDurationMs = trimmerViewModel.trimRule.minVideoDurationMs,
+            maxDurationMs = trimmerViewModel.trimRule.maxVideoDurationMs
         )
     }
 
@@ -371,7 +371,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
     }
     // endregion
 
-    private val binding
+    internal val binding
         get() = _binding ?: throw IllegalArgumentException("Required value was null.")
 
     override fun onAttach(context: Context) {
@@ -438,7 +438,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
                 requireNotNull(
                     requireArguments().getParcelable<VideoRangeList>(EXTRA_VIDEO_LIST),
                 ) { "'parcelable' data must be set!" }.data,
-                restored = requireArguments().getBoolean(EXTRA_SESSION_WAS_RESTORED, false)
+                sessionWasRestored = requireArguments().getBoolean(EXTRA_SESSION_WAS_RESTORED, false)
             )
         }
 
@@ -466,10 +466,10 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
     override fun onStop() {
         super.onStop()
         Log.d("VEFragmentsFlow", "$TAG - onStop")
-        // Stopping keeps the thumbs (recycleThumbs = false), so they survive a return to the
-        // screen. They are recycled only when the session is cancelled.
+        // Stopping is not a user cancellation (byUser = false), so no failure is posted; only
+        // cancelling the session stops the task by the user.
         trimmerViewModel.pauseVideo()
-        trimmerViewModel.stopTrimmerThread(recycleThumbs = false)
+        trimmerViewModel.stopTrimmerThread(byUser = false)
     }
 
     override fun onDestroyView() {
@@ -563,7 +563,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
                 trimmerViewModel.resultData.removeObserver(trimmerResultObserver)
                 trimmerViewModel.resultData.value?.decline()
 
-                trimmerViewModel.stopTrimmerThread(recycleThumbs = true)
+                trimmerViewModel.stopTrimmerThread(byUser = true)
                 // In drafts mode the session is kept, so it can be reopened later.
                 if (!trimmerViewModel.isDraftsMode()) {
                     trimmerViewModel.clearCurrentSession()
@@ -589,7 +589,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
             onPositiveAction = {
                 // cancel trimmer session
                 trimmerViewModel.resultData.value?.decline()
-                trimmerViewModel.stopTrimmerThread(recycleThumbs = true)
+                trimmerViewModel.stopTrimmerThread(byUser = true)
                 if (!trimmerViewModel.isDraftsMode()) {
                     trimmerViewModel.clearCurrentSession()
                 }

@@ -187,6 +187,10 @@ internal class VideoTrimmerViewModel(
         object Progress : TrimmerResult()
 
         data class Failure(val reason: Exception? = null) : TrimmerResult()
+
+        object RANGE_ERROR : TrimmerResult()
+
+        object ERROR : TrimmerResult()
     }
 
     data class VideoData(
@@ -705,6 +709,14 @@ internal class VideoTrimmerViewModel(
         // was not running.
         updateTrimVideoRange(range, range.lower, !isPlaying(), false)
         setState(State.Preview(activeVideoRangeOffsetPos))
+    }
+
+    /**
+     * Puts the trimmer back on the active range's saved bounds, paused at their start.
+     */
+    fun resetCurrentTrimRange() {
+        val range = activeVideoRecordRange?.run { Range(playFromMs, playToMs) } ?: return
+        updateTrimVideoRange(range, range.lower, true)
     }
 
     fun updateTrimVideoRange(
@@ -1812,6 +1824,10 @@ internal class VideoTrimmerViewModel(
                 sessionProvider.updateCurrentSessionData(getCurrentVideoRecordRanges())
             }
         }
+    }
+
+    private fun dumpVideoTrimmerSessionState() {
+        editorSessionHelper.saveTrimmerSession(getCurrentVideoRecordRanges(), getCurrentTransitions())
     }
 
     fun selectAspectSettings(aspect: AspectSettings) {
