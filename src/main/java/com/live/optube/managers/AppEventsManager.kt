@@ -120,7 +120,7 @@ object AppEventsManager {
      * time, so the user id only changes when this runs again.
      */
     fun setDefaultParameters() {
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(OptubeApplication.getInstance())
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(OptubeApplication.instance)
         firebaseAnalytics.setDefaultEventParameters(getDefaultUserEventParameters())
     }
 
@@ -128,7 +128,7 @@ object AppEventsManager {
         val parameters = Bundle()
         parameters.putString(
             APP_OPEN_DEVICE_ID_PARAMETER_NAME,
-            Utils.getDeviceID(OptubeApplication.getInstance())
+            Utils.getDeviceID(OptubeApplication.instance)
         )
         // Assumes a logged-in state always has user details. If getUserDetails returns null, the
         // !! throws.
@@ -148,7 +148,7 @@ object AppEventsManager {
         return if(parameters != null) {
             parameters.putString(
                 APP_OPEN_DEVICE_ID_PARAMETER_NAME,
-                Utils.getDeviceID(OptubeApplication.getInstance())
+                Utils.getDeviceID(OptubeApplication.instance)
             )
             // Unlike the Firebase defaults, the user id is added only when details are present
             // too.

@@ -43,13 +43,13 @@ class SoundStripeManager {
                 // the file listed last in audioFiles wins.
                 if (longestEntireAudioItems?.size?:0 > 0){
                     val soundStripe = SoundStripe(
-                        id = item.id.toString(),
-                        title = item.attributes.title.toString(),
-                        mp3 = longestEntireAudioItems?.get(0)?.attributes?.versions?.mp3.toString(),
-                        image = includedItem.attributes.image.toString(),
-                        duration = "${longestEntireAudioItems?.get(0)?.attributes?.duration}",
+                        songId = item.id.toString(),
+                        songName = item.attributes.title.toString(),
+                        songUrl = longestEntireAudioItems?.get(0)?.attributes?.versions?.mp3.toString(),
+                        songCover = includedItem.attributes.image.toString(),
+                        songDuration = "${longestEntireAudioItems?.get(0)?.attributes?.duration}",
                         false,
-                        audioFile = longestEntireAudioItems?.get(0)?.id
+                        versionId = longestEntireAudioItems?.get(0)?.id.toString()
                     )
                     processedData.add(soundStripe)
                 }
@@ -87,13 +87,13 @@ class SoundStripeManager {
 
                 if (longestEntireAudioItems?.size?:0 > 0){
                     val soundStripe = SoundStripe(
-                        id = item.id.toString(),
-                        title = item.attributes.title.toString(),
-                        mp3 = longestEntireAudioItems?.get(0)?.attributes?.versions?.mp3.toString(),
-                        image = includedItem.attributes.image.toString(),
-                        duration = "${longestEntireAudioItems?.get(0)?.attributes?.duration}",
+                        songId = item.id.toString(),
+                        songName = item.attributes.title.toString(),
+                        songUrl = longestEntireAudioItems?.get(0)?.attributes?.versions?.mp3.toString(),
+                        songCover = includedItem.attributes.image.toString(),
+                        songDuration = "${longestEntireAudioItems?.get(0)?.attributes?.duration}",
                         false,
-                        audioFile = longestEntireAudioItems?.get(0)?.id
+                        versionId = longestEntireAudioItems?.get(0)?.id.toString()
                     )
                     processedData.add(soundStripe)
                 }

@@ -142,12 +142,12 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
             }.collect {
                 // Read after the thumbnail upload and before the video link is requested, so the
                 // order of these calls decides which path is stored.
-                thumbPathS3 = "${UploadLinksManager.getFilePath()}"
+                thumbPathS3 = "${UploadLinksManager.filePath}"
                 uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.VIDEOS, videoPath!!)) {
 
                 }.onStart {
                 }.collect { videoLink ->
-                    videoPathS3 = "${UploadLinksManager.getFilePath()}"
+                    videoPathS3 = "${UploadLinksManager.filePath}"
 
                     val videoFile = File("$videoPath")
 
@@ -224,7 +224,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
         }.onStart {
 
         }.collect { videoLink ->
-            thumbPathS3 = "${UploadLinksManager.getFilePath()}"
+            thumbPathS3 = "${UploadLinksManager.filePath}"
 
             val thumbFile = File(thumbPath)
 

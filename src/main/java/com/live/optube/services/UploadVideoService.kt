@@ -133,11 +133,11 @@ class UploadVideoService : Hilt_UploadVideoService() {
         addVideoRequest?.thumb = ""
         // videoPath!! throws if the "videoPath" extra was missing.
         uploadService.getUploadLink(
-            uploadPath = UploadLinksManager.getVideoUploadPath(
+            fileKey = UploadLinksManager.getVideoUploadPath(
                 FileType.VIDEOS,
                 videoPath!!
             ),
-            handleError = {
+            onError = {
 
             })
             .onStart {
@@ -184,8 +184,8 @@ class UploadVideoService : Hilt_UploadVideoService() {
 
                 uploadService.uploadFileToS3(
                     url = it.url,
-                    body = requestBody,
-                    handleError = {
+                    image = requestBody,
+                    onError = {
                         this.stopSelf()
                     }
                 )
@@ -201,7 +201,7 @@ class UploadVideoService : Hilt_UploadVideoService() {
     suspend fun addVideoRecord(requestBody: AddVideoRequest) {
         videosRepository.addVideo(
             addVideoRequest = requestBody,
-            handleError = {
+            onError = {
 
             }
         )

@@ -44,7 +44,7 @@ abstract class HomeVideosPaginationScrollListener(    var layoutManager: Recycle
 
     init {
         if (layoutManager is LinearLayoutManager)
-            linearLayoutManager = layoutManager
+            linearLayoutManager = layoutManager as LinearLayoutManager
         else {
             gridLayoutManager = layoutManager as GridLayoutManager
         }

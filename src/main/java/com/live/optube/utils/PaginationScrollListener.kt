@@ -28,7 +28,7 @@ abstract class PaginationScrollListener(
         // GridLayoutManager is a LinearLayoutManager subclass, so it is handled here. Any other
         // type reaches the cast below and throws.
         if (layoutManager is LinearLayoutManager) {
-            linearLayoutManager = layoutManager
+            linearLayoutManager = layoutManager as LinearLayoutManager
         } else {
             gridLayoutManager = layoutManager as GridLayoutManager
         }

@@ -287,7 +287,7 @@ object Utils {
 
     fun pxFromDp(dp: Float): Int {
         // Truncates, e.g. 15dp at density 1.5 gives 22px.
-        return (dp * OptubeApplication.getContext().resources.displayMetrics.density).toInt()
+        return (dp * OptubeApplication.context.resources.displayMetrics.density).toInt()
     }
 
     fun getDeviceID(context: Context): String {

@@ -35,27 +35,27 @@ class ContextMenuDialog : BaseDialogFragment() {
         // layout; the other entries get the normal row.
         val items =  listOf(
             MoreOption(
-                title = "Profile",
-                id = "profile",
-                icon = R.drawable.ic_baseline_person_24,
+                optionName = "Profile",
+                opetionKey = "profile",
+                optionIcon = R.drawable.ic_baseline_person_24,
                 isPorfile = true
             ),
             MoreOption(
-                title = "Discovery",
-                id = "discovery",
-                icon = R.drawable.ic_search_black_24dp,
+                optionName = "Discovery",
+                opetionKey = "discovery",
+                optionIcon = R.drawable.ic_search_black_24dp,
                 isPorfile = false
             ),
             MoreOption(
-                title = "Messgaes",
-                id = "messages",
-                icon = R.drawable.ic_outline_message_24,
+                optionName = "Messgaes",
+                opetionKey = "messages",
+                optionIcon = R.drawable.ic_outline_message_24,
                 isPorfile = false
             ),
             MoreOption(
-                title = "Notifications",
-                id = "notification",
-                icon = R.drawable.ic_baseline_notifications_24,
+                optionName = "Notifications",
+                opetionKey = "notification",
+                optionIcon = R.drawable.ic_baseline_notifications_24,
                 isPorfile = false
             )
         )

@@ -276,7 +276,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
             ArrayList(),
         ) { position ->
             // The item after the last friend opens the full share list
-            if (position == shareDialogFriendsAdapter.foriendsList.size) {
+            if (position == shareDialogFriendsAdapter.list.size) {
                 MessageShareBottomSheet.newInstance(
                     video?.videoInfo?.id!!,
                     ApplicationManager.userDetails?.userName.toString(),
@@ -300,7 +300,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
     private fun updateView() {
         // When at least one friend is selected, the share row is swapped for the message box.
         // Clearing every selection restores the share row and wipes the typed text.
-        if (shareDialogFriendsAdapter.foriendsList.firstOrNull { it.selected } != null) {
+        if (shareDialogFriendsAdapter.list.firstOrNull { it.selected } != null) {
             binding.rlSendMessageContainer.showView()
             binding.llShareMessageContainer.hideView()
         } else {
@@ -320,14 +320,14 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
             val context = requireContext()
             ChatManager.sendMessageByType(
                 context = context,
-                messageType = MessageType.VIDEO,
-                id = video?.videoInfo?.id!!,
-                thumbnail = video?.videoInfo?.thumb!!,
-                message = ApplicationManager.userDetails?.userName.toString(),
+                entityType = MessageType.VIDEO,
+                entityId = video?.videoInfo?.id!!,
+                entityImage = video?.videoInfo?.thumb!!,
+                entityDesc = ApplicationManager.userDetails?.userName.toString(),
                 agoraUserId = followFollowing.agoraUserId.toString(),
-                userId = followFollowing.userId,
-                password = null,
-                onFetchComplete = { _, sendMessageRequest ->
+                senderUserId = followFollowing.userId,
+                chatId = null,
+                callback = { _, sendMessageRequest ->
                     sendMessageRequest?.let { messagesViewModel.sendMessage(it) }
                 }
 
@@ -336,14 +336,14 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
             if (binding.etMessage.text.toString().isNotEmpty()) {
                 ChatManager.sendMessageByType(
                     context = requireContext(),
-                    messageType = MessageType.TEXT,
-                    id = "",
-                    thumbnail = "",
-                    message = binding.etMessage.text.toString(),
+                    entityType = MessageType.TEXT,
+                    entityId = "",
+                    entityImage = "",
+                    entityDesc = binding.etMessage.text.toString(),
                     agoraUserId = followFollowing.agoraUserId.toString(),
-                    userId = followFollowing.userId,
-                    password = null,
-                    onFetchComplete = { _, sendMessageRequest ->
+                    senderUserId = followFollowing.userId,
+                    chatId = null,
+                    callback = { _, sendMessageRequest ->
                         sendMessageRequest?.let { messagesViewModel.sendMessage(it) }
                     }
 

@@ -297,22 +297,22 @@ open class BaseActivity : AppCompatActivity(), PopupDialogListener, Connectivity
             // The list order is the order in which the options are shown.
             val menuOptions: List<MoreOption> = listOf(
                 MoreOption(
-                    title = getString(R.string.profile),
-                    key = "profile",
-                    icon = R.drawable.ic_baseline_person_24,
-                    isUser = true
+                    optionName = getString(R.string.profile),
+                    opetionKey = "profile",
+                    optionIcon = R.drawable.ic_baseline_person_24,
+                    isPorfile = true
                 ),
                 MoreOption(
-                    title = getString(R.string.messages),
-                    key = "messages",
-                    icon = R.drawable.ic_outline_message_24,
-                    isUser = false
+                    optionName = getString(R.string.messages),
+                    opetionKey = "messages",
+                    optionIcon = R.drawable.ic_outline_message_24,
+                    isPorfile = false
                 ),
                 MoreOption(
-                    title = "Notifications",
-                    key = "notification",
-                    icon = R.drawable.ic_baseline_notifications_24,
-                    isUser = false
+                    optionName = "Notifications",
+                    opetionKey = "notification",
+                    optionIcon = R.drawable.ic_baseline_notifications_24,
+                    isPorfile = false
                 ),
             )
 
@@ -365,13 +365,13 @@ open class BaseActivity : AppCompatActivity(), PopupDialogListener, Connectivity
     ) {
         val alertDialog =
             AlertDialog.newInstance(
-                tag = tag,
+                callerTag = tag,
                 dialogTag = dialogTag,
                 title = title,
                 message = message,
-                imageId = image,
-                confirmButtonTitle = confirmButton,
-                cancelButtonTitle = cancelButton
+                image = image,
+                confirmationButton = confirmButton,
+                cancelButton = cancelButton
             )
         alertDialog.show(supportFragmentManager)
     }
@@ -393,13 +393,13 @@ open class BaseActivity : AppCompatActivity(), PopupDialogListener, Connectivity
     ) {
         val alertDialog =
             AlertDialog.newInstance(
-                tag = tag,
+                callerTag = tag,
                 dialogTag = dialogTag,
                 title = title,
                 message = message,
-                imageId = image,
-                confirmButtonTitle = confirmButton,
-                cancelButtonTitle = cancelButton,
+                image = image,
+                confirmationButton = confirmButton,
+                cancelButton = cancelButton,
                 popupDialogListener = popupDialogListener
             )
         alertDialog.show(supportFragmentManager)

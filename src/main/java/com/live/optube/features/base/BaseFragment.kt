@@ -33,7 +33,7 @@ open class BaseFragment(
      * Works only when the host is a MainActivity.
      */
     fun getActiveFragmentPosition() =
-        (requireActivity() as MainActivity).getPosition()
+        (requireActivity() as MainActivity).position
 
     fun showLogin(dismissCallback: (() -> Unit)? = null){
         startActivity(Intent(requireActivity(), CreateAccountActivity::class.java))

@@ -19,7 +19,7 @@ class CategotyViewModel @Inject constructor(
     private val _interests = MutableLiveData<InterestsResponse>()
     val interests: LiveData<InterestsResponse>
         get() = _interests
-    fun loadInterests() {
+    fun getInterests() {
         viewModelScope.launch(coroutineMain) {
             // On error the loading flag is cleared before the error is posted, so a failure does
             // not leave loading set.

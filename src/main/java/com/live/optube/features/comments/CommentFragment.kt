@@ -494,7 +494,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
             bundle.putBoolean("isReplay", true)
         }
         commentSheetFragment.arguments = bundle
-        commentSheetFragment.setCommentListner(object : CommentInputListener {
+        commentSheetFragment.commentListner = object : CommentInputListener {
             override fun onCommentChanged(newString: String) {
                 binding.etAddComment.setText(newString)
             }
@@ -527,7 +527,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
                 )
                 binding.etAddComment.setText("")
             }
-        })
+        }
         commentSheetFragment.show(childFragmentManager, commentSheetFragment.tag)
     }
 

@@ -57,7 +57,7 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
 
     private fun initRecycleView() {
         val itemsCardContainer = binding.rcHashTags
-        favouriteHashTagsAdapter = FavouriteHashTagsAdapter(ArrayList(), itemClicked = { hashTag ->
+        favouriteHashTagsAdapter = FavouriteHashTagsAdapter(ArrayList(), callback = { hashTag ->
             val bundle = Bundle()
             bundle.putParcelable("hashtag", hashTag)
             val intent = Intent(requireActivity(), HashTagVideosActivity::class.java)
@@ -68,7 +68,7 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
 
         // Only the most recent delete's position is kept. The removal response later removes the
         // row at this index.
-        favouriteHashTagsAdapter.setDeleteCallback { hashTag, position ->
+        favouriteHashTagsAdapter.deleteCallback = { hashTag, position ->
             favouriteHashtagViewModel.removeHashtagFromFavorite(hashTag.text.toString())
             selectedPosition = position
         }
@@ -113,9 +113,9 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
     private fun onRemoveHashtagLiveDataReceived(noData: NoData) {
         // The adapter's list is changed in place and then the single removed row is announced.
         // selectedPosition must still be a valid index, or removeAt throws.
-        favouriteHashTagsAdapter.getHashtags().removeAt(selectedPosition)
+        favouriteHashTagsAdapter.hashtags.removeAt(selectedPosition)
         favouriteHashTagsAdapter.notifyItemRemoved(selectedPosition)
-        binding.llEmptyView.showView(favouriteHashTagsAdapter.getHashtags().isEmpty())
+        binding.llEmptyView.showView(favouriteHashTagsAdapter.hashtags.isEmpty())
     }
 
     private fun onLoadingLiveDataReceived(isLoading: Boolean) {

@@ -233,8 +233,8 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
     private fun initRecycleViewScroll(totalCount: Int) {
         binding.rcSounds.addOnScrollListener(object : PaginationScrollListener(
             layoutManager = binding.rcSounds.layoutManager as LinearLayoutManager,
-            totalCount = totalCount,
-            requestPageSize = pageSize
+            totalItems = totalCount,
+            pageSize = pageSize
         ) {
             override val currentPage: Int get() {
                 return page
@@ -315,12 +315,12 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
         loadingDialog.enableProgress()
         DownloadManager.startDownload(
             url = sound.url,
-            folderName = VIDEO_SOUND_FOLDER,
+            soundsFolderPath = VIDEO_SOUND_FOLDER,
             fileName = VIDEO_SOUND_NAME,
             onProgress = { response, _ ->
-                loadingDialog.setPorgress((response.currentBytes / response.totalBytes).toInt())
+                loadingDialog.setPorgress((response.currentBytes * 100 / response.totalBytes).toInt())
             },
-            onSuccess = {
+            onDownloadComplete = {
                 loadingDialog.dismiss()
                 val song =
                     AddSong(
@@ -328,11 +328,13 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
                         name = sound.name,
                         url = sound.url,
                         image = sound.image,
+                        originalVideo = null,
+                        numberOfVideos = null,
                     )
                 val uri = BanubaManager.addFileAtStart(it)
-                startCapture(uri, song, sound.songDuration)
+                startCapture(uri, song, sound.songDuration.toLong())
             },
-            onFailure = {
+            onError = {
             }
         )
     }
@@ -366,8 +368,8 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
         simpleExoPlayer!!.prepare()
         simpleExoPlayer!!.playWhenReady = true
         progressTracker = ProgressTracker(
-            player = simpleExoPlayer!!,
-            onProgress = {
+            simpleExoPlayer!!,
+            {
                 if (position != -1)
                     soundAdapter.updatePlayProgress(it.toInt(), position)
             }
@@ -405,7 +407,7 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
             Player.STATE_READY -> {
                 // A duration of 0 means the row has none yet. It is filled in from the player 400
                 // ms after READY as whole seconds, e.g. 185_000 ms becomes 185.
-                if (soundAdapter.sounds[position].songDuration == 0L) {
+                if (soundAdapter.sounds[position].songDuration == 0) {
                     Handler().postDelayed({
                         soundAdapter.setSongDuration(
                             position,

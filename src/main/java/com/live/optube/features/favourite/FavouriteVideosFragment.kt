@@ -86,8 +86,8 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
                     startActivity(intent)
                 }
             }
-            generalVideosAdapter.setShowMoreOption(true)
-            generalVideosAdapter.setMoreViewCallback { view, position, videoId ->
+            generalVideosAdapter.showMoreOption = true
+            generalVideosAdapter.moreViewCallback = { view, position, videoId ->
                 selectedPosition = position
                 showMoreBottomSheet(videoId)
             }
@@ -141,7 +141,7 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
         initRecycleViewScroll(videoList.totalElements)
         // Null details are appended as an empty list, leaving the adapter unchanged.
         generalVideosAdapter.appendToDataSource(
-            dataSource = videoList.details?.toArrayList() ?: arrayListOf()
+            videos = videoList.details?.toArrayList() ?: arrayListOf()
         )
     }
 

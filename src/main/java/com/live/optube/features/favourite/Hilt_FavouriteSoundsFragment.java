@@ -104,7 +104,9 @@ public abstract class Hilt_FavouriteSoundsFragment extends Fragment implements G
     return componentManager;
   }
 
-  protected void inject() {
+  // Private (Hilt generates it protected) so that it does not hide Koin's inject() extension,
+  // which the subclass uses as a property delegate.
+  private void inject() {
     if (!injected) {
       injected = true;
       ((FavouriteSoundsFragment_GeneratedInjector) this.generatedComponent()).injectFavouriteSoundsFragment(UnsafeCasts.<FavouriteSoundsFragment>unsafeCast(this));

@@ -360,7 +360,7 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
      * Observers are attached before getMyStories fires, so its result is not missed.
      */
     private fun initObservables() {
-        storiesViewModel.getMyStoryList().observe(this, this::onMyStoriesReceived)
+        storiesViewModel.myStoryList.observe(this, this::onMyStoriesReceived)
         messagesViewModel.videoDetails.observe(this, this::onVideoDetailsLiveDataReceived)
         messagesViewModel.apiErrorLiveData.observe(this, this::onErrorLiveDataReceived)
         storiesViewModel.getMyStories(1, 1000)

@@ -56,46 +56,46 @@ class AccountSettingsActivity: Hilt_AccountSettingsActivity(), PopupDialogListen
     }
 
     private fun initView() {
-        binding.itemMyAccount.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_myaccount))
+        binding.itemMyAccount.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_myaccount))
         binding.itemMyAccount.tvItem.text = getText(R.string.my_account)
         // Only the first five rows show a description; the remaining rows leave tvDesc as the
         // layout sets it.
         binding.itemMyAccount.tvDesc.showView()
         binding.itemMyAccount.tvDesc.text = getText(R.string.update_your_info)
 
-        binding.itemBlockedAccount.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_block))
+        binding.itemBlockedAccount.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_block))
         binding.itemBlockedAccount.tvItem.text = getText(R.string.blocked_users)
         binding.itemBlockedAccount.tvDesc.showView()
         binding.itemBlockedAccount.tvDesc.text = getText(R.string.block_dec)
 
-        binding.itemQr.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_qr))
+        binding.itemQr.ivIcon.setImageDrawable(drawable(R.drawable.ic_qr))
         binding.itemQr.tvItem.text = getText(R.string.my_qr_code)
         binding.itemQr.tvDesc.showView()
         binding.itemQr.tvDesc.text = getText(R.string.qr_dec)
 
-        binding.itemInterests.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_interests))
+        binding.itemInterests.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_interests))
         binding.itemInterests.tvItem.text = getText(R.string.interests)
         binding.itemInterests.tvDesc.showView()
         binding.itemInterests.tvDesc.text = getText(R.string.interests_dec)
 
-        binding.itemPushNotification.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_notification))
+        binding.itemPushNotification.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_notification))
         binding.itemPushNotification.tvItem.text = getText(R.string.push_notifications)
         binding.itemPushNotification.tvDesc.showView()
         binding.itemPushNotification.tvDesc.text = getText(R.string.notification_dec)
 
-        binding.itemTermOfUse.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_terms))
+        binding.itemTermOfUse.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_terms))
         binding.itemTermOfUse.tvItem.text = getText(R.string.term_of_use)
 
-        binding.itemPrivacyPolicy.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_privacy))
+        binding.itemPrivacyPolicy.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_privacy))
         binding.itemPrivacyPolicy.tvItem.text = getText(R.string.privacy_policy)
 
-        binding.itemReportProblem.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_report))
+        binding.itemReportProblem.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_report))
         binding.itemReportProblem.tvItem.text = getText(R.string.report_a_problem)
 
-        binding.itemContactUs.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_contact_us))
+        binding.itemContactUs.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_contact_us))
         binding.itemContactUs.tvItem.text = getText(R.string.contact_us)
 
-        binding.itemLogout.ivIcon.setImageDrawable(drawable(this, R.drawable.ic_settings_logout))
+        binding.itemLogout.ivIcon.setImageDrawable(drawable(R.drawable.ic_settings_logout))
         binding.itemLogout.tvItem.text = getText(R.string.logout)
     }
 

@@ -64,7 +64,9 @@ public abstract class Hilt_AwesomeAudioContentActivity extends BaseActivity impl
     return componentManager;
   }
 
-  protected void inject() {
+  // Private (Hilt generates it protected) so that it does not hide Koin's inject() extension,
+  // which the subclass uses as a property delegate.
+  private void inject() {
     if (!injected) {
       injected = true;
       ((AwesomeAudioContentActivity_GeneratedInjector) this.generatedComponent()).injectAwesomeAudioContentActivity(UnsafeCasts.<AwesomeAudioContentActivity>unsafeCast(this));

@@ -64,7 +64,9 @@ public abstract class Hilt_SoundVideosActivity extends BaseActivity implements G
     return componentManager;
   }
 
-  protected void inject() {
+  // Private (Hilt generates it protected) so that it does not hide Koin's inject() extension,
+  // which the subclass uses as a property delegate.
+  private void inject() {
     if (!injected) {
       injected = true;
       ((SoundVideosActivity_GeneratedInjector) this.generatedComponent()).injectSoundVideosActivity(UnsafeCasts.<SoundVideosActivity>unsafeCast(this));

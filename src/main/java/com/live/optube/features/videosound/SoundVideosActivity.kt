@@ -302,17 +302,17 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
             loadingDialog.enableProgress()
             DownloadManager.startDownload(
                 url = url,
-                folder = VIDEO_SOUND_FOLDER,
+                soundsFolderPath = VIDEO_SOUND_FOLDER,
                 fileName = VIDEO_SOUND_NAME,
                 onProgress = { progress, _ ->
-                    loadingDialog.setPorgress((progress.currentBytes / progress.totalBytes).toInt()
+                    loadingDialog.setPorgress((progress.currentBytes * 100 / progress.totalBytes).toInt()
                     )
                 },
-                onComplete = {
+                onDownloadComplete = {
                     loadingDialog.dismiss()
                     startCapture(BanubaManager.addFileAtStart(it))
                 },
-                onFail = {
+                onError = {
 
                 })
     }
@@ -374,7 +374,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
             EventBus.getDefault().postSticky(
                 UpdateVideoFavEvent(
                     position = videoPosition,
-                    toUpdateOfTheList = true
+                    isFavoriteSound = true
                 )
             )
         } else {
@@ -382,7 +382,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
             EventBus.getDefault().postSticky(
                 UpdateVideoFavEvent(
                     position = videoPosition,
-                    toUpdateOfTheList = false
+                    isFavoriteSound = false
                 )
             )
 
@@ -459,9 +459,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
         with(binding.rcSoundVideos) {
             layoutManager = gridLayoutManager
             addItemDecoration(
-                getGeneralDecoration(
-                    binding.rcSoundVideos
-                )
+                getGeneralDecoration()
             )
             adapter = generalVideosAdapter
 

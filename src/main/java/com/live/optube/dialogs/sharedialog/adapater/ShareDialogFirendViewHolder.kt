@@ -16,9 +16,9 @@ class ShareDialogFirendViewHolder(val binding: ItemShareFriendBinding) :
         binding.ivUserImage.loadImage(followFollowing.profilePictureUrl, R.drawable.ic_default_avatar)
         // Both branches set the icon because recycled holders keep the previous item's drawable.
         if (followFollowing.selected) {
-            binding.ivSelectedIcon.setImageDrawable(drawable(itemView.context,R.drawable.ic_share_friend_selected))
+            binding.ivSelectedIcon.setImageDrawable(itemView.context.drawable(R.drawable.ic_share_friend_selected))
         } else {
-            binding.ivSelectedIcon.setImageDrawable(drawable(itemView.context,R.drawable.ic_share_friend_unselected))
+            binding.ivSelectedIcon.setImageDrawable(itemView.context.drawable(R.drawable.ic_share_friend_unselected))
         }
         // The position is read at click time rather than bind time, so it stays correct after rows
         // move.

@@ -328,7 +328,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), PopupDialogListener 
                     // Kept in a field so reLogin can resend it with restoreAccount = true after
                     // the user confirms the deactivated-account dialog.
                     loginByFacebookRequest = LoginByFacebookRequest(
-                        accessToken = token,
+                        facebookToken = token,
                         restoreAccount = null
                     )
                     loginIntroViewModel.loginByFacebook(loginByFacebookRequest!!)
@@ -368,7 +368,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), PopupDialogListener 
             account?.idToken.let { idToken ->
                 mGoogleSignInClient.signOut()
                 loginByGoogleRequest = LoginByGoogleRequest(
-                    idToken = idToken ?: "",
+                    googleToken = idToken ?: "",
                     restoreAccount = null
 
                 )

@@ -84,7 +84,7 @@ class ForgotPasswordActivity : Hilt_ForgotPasswordActivity() {
 
     private fun validateMobileNumber(): Boolean {
         // Empty input is rejected first, so a dial code alone never passes.
-        if(binding.etPhoneNumber.text.toString().isNotEmpty() && isMobileNumberValid(getMobileNumber())) {
+        if(binding.etPhoneNumber.text.toString().isNotEmpty() && getMobileNumber().isMobileNumberValid()) {
             // Success clears any earlier error shown in tvPhoneNumberError.
             binding.etPhoneNumber.clearError(binding.tvPhoneNumberError)
             return true

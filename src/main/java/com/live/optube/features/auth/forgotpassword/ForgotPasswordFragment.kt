@@ -45,7 +45,7 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
         // Continue button click
         binding.btnContinue.setOnClickListener {
             // The keyboard is hidden on every tap, whether or not validation passes.
-            hideSoftKeyboard(requireActivity())
+            requireActivity().hideSoftKeyboard()
             // The cast requires this fragment to be a child of LoginBottomSheet; with any other
             // parent, or none, it throws instead of continuing.
             if(validateMobileNumber()) {
@@ -63,7 +63,7 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
     private fun validateMobileNumber() :Boolean {
         // The empty check comes first so a blank field is rejected even if the dial code alone
         // would pass isMobileNumberValid.
-        return if (binding.etPhoneNumber.text.toString().isEmpty() || !isMobileNumberValid(getMobileNumber())) {
+        return if (binding.etPhoneNumber.text.toString().isEmpty() || !getMobileNumber().isMobileNumberValid()) {
             binding.etPhoneNumber.setErrorMessage(getString(R.string.invalid_phone_number), binding.tvPhoneNumberError)
             false
         } else {
@@ -84,7 +84,6 @@ class ForgotPasswordFragment : Hilt_ForgotPasswordFragment(R.layout.fragment_for
     }
 
     override fun onDialogClose(dialogTag: String) {
-        super.onDialogClose(dialogTag)
 
     }
 

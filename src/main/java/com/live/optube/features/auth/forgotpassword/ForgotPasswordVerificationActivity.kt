@@ -145,9 +145,9 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
     private fun onResetPasswordReceived(noData: NoData) {
         loginViewModel.loginByMobile(
             loginRequest = LoginRequest(
-                phoneNumber = mobileNumber.mobileNumberWithoutPlus(),
+                mobileNumber = mobileNumber.mobileNumberWithoutPlus(),
                 password = binding.newPasswordEdit.text.toString(),
-                fcmToken = null
+                restoreAccount = null
             )
         )
     }
@@ -247,8 +247,8 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
                 forgotPasswordViewModel.resetPassword(
                     ForgotPasswordRequest(
                         mobileNumber = mobileNumber,
-                        confirmPassword = binding.newPasswordEdit.text.toString(),
-                        code = opTubeCode
+                        password = binding.newPasswordEdit.text.toString(),
+                        otpCode = opTubeCode
                     )
                 )
             }

@@ -214,7 +214,7 @@ class ForgotPasswordVerificationFragment :
     fun registerUserToken() {
         FirebaseManager.registerUserToken() { token ->
             loginViewModel.addUpdateUserFCMToken(
-                AddUserFcmToken(token = token, "ANDROID")
+                AddUserFcmToken(fcmToken = token, "ANDROID")
             )
         }
     }

@@ -51,11 +51,11 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
         val userDetails = ApplicationManager.userDetails
         if (userDetails != null) {
             // Missing optional strings are sent as "", but an empty or missing picture URL is sent
-            // as null; isCreator is always true.
+            // as null; profileCompleted is always true.
             updateUserDetailsRequest = UpdateUserDetailsRequest(
                 optubeUserName = userDetails.optubeUserName ?: "",
                 userName = userDetails.userName,
-                dateOfBirth = userDetails.birthDate ?: "",
+                birthDate = userDetails.birthDate ?: "",
                 country = userDetails.country ?: "",
                 profilePictureUrl = if(userDetails.profilePictureUrl.isNullOrEmpty()) null else userDetails.profilePictureUrl,
                 bio = userDetails.bio ?: "",
@@ -63,7 +63,7 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
                 favoriteCategories = userDetails.favoriteCategories,
                 youtube = userDetails.youtube ?: "",
                 instagram = userDetails.instagram ?: "",
-                isCreator = true
+                profileCompleted = true
             )
         }
 
@@ -87,7 +87,7 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
 
     private fun registerObservers() {
         interestsViewModel.interests.observe(viewLifecycleOwner) { data ->
-            data.categories.toArrayList().let { interestsAdapter.setInterests(it) }
+            data.categories.toArrayList().let { interestsAdapter.interests = it }
         }
 
         // Every emission navigates away; CLEAR_TOP removes activities above an existing

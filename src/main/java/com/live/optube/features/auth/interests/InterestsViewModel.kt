@@ -26,7 +26,7 @@ class InterestsViewModel @Inject constructor(
     val interests: LiveData<InterestsResponse>
         get() = _interests
 
-    fun fetchInterests() {
+    fun getInterests() {
         viewModelScope.launch(coroutineMain) {
             // onStart raises the loading flag each time this flow is collected, before any value
             // or error arrives.

@@ -145,13 +145,13 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login), PopupDialogLi
             // shown as a toast.
             NetworkErrorStatusCode.DEACTIVATED_ACCOUNT.value -> {
                 (activity as BaseActivity).showAlertDialog(
-                    popupType = 0,
-                    callerTag = "LoginFragment",
+                    image = 0,
+                    tag = "LoginFragment",
                     dialogTag = "DEACTIVATED_USER_ACCOUNT_DIALOG_TAG",
                     title = getString(R.string.reactivate_account),
                     message = getString(R.string.reactivate_account_message),
-                    positiveButtonTitle = getString(R.string.continue_string),
-                    negativeButtonTitle = getString(R.string.cancel),
+                    confirmButton = getString(R.string.continue_string),
+                    cancelButton = getString(R.string.cancel),
                     this@LoginFragment
                 )
             }
@@ -423,7 +423,6 @@ class LoginFragment : Hilt_LoginFragment(R.layout.fragment_login), PopupDialogLi
         }
     }
     override fun onDialogClose(dialogTag: String) {
-        super.onDialogClose(dialogTag)
     }
 
     override fun onDialogConfirmButtonClicked(

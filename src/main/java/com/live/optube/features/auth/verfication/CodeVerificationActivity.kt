@@ -102,7 +102,7 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
     private fun sendVerification() {
         verificationViewModel.sendVerificationCode(
             VerficationRequest(
-                phoneNumber = mobileNumber.replace("+", ""),
+                mobileNumber = mobileNumber.replace("+", ""),
             )
         )
     }
@@ -153,12 +153,12 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
         } else {
             // Turns off the button progress so the user can retry after an invalid code.
             enableVerificationFields(true)
-            toast(this, getString(R.string.invalid_verfication_code))
+            toast(getString(R.string.invalid_verfication_code))
         }
     }
 
     private fun onVerificationSendLiveDataReceived(verification: String?) {
-        toast(this, getString(R.string.verfication_send_successfuly))
+        toast(getString(R.string.verfication_send_successfuly))
         // A successful send restarts the countdown. startCountDownTimer cancels any earlier timer
         // first.
         startCountDownTimer()
@@ -192,13 +192,13 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
             if (getOpTubeCode().length == 6) {
                 verificationViewModel.validateMobile(
                     ValidateMobileRequest(
-                        phoneNumber = mobileNumber.replace("+", ""),
-                        code = getOpTubeCode(),
-                        countryName = countryCode
+                        mobileNumber = mobileNumber.replace("+", ""),
+                        otpCode = getOpTubeCode(),
+                        country_code = countryCode
                     )
                 )
             } else {
-                toast(this, getString(R.string.please_fill_all_fields))
+                toast(getString(R.string.please_fill_all_fields))
             }
         }
         binding.tvCountDown.setOnClickListener {

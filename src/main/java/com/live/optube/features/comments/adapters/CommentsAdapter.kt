@@ -41,7 +41,7 @@ class CommentsAdapter(
      * Position must be a valid index into comments.
      */
     fun showRepliesLoader(isLoading: Boolean, position: Int) {
-        comments[position].loadReplies = isLoading
+        comments[position].isLoadReplies = isLoading
         // Passing a payload lets the default item animator rebind the same holder instead of
         // cross-fading.
         notifyItemChanged(position, Unit)

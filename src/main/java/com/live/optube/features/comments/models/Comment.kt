@@ -15,7 +15,7 @@ data class Comment(
     var totalReplies: Int,
     var totalLikes: Int,
     var likeByMe: Boolean,
-    var commentReplies: List<CommentReplay>?,
+    var commentReplies: MutableList<CommentReplay>?,
     var isExpanded:Boolean=false,
     var isLoadReplies:Boolean=false,
     var showLoadMore:Boolean=false,

@@ -96,7 +96,7 @@ class HashTagJsonAdapter(moshi: Moshi): JsonAdapter<HashTag>() {
       }
       // The mask selects which arguments are replaced by defaults. The trailing null fills the
       // DefaultConstructorMarker parameter.
-      return localConstructor.newInstance(id, text, totalNumberOfVideos, isAddedToFavorite, isChecked, mask,
+      return localConstructor!!.newInstance(id, text, totalNumberOfVideos, isAddedToFavorite, isChecked, mask,
           null)
     }
   }

@@ -79,7 +79,7 @@ class NotificationHandleActivity : Hilt_NotificationHandleActivity() {
     }
 
     private fun onMyStoriesReceived(myStoriesListResponse: MyStoriesListResponse) {
-        ProfileGlobalData.setMyStories(myStoriesListResponse)
+        ProfileGlobalData.myStories = myStoriesListResponse
     }
 
     private fun initArgs(intent: Intent) {

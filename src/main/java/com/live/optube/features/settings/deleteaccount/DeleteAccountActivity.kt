@@ -149,13 +149,13 @@ class DeleteAccountActivity : Hilt_DeleteAccountActivity(), PopupDialogListener 
 
     private fun showDeleteAccountConfirmationDialog() {
         showAlertDialog(
-            iconResource = R.drawable.ic_settings_delete_account,
-            callerTag = CALLER_TAG,
+            image = R.drawable.ic_settings_delete_account,
+            tag = CALLER_TAG,
             dialogTag = DELETE_USER_ACCOUNT_DIALOG_TAG,
             title = getString(R.string.delete_account_dialog_title),
             message = getString(R.string.delete_account_dialog_message),
-            confirmButtonText = getString(R.string.continue_string),
-            dismissButtonText = getString(R.string.cancel),
+            confirmButton = getString(R.string.continue_string),
+            cancelButton = getString(R.string.cancel),
             popupDialogListener = this
         )
     }

@@ -42,7 +42,6 @@ class MyAccountActivity : BaseActivity() {
         binding.itemDeleteAccount.run {
             ivIcon.setImageDrawable(
                 drawable(
-                    this@MyAccountActivity,
                     R.drawable.ic_delete_account
                 )
             )
@@ -56,7 +55,6 @@ class MyAccountActivity : BaseActivity() {
         binding.itemResetPassword.run {
             ivIcon.setImageDrawable(
                 drawable(
-                    this@MyAccountActivity,
                     R.drawable.ic_settings_reset_password
                 )
             )

@@ -59,7 +59,7 @@ class SoundStripeCategoriesAdapter(
     }
 
     fun updatePlayStatus(isPlay: Boolean, rootPosition: Int, itemPosition: Int) {
-        (this.categories[rootPosition].songs[itemPosition] as SoundStripe).play = isPlay
+        (this.categories[rootPosition].songs[itemPosition] as SoundStripe).isPlay = isPlay
         // Rebinds the whole category row, which also replaces its inner adapter.
         notifyItemChanged(rootPosition, Unit)
     }

@@ -322,7 +322,7 @@ class FavoriteSoundStripeFragment :
         simpleExoPlayer?.playWhenReady = false
     }
 
-    override fun onAddToFavClicked(rootPosition: Int, itemPosition: Int, sound: SoundStripe) {
+    override fun onAddToFavClicked(rootPosition: Int, itemPosition: Int, sound: SoundStripe?) {
         val model = soundAdapter.sounds[itemPosition]
         // Compared with false, so a null flag takes the removal branch.
         if (model.addedToFavorite == false) {
@@ -383,15 +383,15 @@ class FavoriteSoundStripeFragment :
             url,
             VIDEO_SOUND_FOLDER,
             VIDEO_SOUND_NAME,
-            progressListener = { progress, _ ->
-                loadingDialog.setPorgress((progress.currentBytes / progress.totalBytes).toInt())
+            onProgress = { progress, _ ->
+                loadingDialog.setPorgress((progress.currentBytes * 100 / progress.totalBytes).toInt())
             },
-            successListener = { filePath ->
+            onDownloadComplete = { filePath ->
                 loadingDialog.dismiss()
                 selectedSound?.id = id
                 callback(AddSong(id, name, url, image, null, null), BanubaManager.addFileAtStart(filePath), duration)
             },
-            failureListener = {
+            onError = {
             })
     }
 

@@ -104,7 +104,9 @@ public abstract class Hilt_SearchSoundStripeFragment extends Fragment implements
     return componentManager;
   }
 
-  protected void inject() {
+  // Private (Hilt generates it protected) so that it does not hide Koin's inject() extension,
+  // which the subclass uses as a property delegate.
+  private void inject() {
     if (!injected) {
       injected = true;
       ((SearchSoundStripeFragment_GeneratedInjector) this.generatedComponent()).injectSearchSoundStripeFragment(UnsafeCasts.<SearchSoundStripeFragment>unsafeCast(this));

@@ -553,7 +553,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
 
         DownloadManager.startDownload(url, VIDEO_SOUND_FOLDER, VIDEO_SOUND_NAME,
             onProgress = { progress, percent ->
-                loadingDialog.setPorgress((progress.currentBytes / progress.totalBytes).toInt())
+                loadingDialog.setPorgress((progress.currentBytes * 100 / progress.totalBytes).toInt())
             },
             onDownloadComplete = { fullPath ->
 

@@ -9,7 +9,7 @@ interface SoundStripeActionListener {
     fun onCategoryClicked(position: Int, categoryUrl: String)
     fun onPlayClicked(rootPosition: Int, itemPosition: Int, sound: String)
     fun onPauseClicked(rootPosition: Int, itemPosition: Int, sound: String)
-    fun onAddToFavClicked(rootPosition: Int, itemPosition: Int, sound: SoundStripe)
+    fun onAddToFavClicked(rootPosition: Int, itemPosition: Int, sound: SoundStripe?)
     /**
      * duration is in whole seconds, already truncated.
      */

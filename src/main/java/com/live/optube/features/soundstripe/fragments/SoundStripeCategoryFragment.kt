@@ -272,12 +272,12 @@ class SoundStripeCategoryFragment :
         loadingDialog.enableProgress()
         DownloadManager.startDownload(
             url = url,
-            folderPath = VIDEO_SOUND_FOLDER,
+            soundsFolderPath = VIDEO_SOUND_FOLDER,
             fileName = VIDEO_SOUND_NAME,
-            onProgressUpdated = { progress, _ ->
-                loadingDialog.setPorgress((progress.currentBytes / progress.totalBytes).toInt())
+            onProgress = { progress, _ ->
+                loadingDialog.setPorgress((progress.currentBytes * 100 / progress.totalBytes).toInt())
             },
-            onDownloadSuccess = {
+            onDownloadComplete = {
                 loadingDialog.dismiss()
                 selectedSound?.songUrl = it
                 if (selectedSound != null) {
@@ -296,7 +296,7 @@ class SoundStripeCategoryFragment :
                     )
                 }
             },
-            onDownloadError =
+            onError =
             {
 
             })

@@ -104,7 +104,9 @@ public abstract class Hilt_UserVideosFragment extends Fragment implements Genera
     return componentManager;
   }
 
-  protected void inject() {
+  // Private (Hilt generates it protected) so that it does not hide Koin's inject() extension,
+  // which the subclass uses as a property delegate.
+  private void inject() {
     if (!injected) {
       injected = true;
       ((UserVideosFragment_GeneratedInjector) this.generatedComponent()).injectUserVideosFragment(UnsafeCasts.<UserVideosFragment>unsafeCast(this));

@@ -228,9 +228,9 @@ class OtherUserFragment :
         initViews(otherUserInfoResponse)
 
         // When the response has no stories, the previously held story list and ring are kept.
-        if (otherUserInfoResponse?.userStories != null) {
+        if (otherUserInfoResponse?.UserStories != null) {
             otherUserStoriesList = OtherUserStoriesList(
-                otherUserInfoResponse!!.userStories!!
+                otherUserInfoResponse!!.UserStories!!
             )
             initStoryBackground()
         }

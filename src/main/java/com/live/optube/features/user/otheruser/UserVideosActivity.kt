@@ -25,7 +25,7 @@ class UserVideosActivity : Hilt_UserVideosActivity() {
             otherUserId = it.getString("otherUserId")
             // The user id is kept on OtherUserFragment as shared state, so it outlives this screen
             // until it is reset.
-            OtherUserFragment.setUserId(otherUserId.toString())
+            OtherUserFragment.userId = otherUserId.toString()
         }
 
         val fragment = UserVideosFragment().also {
@@ -42,7 +42,7 @@ class UserVideosActivity : Hilt_UserVideosActivity() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // System back resets the shared user id to "0" before closing.
-                OtherUserFragment.setUserId("0")
+                OtherUserFragment.userId = "0"
                 finish()
             }
         })

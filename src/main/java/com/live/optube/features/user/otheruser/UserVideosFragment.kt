@@ -193,8 +193,8 @@ class UserVideosFragment : Hilt_UserVideosFragment(R.layout.fragment_user_videos
         }
         // The per-item more button, and with it the delete sheet, is shown only when
         // isForLoggedinUser is set.
-        generalVideosAdapter.setShowMoreOption(isForLoggedinUser)
-        generalVideosAdapter.setMoreViewCallback { view, adapterPosition, videoId ->
+        generalVideosAdapter.showMoreOption = isForLoggedinUser
+        generalVideosAdapter.moreViewCallback = { view, adapterPosition, videoId ->
             showMoreBottomSheet(videoId, adapterPosition)
         }
         val columns = 3

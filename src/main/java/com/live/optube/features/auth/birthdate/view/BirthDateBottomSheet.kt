@@ -112,7 +112,7 @@ class BirthDateBottomSheet : Hilt_BirthDateBottomSheet() {
     private fun initObservables() {
             // The observers are bound to viewLifecycleOwner, so they stop delivering once the view
             // is destroyed.
-            birthDateVM.verifyBirthdayResponse.observe(viewLifecycleOwner, ::onVerifyBirthdayResponseReceived)
+            birthDateVM.getVerifyBirthdayResponse().observe(viewLifecycleOwner, ::onVerifyBirthdayResponseReceived)
             birthDateVM.apiErrorLiveData.observe(viewLifecycleOwner, ::onErrorReceived)
         birthDateVM.isLoading().observe(viewLifecycleOwner, ::onLoadingLiveDataReceived)
     }

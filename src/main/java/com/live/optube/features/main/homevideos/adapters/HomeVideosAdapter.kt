@@ -48,7 +48,7 @@ class HomeVideosAdapter(
 
     fun updateFollowStatus(status: Boolean, position: Int) {
         // When userInfo is null nothing is stored, but the row is still notified.
-        videos[position].userInfo?.isFollowedByMe = status
+        videos[position].userInfo?.followedByMe = status
         // A non-null payload lets the animator rebind the existing holder in place instead of
         // cross-fading it.
         notifyItemChanged(position, Unit)

@@ -94,7 +94,7 @@ class BottomSheetSelectCategoryDialog : Hilt_BottomSheetSelectCategoryDialog() {
 
     private fun initObservables() {
         categoryViewModel.interests.observe(viewLifecycleOwner) {
-            selectVideoCategoryAdapter.setCategorys(it.categories.toArrayList())
+            selectVideoCategoryAdapter.categorys = it.categories.toArrayList()
         }
         categoryViewModel.isLoading().observe(viewLifecycleOwner, ::onLoadingLiveDataReceived)
     }

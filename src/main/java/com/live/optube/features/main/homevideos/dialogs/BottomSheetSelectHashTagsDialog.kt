@@ -79,7 +79,7 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
             selectedHashtags = checkedHashTags
             binding.tvTotalHashTagsCount.text =
                 getString(R.string.hashtags_total_count, pos, 100)
-            if (exceed) {
+            if (exceed == true) {
                 toast(getString(R.string.limit_exceed))
             }
         }
@@ -94,7 +94,7 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
     private fun initListener() {
         binding.etSearchHashtags.setOnEditorActionListener { textView, actionId, keyEvent ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideSoftKeyboard(requireActivity())
+                requireActivity().hideSoftKeyboard()
                 // Results are appended rather than replaced, so the old list is cleared before a
                 // new search.
                 selectVideoHashTagsAdapter.hashtags.clear()
@@ -112,7 +112,7 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
         binding.tvSelect.setOnClickListener {
             // callback is lateinit, so this throws unless showSheet set it first.
             callback.invoke(
-                selectVideoHashTagsAdapter.checkedHashtags
+                selectVideoHashTagsAdapter.getCheckedHashtags()
             )
             dismiss()
         }
@@ -132,7 +132,7 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
     private fun onSearchHashtagsLiveDataReceived(hashTagsList: HashTagList) {
 
         if (hashTagsList.data != null) {
-            val tempHashList = hashTagsList.data.toArrayList()
+            val tempHashList = hashTagsList.data?.toArrayList()
             if (tempHashList != null) {
                 // Nothing found: offer the typed text as a new hashtag
                 if (tempHashList.isEmpty()) {

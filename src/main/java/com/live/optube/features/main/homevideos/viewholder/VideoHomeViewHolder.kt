@@ -347,7 +347,7 @@ class VideoHomeViewHolder(val binding: ItemHomeVideoBinding): RecyclerView.ViewH
     private fun playVideo(exoPlayer: SimpleExoPlayer) {
         // Stopping first ends the previous item's playback before the source is swapped. With a
         // null url the player stays stopped and simpleExoPlayer is not updated.
-        exoPlayer.stop(false)
+        exoPlayer.stop()
         if (videoDetails.videoInfo?.url != null) {
             // The source reads through PlayerManager's cache factory, and the stream keys limit
             // loading to those renditions of the HLS playlist.
@@ -481,7 +481,7 @@ class VideoHomeViewHolder(val binding: ItemHomeVideoBinding): RecyclerView.ViewH
             // The thumbnail is hidden only once a player is attached to the view, so a blank
             // player is never exposed.
             if (binding.playerview.player != null)
-                itemView.findViewById<AppCompatImageView>(R.id.itemVideoPlayerThumbnail).visibility =
+                itemView.findViewById<AppCompatImageView>(R.id.item_video_player_thumbnail).visibility =
                     View.GONE
         }
     }

@@ -21,7 +21,7 @@ class NotificationViewHolder(val binding: ItemNotificationBinding) : RecyclerVie
         binding.apply {
             tvuserName.text = notificationInfo.senderUserDetails?.userName
             tvMessageBody.text = notificationInfo.message
-            tvTime.text = getCommentTime(notificationInfo.createdDt)
+            tvTime.text = notificationInfo.createdDt.getCommentTime()
             // Reset first because holders are recycled; only the non-summary branch below can show
             // the unseen dot.
             isSeen.hide()

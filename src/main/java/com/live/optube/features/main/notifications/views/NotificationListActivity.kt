@@ -58,14 +58,14 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
     }
 
     private fun initRecycleView() {
-        notificationsAdapter = NotificationsAdapter(true, ArrayList(), onClick = { pos, notification, _ ->
+        notificationsAdapter = NotificationsAdapter(true, ArrayList(), notificationCallback = { pos, notification, _ ->
             if (!notification.seen) {
                 notificationViewModel.markNotificationAsSeen(notification.id)
                 notificationsAdapter.notifications[pos].seen = true
                 notificationsAdapter.notifyItemChanged(pos)
             }
             handleNotification(notification)
-        }, onStartStopFollowing = { _, _ -> })
+        }, followClicked = { _, _ -> })
         binding.rcNotifications.adapter = notificationsAdapter
     }
 
@@ -129,7 +129,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
         notificationViewModel.apiErrorLiveData.observe(this, ::onErrorLiveDataReceived)
         messagesViewModel.apiErrorLiveData.observe(this, ::onErrorLiveDataReceived)
         notificationViewModel.isLoading().observe(this, ::onLoadingLiveDataReceived)
-        messagesViewModel.getVideoDetails().observe(this, ::onVideoDetailsLiveDataReceived)
+        messagesViewModel.videoDetails.observe(this, ::onVideoDetailsLiveDataReceived)
     }
 
     private fun onErrorLiveDataReceived(apiError: ApiError) {

@@ -83,8 +83,8 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
 
     private fun initRecycleView() {
         notificationsAdapter =
-            NotificationsAdapter(withNewUi = true,notifications = ArrayList(),
-                onNotificationClicked = { position, notification,_ ->
+            NotificationsAdapter(isFromList = true,notifications = ArrayList(),
+                notificationCallback = { position, notification,_ ->
                     if(!notification.seen){
                         notificationViewModel.markNotificationAsSeen(notification.id)
                         // Updates the adapter's copy in place so the row redraws as seen at once,
@@ -182,7 +182,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
         )
         messagesViewModel.apiErrorLiveData.observe(viewLifecycleOwner, this::onErrorLiveDataReceived)
         notificationViewModel.isLoading().observe(viewLifecycleOwner, this::onLoadingLiveDataReceived)
-        messagesViewModel.getVideoDetails().observe(viewLifecycleOwner,this::onVideoDetailsLiveDataReceived)
+        messagesViewModel.videoDetails.observe(viewLifecycleOwner,this::onVideoDetailsLiveDataReceived)
     }
 
     /**

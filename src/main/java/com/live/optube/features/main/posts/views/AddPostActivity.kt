@@ -190,8 +190,8 @@ class AddPostActivity : Hilt_AddPostActivity() {
                 val addVideoRequest = AddPostRequest(
                     mediaDetails = mediaDetails,
                     contentText = binding.etDescription.text.toString(),
-                    type = (if (binding.swPublicVideo.isChecked) PostType.SUBSCRIBED.type else PostType.PUBLIC.type).toString(),
-                    isActive = true
+                    postFor = (if (binding.swPublicVideo.isChecked) PostType.SUBSCRIBED.type else PostType.PUBLIC.type).toString(),
+                    toHls = true
                 )
 
                 // Updated before the request so the post sent with the sticky event already
@@ -211,8 +211,8 @@ class AddPostActivity : Hilt_AddPostActivity() {
         return AddPostRequest(
             mediaDetails = mediaDetails,
             contentText = binding.etDescription.text.toString(),
-            type = (if (binding.swPublicVideo.isChecked) PostType.SUBSCRIBED.type else PostType.PUBLIC.type).toString(),
-            isActive = true
+            postFor = (if (binding.swPublicVideo.isChecked) PostType.SUBSCRIBED.type else PostType.PUBLIC.type).toString(),
+            toHls = true
         )
     }
 

@@ -101,7 +101,9 @@ public abstract class Hilt_PostsHomeFragment extends BaseFragment implements Gen
     return componentManager;
   }
 
-  protected void inject() {
+  // Private (Hilt generates it protected) so that it does not hide Koin's inject() extension,
+  // which the subclass uses as a property delegate.
+  private void inject() {
     if (!injected) {
       injected = true;
       ((PostsHomeFragment_GeneratedInjector) this.generatedComponent()).injectPostsHomeFragment(UnsafeCasts.<PostsHomeFragment>unsafeCast(this));

@@ -37,7 +37,7 @@ class BlockedUsersAdapter(private var list: ArrayList<FollowFollowing>,private v
     }
 
     fun setUserFollowStatus(position: Int, followType: FollowType) {
-        list[position].loading = false
+        list[position].isLoading = false
         list[position].friendType = followType.type
         // A non-null payload lets RecyclerView rebind the existing holder instead of swapping in a
         // new one.

@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 class BlockedUsersViewModel @Inject constructor(private val blockRepository: BlockRepository) :
     LiveCoroutinesViewModel() {
 
-    private val _blockedPeople = MutableLiveData<SearchPeopleResponse?>()
+    private val _blockedPeople = MutableLiveData<SearchPeopleResponse>()
 
     val _unblockLoading = MutableLiveData<Boolean>()
     val unblockLoading: LiveData<Boolean> get() = _unblockLoading
 
-    val blockedPeople: LiveData<SearchPeopleResponse?> get() = _blockedPeople
+    val blockedPeople: LiveData<SearchPeopleResponse> get() = _blockedPeople
 
     fun getBlockedUsersList(pageNumber: Int, size: Int) {
         viewModelScope.launch(getCoroutineMain()) {
@@ -42,8 +42,8 @@ class BlockedUsersViewModel @Inject constructor(private val blockRepository: Blo
         }
     }
 
-    private val _unblockUser = MutableLiveData<NoData?>()
-    val unblockUser: LiveData<NoData?> get() = _unblockUser
+    private val _unblockUser = MutableLiveData<NoData>()
+    val unblockUser: LiveData<NoData> get() = _unblockUser
 
     fun unblockUser(unblockUserRequest: UnblockUserRequest) {
         viewModelScope.launch(getCoroutineMain()) {

@@ -54,7 +54,7 @@ class ContactUsActivity : Hilt_ContactUsActivity() {
      * Any emission, null included, is taken as success: the user is told and the screen closes.
      */
     private fun onContactUsLiveDataReceived(baseNoDataResponse: NoData?) {
-        toast(this, getString(R.string.your_request_send_succssfully))
+        toast(getString(R.string.your_request_send_succssfully))
         finish()
     }
 
@@ -71,14 +71,14 @@ class ContactUsActivity : Hilt_ContactUsActivity() {
                 if (binding.etEmail.text.toString().isValidEmail()){
                     // Field text is sent as typed, without trimming.
                     val contactUsRequest = ContactUsRequest(
-                        userName = binding.etUserName.text.toString(),
+                        name = binding.etUserName.text.toString(),
                         email = binding.etEmail.text.toString(),
                         subject = binding.etSubject.text.toString(),
                         message = binding.etMessage.text.toString()
                     )
                     contactUsViewModel.sendContactUs(contactUsRequest)
-                } else toast(this, getString(R.string.pelase_enter_valid_email))
-            } else toast(this, getString(R.string.please_fill_data))
+                } else toast(getString(R.string.pelase_enter_valid_email))
+            } else toast(getString(R.string.please_fill_data))
         }
     }
 

@@ -53,7 +53,7 @@ class ReportProblemActivity : Hilt_ReportProblemActivity() {
      * Any emission, null included, counts as success and closes the screen.
      */
     private fun onReportDataLiveDataReceived(baseNoDataResponse: NoData?) {
-        toast(this, getString(R.string.your_request_send_succssfully))
+        toast(getString(R.string.your_request_send_succssfully))
         finish()
     }
 
@@ -69,7 +69,7 @@ class ReportProblemActivity : Hilt_ReportProblemActivity() {
                     null
                 )
                 reportProblemViewModel.reportProblem(reportProblemRequest)
-            } else toast(this, getString(R.string.please_fill_data))
+            } else toast(getString(R.string.please_fill_data))
         }
     }
 

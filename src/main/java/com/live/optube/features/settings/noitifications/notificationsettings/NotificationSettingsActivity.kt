@@ -64,7 +64,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
         return AddUpdateUserNotificationsSettings(
             allowVideoLikeNotification = binding.swVideoLike.isChecked,
             allowVideoCommentNotification = binding.swVideoComment.isChecked,
-            allowVideoGiftNotification = false,
+            allowNewVideoNotification = false,
             allowPostLikeNotification = binding.swPostLike.isChecked,
             allowPostCommentNotification = binding.swPostComment.isChecked,
             allowNewLiveNotification = binding.swNewLive.isChecked,

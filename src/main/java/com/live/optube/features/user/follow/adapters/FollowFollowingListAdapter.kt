@@ -52,7 +52,7 @@ class FollowFollowingListAdapter(
      * relation string.
      */
     fun setUserFollowStatus(position: Int, followType: FollowType) {
-        list[position].loading = false
+        list[position].isLoading = false
         list[position].friendType = followType.type
         notifyItemChanged(position, Unit)
     }

@@ -200,9 +200,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
         override fun onSendGiftClicked(position: Int, videoDetails: VideoDetails) {
             if (ApplicationManager.isLogin()) {
-                GiftsBottomSheet.newInstance { gift ->
-                    homeVideoViewModel.sendGift(gift, videoDetails)
-                }
+                GiftsBottomSheet.newInstance(GiftSendAction(this@HomeVideosFragment, videoDetails))
                     .show(requireActivity().supportFragmentManager, "gift")
             } else {
                 showLogin()
@@ -308,7 +306,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         ) {
             // The view count of the item at position is passed along. Nothing is reported unless
             // both durations are known.
-            homeVideosAdapter?.getVideos()?.get(position)?.localViewsCount?.run {
+            homeVideosAdapter?.videos?.get(position)?.localViewsCount?.run {
                 if (videoDuration != null && currentWatchedDuration != null) {
                     markVideoAsViewed(
                         ((currentWatchedDuration / 1000.0f) / (videoDuration / 1000.0f) * 100).toInt(),
@@ -355,7 +353,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
             return "0"
         }
 
-        return homeVideosAdapter?.getVideos()?.get(videoPosition)?.userInfo?.userId ?: "0"
+        return homeVideosAdapter?.videos?.get(videoPosition)?.userInfo?.userId ?: "0"
     }
 
     val MIN_BUFFER_DURATION = 2000
@@ -375,7 +373,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     private fun onFragmentPause() {
         // Auto start is turned off before pausing so that rebinding items do not restart playback
         // while the fragment is paused.
-        homeVideosAdapter?.setAutoStart(false)
+        homeVideosAdapter?.isAutoStart = false
         pauseVideo()
 
     }
@@ -390,7 +388,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onFragmentResume() {
         // Auto start is turned back on before resuming so that newly bound items play.
-        homeVideosAdapter?.setAutoStart(true)
+        homeVideosAdapter?.isAutoStart = true
         resumeVideo()
 
 
@@ -400,11 +398,11 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         binding.rcVideos.changePlayingState(false)
     }
     fun enableAutoStart() {
-        homeVideosAdapter?.setAutoStart(true)
+        homeVideosAdapter?.isAutoStart = true
 
     }
     fun disableAutoStart() {
-        homeVideosAdapter?.setAutoStart(false)
+        homeVideosAdapter?.isAutoStart = false
     }
 
 
@@ -544,7 +542,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 getApiURL(it).let { url ->
                     homeVideoViewModel.getVideoList(
                         url, currentPage, pageSize,
-                        videosType
+                        it
                     )
                 }
             }
@@ -592,8 +590,8 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         )
 
         // The "autoStart" argument applies first, and the task-root check below may override it.
-        homeVideosAdapter!!.setAutoStart(isAutoStart)
-        homeVideosAdapter?.setIsloggedin(isloggedin)
+        homeVideosAdapter!!.isAutoStart = isAutoStart
+        homeVideosAdapter?.isloggedin = isloggedin
 
         val manager =
             PreloadLinearLayoutManager(requireContext())
@@ -604,7 +602,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         // "autoStart" argument.
         if (activity is MainActivity) {
             if ((activity as MainActivity).isTaskRoot.not()) {
-                homeVideosAdapter?.setAutoStart(false)
+                homeVideosAdapter?.isAutoStart = false
             }
         }
 
@@ -728,19 +726,19 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 videoPosition = position
 
                 // toString turns a null id into the text "null" rather than leaving it empty.
-                userId = homeVideosAdapter?.getVideos()?.get(position)?.userInfo?.userId.toString()
+                userId = homeVideosAdapter?.videos?.get(position)?.userInfo?.userId.toString()
                 // The static fields of OtherUserFragment are also kept pointing at the current
                 // item.
                 OtherUserFragment.userId = userId
                 OtherUserFragment.position = position
 
                 EventBus.getDefault()
-                    .post(VideoListScrollEvent(homeVideosAdapter?.getVideos()?.get(position)))
+                    .post(VideoListScrollEvent(homeVideosAdapter?.videos?.get(position)))
 
                 AppEventsManager.logEvent(
                     ContentEngagementEvent(
                         "video",
-                        homeVideosAdapter?.getVideos()?.get(position)?.videoInfo?.id ?: "",
+                        homeVideosAdapter?.videos?.get(position)?.videoInfo?.id ?: "",
                         "watch"
                     )
                 )
@@ -767,7 +765,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                                 getApiURL(it),
                                 ++currentPage,
                                 pageSize,
-                                videosType
+                                it
                             )
                         }
                     }
@@ -813,14 +811,14 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun setVideoUserBlock(userBlockEvent: UserBlockEvent) {
-        homeVideosAdapter?.getVideos()?.get(userBlockEvent.position)?.userInfo?.run {
+        homeVideosAdapter?.videos?.get(userBlockEvent.position)?.userInfo?.run {
             isBlocked = userBlockEvent.isBlocked
         }
     }
 
     fun updateVideoFavStatus(videoFavEvent: UpdateVideoFavEvent) {
         videoFavEvent.isFavoriteVideo?.let {
-            homeVideosAdapter?.getVideos()?.get(videoFavEvent.position)?.videoInfo?.run {
+            homeVideosAdapter?.videos?.get(videoFavEvent.position)?.videoInfo?.run {
                 isAddedToFavorite = it
             }
         }
@@ -833,7 +831,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     }
 
     fun updateUserFollowStatus(isFollow:Boolean) {
-        homeVideosAdapter?.getVideos()?.get(videoPosition)?.userInfo?.run {
+        homeVideosAdapter?.videos?.get(videoPosition)?.userInfo?.run {
             followedByMe = isFollow
         }
         homeVideosAdapter?.notifyItemChanged(videoPosition, Unit)
@@ -841,7 +839,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     }
     fun updateVideoCommentCount(videoFavEvent: UpdateCommentCountEvent) {
 
-        homeVideosAdapter?.getVideos()?.get(videoFavEvent.videoPosition)?.run {
+        homeVideosAdapter?.videos?.get(videoFavEvent.videoPosition)?.run {
             totalComments = videoFavEvent.totalComments
         }
         homeVideosAdapter?.notifyItemChanged(videoFavEvent.videoPosition, Unit)
@@ -849,7 +847,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     }
 
     fun updateHashtagFavStatus(hashFavEvent: UpdateHashtagFavEvent) {
-        homeVideosAdapter?.getVideos()?.get(hashFavEvent.position)?.hashtags?.filter { hashtag ->
+        homeVideosAdapter?.videos?.get(hashFavEvent.position)?.hashtags?.filter { hashtag ->
             hashtag.text == hashFavEvent.hashtagName
         }.run {
             // Only the first hashtag whose text matches is updated. A missing item or no match
@@ -960,7 +958,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         homeVideosAdapter?.let {
             // videoPosition is used as an index directly, so it must be a valid position here and
             // not the -1 set by resetPagination.
-            it.getVideos()[videoPosition].setLocalViewsCount(it.getVideos()[videoPosition].localViewsCount + 1)
+            it.videos[videoPosition].localViewsCount = it.videos[videoPosition].localViewsCount + 1
         }
     }
 
@@ -973,7 +971,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
         homeVideosAdapter?.let {
             // getOrNull covers a videoPosition of -1 or a position beyond the list.
-            val videoDetails = it.getVideos().getOrNull(videoPosition)
+            val videoDetails = it.videos.getOrNull(videoPosition)
             if (videoDetails != null && !videoDetails.isViewed) {
                 videoDetails.videoInfo?.id?.let { videoId ->
                     homeVideoViewModel.markVideAsViewed(
@@ -987,7 +985,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 }
                 // The item is marked as viewed even when it has no id, so each item is reported at
                 // most once.
-                it.getVideos()[videoPosition].setViewed(true)
+                it.videos[videoPosition].isViewed = true
             }
         }
 

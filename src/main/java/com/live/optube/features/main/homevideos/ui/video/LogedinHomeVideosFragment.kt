@@ -116,8 +116,8 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
         childFragmentManager.beginTransaction().show(followingVideos).commit()
 
         // OtherUserFragment is pointed at the user and position of the list now visible.
-        OtherUserFragment.setUserId(followingVideos.userId)
-        OtherUserFragment.setPosition(followingVideos.videoPosition)
+        OtherUserFragment.userId = followingVideos.getUserId()
+        OtherUserFragment.position = followingVideos.videoPosition
     }
 
     fun showForYou() {
@@ -130,8 +130,8 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
         forYouVideos.resumeVideo()
         childFragmentManager.beginTransaction().show(forYouVideos).commit()
 
-        OtherUserFragment.setUserId(forYouVideos.userId)
-        OtherUserFragment.setPosition(forYouVideos.videoPosition)
+        OtherUserFragment.userId = forYouVideos.getUserId()
+        OtherUserFragment.position = forYouVideos.videoPosition
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ class PlayerGestureListener(private val homeVideosFragment: HomeVideosFragment) 
             simpleExoPlayer?.let {
                 when (activity) {
                     is MainActivity -> {
-                        if (!(activity as MainActivity).isMoreOptionOpen){
+                        if (!(activity as MainActivity).isMoreOptionOpen()){
                                 it.playWhenReady = !it.playWhenReady
                             } else {
                                 it.playWhenReady = !it.playWhenReady

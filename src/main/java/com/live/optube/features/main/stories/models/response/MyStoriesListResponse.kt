@@ -9,4 +9,4 @@ data class MyStoriesListResponse(var pageNumber: Int,
                            var pageSize: Int,
                            var totalElements: Int,
                            var totalPages: Int,
-                           @Json(name = "data") var stories: List<MyStory>)
+                           @Json(name = "data") var stories: MutableList<MyStory>)
