@@ -97,7 +97,7 @@ class EditorFragment : SdkBaseFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = FrameLayout(inflater.context)
+        val root = androidx.constraintlayout.widget.ConstraintLayout(inflater.context)
         _binding = ViewEditorOverlayBinding.inflate(inflater, root)
         return root
     }
