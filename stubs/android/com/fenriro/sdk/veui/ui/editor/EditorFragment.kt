@@ -12,9 +12,9 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -97,7 +97,7 @@ class EditorFragment : SdkBaseFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = androidx.constraintlayout.widget.ConstraintLayout(inflater.context)
+        val root = ConstraintLayout(inflater.context)
         _binding = ViewEditorOverlayBinding.inflate(inflater, root)
         return root
     }
