@@ -20,13 +20,13 @@ import java.util.Stack
  */
 fun Effects.withWatermark(
     watermarkBuilder: WatermarkBuilder,
-    alignment: WatermarkAlignment
+    watermarkAlignment: WatermarkAlignment
 ): Effects {
     val visualStack = Stack<VisualTimedEffect>().apply { addAll(this@withWatermark.visualStack) }
     val speedStack = Stack<SpeedTimedEffect>().apply { addAll(this@withWatermark.speedStack) }
     val effects = Effects(visualStack, speedStack)
 
-    val watermark = watermarkBuilder.buildWatermarkObject(alignment)
+    val watermark = watermarkBuilder.buildWatermarkObject(watermarkAlignment)
 
     // If the builder returns null, the result holds the same effects as the receiver.
     watermark?.apply {

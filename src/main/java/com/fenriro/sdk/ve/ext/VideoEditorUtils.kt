@@ -120,12 +120,12 @@ object VideoEditorUtils : KoinComponent {
             // Every range built here uses speed 1 and the GALLERY source type.
             val videoRecordRange = VideoRecordRange(
                 sourceUri = sourceUri,
-                initialDurationMs = initialDurationMs,
-                playbackSpeed = 1f,
-                playbackStartPositionMs = playerStartPositionMs,
-                playbackEndPositionMs = playerEndPositionMs,
+                durationMs = initialDurationMs,
+                speed = 1f,
+                playFromMs = playerStartPositionMs,
+                playToMs = playerEndPositionMs,
                 rotation = rotation,
-                sourceType = VideoSourceType.GALLERY
+                type = VideoSourceType.GALLERY
             )
             return videoRecordRange
         } catch (e: IllegalArgumentException) {

@@ -389,7 +389,7 @@ class VideoCreationActivity :
     private fun openCamera() {
         viewModel.setActiveAudioTrack(audioTrack)
         val cameraFragment =
-            CameraFragment.newInstance(audioTrack, pictureInPictureConfig, sessionType = CameraSessionType.NEW_SESSION)
+            CameraFragment.newInstance(audioTrack, pictureInPictureConfig, type = CameraSessionType.NEW_SESSION)
         supportFragmentManager.replaceFragment(
             fragment = cameraFragment,
             tag = "CameraFragment",
@@ -435,6 +435,21 @@ class VideoCreationActivity :
         progressBar.isVisible = isVisible
     }
 
+    private fun getCurrentFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.videoCreationFragmentContainer)
+
+    private fun getPreviousFragment(): Fragment? =
+        supportFragmentManager.fragments.filter { it.id == R.id.videoCreationFragmentContainer }.dropLast(1).lastOrNull()
+
+    private fun getCameraFragment(): CameraFragment? =
+        supportFragmentManager.findFragmentByTag("CameraFragment") as? CameraFragment
+
+    private fun getEditorFragment(): EditorFragment? =
+        supportFragmentManager.findFragmentByTag("EditorFragment") as? EditorFragment
+
+    private fun getTrimmerFragment(): VideoTrimmerFragment? =
+        supportFragmentManager.findFragmentByTag("VideoTrimmerFragment") as? VideoTrimmerFragment
+
     private fun onRequiredPermissionsDenied(permissions: Array<String>) {
         // The camera fragment is removed before the denial dialog appears.
         getCameraFragment()?.let {
@@ -476,7 +491,7 @@ class VideoCreationActivity :
         // An empty result list opens nothing.
         if (videoRangeList.data.isNotEmpty()) {
             when (viewModel.galleryOpenMode) {
-                OpenGalleryMode.NORMAL -> showTrimmer(videoRangeList, viewModel.recentMusicTrack)
+                OpenGalleryMode.NORMAL -> showTrimmer(videoRangeList, viewModel.getRecentMusicTrack())
                 OpenGalleryMode.ADD_TO_TRIMMER -> {
                     // In this mode the gallery overlay is on top, so it is popped to return to the
                     // trimmer before the clips are appended.
@@ -598,9 +613,9 @@ class VideoCreationActivity :
 
     private fun showTrimmer(videoRangeList: VideoRangeList, trackData: TrackData?) {
         val fragment = VideoTrimmerFragment.newInstance(
-            videoRangeList = videoRangeList,
-            trackData = trackData,
-            isRecord = false
+            videos = videoRangeList,
+            data = trackData,
+            sessionWasRestored = false
         )
         supportFragmentManager.replaceFragment(
             fragment = fragment,
@@ -781,7 +796,7 @@ class VideoCreationActivity :
 
     override fun onCoverNext(coverUri: Uri) {
         // Without export task params the cover is ignored, but export still proceeds.
-        viewModel.exportParamsHolder.exportTaskParams?.setCoverUri(coverUri)
+        viewModel.exportParamsHolder.getExportTaskParams()?.setCoverUri(coverUri)
         prepareExport()
     }
 

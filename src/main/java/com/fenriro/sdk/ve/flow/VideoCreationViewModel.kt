@@ -117,6 +117,8 @@ class VideoCreationViewModel(
 
     var galleryOpenMode = OpenGalleryMode.NORMAL
 
+    var shouldClearCurrentSession = false
+
     init {
         // Paired with unregisterContentObservers in onCleared; observers stay registered as long
         // as this ViewModel exists.
@@ -153,7 +155,7 @@ class VideoCreationViewModel(
     fun getRecentMusicTrack() = cameraAudioTrackHolder.getAudioTrack()
 
     /**
-     * Throws IllegalStateException when no export params exist. The player is only paused once
+     * Throws IllegalStateException when no export params exist. Idle players are only released once
      * export actually starts, not when it is requested.
      */
     fun exportData(additionalExportData: Parcelable?) {
@@ -164,7 +166,7 @@ class VideoCreationViewModel(
             ?.apply {
                 thumbCollectorsCache.clearCache()
                 doOnStart = {
-                    videoPlayerProvider.clear(pauseOnly = true)
+                    videoPlayerProvider.clear(wait = false)
                 }
             }?.also(exportFlowManager::startExport)
             ?: throw IllegalStateException("Export params is null")
@@ -302,7 +304,7 @@ class VideoCreationViewModel(
         if (!selectedDraft.dir.exists()) {
             return
         }
-        videoPlayerProvider.clear(pauseOnly = false)
+        videoPlayerProvider.clear(wait = false)
         effectsRepository.reset()
         draftManager.resetPreviousDraft()
 
@@ -349,7 +351,7 @@ class VideoCreationViewModel(
         draftManager.getCurrent().value.takeIf { it.parent != null }
             ?.also { draftManager.update(it.copy(parent = null)) }
         thumbCollectorsCache.clearCache()
-        videoPlayerProvider.clear(pauseOnly = false)
+        videoPlayerProvider.clear(wait = false)
         sessionManager.saveEntryPoint(EntryPoint.DEFAULT)
     }
 
@@ -373,7 +375,7 @@ class VideoCreationViewModel(
             draftManager.resetPreviousDraft()
             cameraAudioTrackHolder.setAudioTrack(null)
             thumbCollectorsCache.clearCache()
-            videoPlayerProvider.clear(pauseOnly = false)
+            videoPlayerProvider.clear(wait = false)
             sessionManager.saveEntryPoint(EntryPoint.DEFAULT)
         }
     }

@@ -124,12 +124,11 @@ class ContinuousAudioDecodeWork(
         // This thread mixes while the decode threads run. The loop exits only when the queue is
         // empty and no decode thread is alive.
         while (true) {
-            queue.poll()?.let {
-                mixer.addSamples(it.uuid, it.data)
-            } ?: run {
-                if (threads.none { it.isAlive }) {
-                    break
-                }
+            val frame = queue.poll()
+            if (frame != null) {
+                mixer.addSamples(frame.uuid, frame.data)
+            } else if (threads.none { it.isAlive }) {
+                break
             }
         }
 

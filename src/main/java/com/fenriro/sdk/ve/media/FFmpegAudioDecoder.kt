@@ -23,7 +23,7 @@ class FFmpegAudioDecoder(
      * This is declared before decoderHandle so it is already initialized when nativeInit receives
      * it.
      */
-    private val decoderCallback = object : DecodeCallback {
+    private val decoderCallback: DecodeCallback = object : DecodeCallback {
 
         @Volatile
         private var previousFreeBuffers: Int = 0

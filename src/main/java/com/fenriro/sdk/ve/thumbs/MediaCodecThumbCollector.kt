@@ -386,7 +386,7 @@ internal class MediaCodecThumbCollector(
                             if (isCorrectFrame) {
                                 block.thumbs[idx].collected = true
                                 params.applyExternalRotate(rotation.angle)
-                                params.createBitmapByParams(outputFrame)
+                                callback.onThumbCollected(block.thumbs[idx].index, params.createBitmapByParams(outputFrame))
                                 if (!isInterrupted) {
                                     Log.d(TAG, "Thumbnail [${block.thumbs[idx].index}] is collected")
                                 }

@@ -62,7 +62,7 @@ class FenriroAnalyticsReporter(
                 // Each info entry is one exported video. The sets collapse duplicates, so two
                 // videos of the same size report one resolution.
                 val videoResolutions = event.info
-                    .map { it.size.toString() }
+                    .map { it.videoResolution.toString() }
                     .toSet()
 
                 val exportedMediaEffects = event.info.flatMap {
@@ -72,13 +72,13 @@ class FenriroAnalyticsReporter(
                 // Task durations add up across all videos, e.g. 1200 ms + 800 ms gives 2000 ms.
                 // The video duration is taken from the first entry only, and is 0 when info is
                 // empty.
-                val effectsDuration = event.info.sumOf { it.exportTaskDurationMs }
+                val effectsDuration = event.info.sumOf { it.encodedTimeMs }
                 val exportedVideoDuration = event.info.firstOrNull()
-                    ?.exportedVideoDurationMs ?: 0L
+                    ?.videoDurationMs ?: 0L
 
                 // Sources shared between videos are reported once, by equality.
                 val sources = event.info
-                    .flatMap { it.sources }
+                    .flatMap { it.videoRangeList }
                     .toSet()
 
                 // The export payload carries device info but no client info. On a key clash the

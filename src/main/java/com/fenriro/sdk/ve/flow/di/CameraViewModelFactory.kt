@@ -23,8 +23,8 @@ internal object CameraViewModelFactory :
         // maxMediaSources. mediaDataProvider takes its parameters from CameraParametersProvider.
         // Qualified lookups fail unless their names are registered.
         return CameraViewModel(
-            pipSourceParams = parametersHolder.elementAt(0, PictureInPictureSourceParams::class),
-            cameraEffectHandler = scope.get(),
+            predefinedPictureInPictureVideo = parametersHolder.elementAt(0, PictureInPictureSourceParams::class),
+            arEffectHandler = scope.get(),
             cameraSessionHelper = scope.get(),
             audioPlayer = scope.get(),
             lastMediaResourceProvider = scope.get(),
@@ -38,30 +38,30 @@ internal object CameraViewModelFactory :
             musicTrackProvider = scope.get(qualifier = named("musicTrackProvider")),
             trackDataValidator = scope.get(),
             musicPlaybackParams = scope.get(),
-            cameraTimerActionProvider = scope.get(),
+            timerActionProvider = scope.get(),
             audioTrackHolder = scope.get(),
-            cameraTimerStateProvider = scope.get(),
+            timerStateProvider = scope.get(),
             cameraFacingManager = scope.get(),
             supportsTrimRecordedVideo = scope.get<EditorConfig>().supportsTrimRecordedVideo,
             checkableThumbsHolder = scope.get(),
-            videoDataValidator = scope.get(qualifier = named("videoDataValidator")),
+            videoValidator = scope.get(qualifier = named("videoDataValidator")),
             context = scope.get(),
             pipLayoutProvider = scope.get(),
-            mediaDataProvider = scope.get(
+            mediaContentProvider = scope.get(
                 qualifier = named("mediaDataProvider"),
                 parameters = CameraParametersProvider
             ),
-            maxMediaSources = scope.get<EditorConfig>().maxMediaSources,
+            maxGalleryVideoSources = scope.get<EditorConfig>().maxMediaSources,
             simpleMediaDataProvider = scope.get(),
             draftManager = scope.get(),
             cameraPreference = scope.get(),
-            cameraMuteMicConfig = scope.get(),
+            muteMicConfig = scope.get(),
             mediaResolutionProvider = scope.get(),
             videoDurationExtractor = scope.get(qualifier = named("videoDurationExtractor")),
             audioDurationExtractor = scope.get(qualifier = named("audioDurationExtractor")),
             aspectRatioProvider = scope.get(),
             resetDialogProvider = scope.get(),
-            cameraRecordingModesProvider = scope.get(),
+            recordingModesProvider = scope.get(),
         )
     }
 }

@@ -9,6 +9,7 @@
  */
 package com.fenriro.sdk.ve.flow.di
 
+import androidx.fragment.app.FragmentActivity
 import com.fenriro.android.sdk.camera.CameraSdkManager
 import com.fenriro.android.sdk.ve.timeline.music.EditMusicPlayer
 import com.fenriro.android.sdk.ve.timeline.music.MusicEditorViewModel
@@ -46,6 +47,7 @@ import com.fenriro.sdk.core.IUtilityManager
 import com.fenriro.sdk.core.data.AnimationProvider
 import com.fenriro.sdk.core.data.AudioTrackHolder
 import com.fenriro.sdk.core.data.BitmapLoader
+import com.fenriro.sdk.core.data.Draft
 import com.fenriro.sdk.core.data.DraftManager
 import com.fenriro.sdk.core.data.DraftsHelper
 import com.fenriro.sdk.core.data.DurationFormatter
@@ -125,21 +127,9 @@ class VeFlowKoinModule {
             ExportSessionHelperImpl(androidContext(), get(), get())
         }
 
-        single<ExportResultHandler> {
-            // Unlike the other authority lookups, this one ignores the
-            // `KEY_EXPORT_PROVIDER_AUTHORITY` property and always takes the provider's own
-            // authority.
-            VeExportResultHandler(get<FileExportContentProvider>().authority, get(), get())
-        }
+        single<ExportResultHandler>(definition = ExportResultHandlerDefinition)
 
-        single<CameraSdkManager> {
-            CameraSdkManagerImpl(
-                timerProvider = get(),
-                remoteConfigProvider = get(),
-                faceTrackerOverlayProvider = get(),
-                statisticWriter = get()
-            )
-        }
+        single<CameraSdkManager>(definition = CameraSdkManagerDefinition)
 
         single<IPictureInPictureProvider> {
             PictureInPictureProviderImpl(get(), get(), get())
@@ -166,23 +156,13 @@ class VeFlowKoinModule {
         }
 
         // Because this is a factory, each request gets its own handler with no shared state.
-        factory<ActionHandler> { ActionHandlerImpl() }
+        factory<ActionHandler>(definition = ActionHandlerFactory)
 
-        factory<VideoCreationViewModel> { VideoCreationViewModelImpl(get()) }
+        factory<VideoCreationViewModel>(definition = VideoCreationViewModelFactory)
 
-        factory<CameraViewModel> {
-            CameraViewModel(get(), get(), get())
-        }
+        factory<CameraViewModel>(definition = CameraViewModelFactory)
 
-        factory<CameraMuteMicConfig> {
-            // Recording starts unmuted, and with these flags the indicator is shown only in the
-            // muted state.
-            object : CameraMuteMicConfig {
-                override val defaultMuted: Boolean = false
-                override val showMuted: Boolean = true
-                override val showUnmuted: Boolean = false
-            }
-        }
+        factory<CameraMuteMicConfig>(definition = CameraMuteMicConfigFactory)
         // endregion
 
         // region Data Map
@@ -205,11 +185,7 @@ class VeFlowKoinModule {
 
         // region Content. Visual FX Effects
 
-        single<EnabledEffectsProvider>(named("fxEffectsProvider")) {
-            // An unset `IS_BEAUTY_COLOR_EFFECTS_ENABLED` property leaves beauty color effects
-            // disabled.
-            FxEffectsProviderImpl(isBeautyColorEffectsEnabled = getKoin().getProperty<Boolean>(IS_BEAUTY_COLOR_EFFECTS_ENABLED) ?: false)
-        }
+        single<EnabledEffectsProvider>(named("fxEffectsProvider"), definition = EnabledEffectsProviderFactory)
 
         factory<CheckableThumbsHolder> {
             CheckableThumbsHolderImpl()
@@ -340,100 +316,39 @@ class VeFlowKoinModule {
             )
         }
 
-        factory<CameraRecordingAnimationProvider> {
-            CameraRecordingAnimationProvider()
-        }
+        factory<CameraRecordingAnimationProvider>(definition = RecordButtonAnimationProviderDefinition)
 
-        factory<CameraTimerAnimationProvider> {
-            CameraTimerAnimationProviderImpl()
-        }
+        factory<CameraTimerAnimationProvider>(definition = DefaultCameraTimerAnimationProviderDefinition)
 
-        factory<CameraTimerActionProvider> {
-            // Each timer action provider is built together with a new timer animation provider,
-            // because `CameraTimerAnimationProvider` is a factory.
-            CameraTimerActionProviderImpl(
-                animationProvider = get(),
-                timerActionsProvider = get()
-            )
-        }
+        factory<CameraTimerActionProvider>(definition = CameraTimerActionProviderDefinition)
 
-        factory<CameraTimerStateProvider> {
-            CameraTimerStateProviderImpl(timerActionsProvider = get())
-        }
+        factory<CameraTimerStateProvider>(definition = DefaultTimerStateProviderDefinition)
 
-        factory<AnimationProvider>(named("voiceRecordTimerAnimationProvider")) {
-            VoiceRecordTimerAnimationProviderImpl()
-        }
+        factory<AnimationProvider>(named("voiceRecordTimerAnimationProvider"), definition = EmptyVoiceRecordTimerAnimationProviderDefinition)
 
-        factory<CameraExposureAnimationProvider> {
-            CameraExposureAnimationProviderImpl()
-        }
+        factory<CameraExposureAnimationProvider>(definition = SimpleExposureAnimationProviderDefinition)
 
-        single<ImageToVideoMaker> {
-            ImageToVideoMakerImpl(appContext = androidContext())
-        }
+        single<ImageToVideoMaker>(definition = ImageToVideoMakerDefinition)
 
-        single<MusicEditorLauncher> {
-            MusicEditorLauncherImpl(get(), get())
-        }
+        single<MusicEditorLauncher>(definition = MusicEditorLauncherDefinition)
 
-        single<CameraSessionHelper> {
-            val provider = get<FileExportContentProvider>()
-            val authority = getKoin().getProperty(KEY_EXPORT_PROVIDER_AUTHORITY) ?: provider.authority
-            // The authority uses the same property-then-provider fallback as the media observer.
-            // The music manager and the effects order provider are resolved by their named
-            // qualifiers, so both of those names must have bindings for this singleton to build.
-            CameraSessionHelperImpl(
-                appContext = androidContext(),
-                sessionManager = get(),
-                draftManager = get(),
-                exportBundleProvider = get(),
-                params = CameraSessionHelperParams(
-                    exportAuthority = authority,
-                    mvAPI = get(named(CAMERA_COMMON_MUSIC_MANAGER_NAME)),
-                    timerProvider = get(),
-                    effectsOrderProvider = get(named(TEXT_ON_MASK_EFFECTS_ORDER_PROVIDER_NAME)),
-                )
-            )
-        }
+        single<CameraSessionHelper>(definition = CameraSessionHelperDefinition)
 
-        single<AudioTrackHolder> {
-            // This single holder is injected into `DraftManager`, `SessionManager`,
-            // `MusicEditorViewModel` and `MusicEditorActionProvider`, so they all see the same
-            // audio track state.
-            AudioTrackHolderImpl()
-        }
+        // This single holder is injected into `DraftManager`, `MusicEditorViewModel` and
+        // `MusicEditorActionProvider`, so they all see the same audio track state.
+        single<AudioTrackHolder>(definition = AudioTrackHolderDefinition)
 
-        single<MusicEditorConfig> {
-            object : MusicEditorConfig {
-                /**
-                 * The trimmer shows its marker info, and playback does not start automatically
-                 * after a trim is applied.
-                 */
-                override val isTrimmerMarkerInfoVisible = true
-                override fun autoPlayWhenTrimmerApplied() = false
-            }
-        }
+        single<MusicEditorConfig>(definition = MusicEditorConfigDefinition)
 
-        single<ObjectEditorConfig> {
-            // The anonymous object overrides nothing, so every member keeps the interface's
-            // default.
-            object : ObjectEditorConfig {}
-        }
+        single<ObjectEditorConfig>(definition = ObjectEditorConfigDefinition)
 
-        single<CameraConfig> {
-            CameraConfigImpl()
-        }
+        single<CameraConfig>(definition = CameraConfigDefinition)
 
         // Registered as `Comparator<*>` under a name so it can be looked up alongside other
         // comparators. The name, not the type, selects this one.
-        factory<Comparator<*>>(named("maskDirEffectsComparator")) {
-            NoopComparator()
-        }
+        factory<Comparator<*>>(named("maskDirEffectsComparator"), definition = StringComparatorDefinition)
 
-        single<CameraTimerUpdateProvider> {
-            CameraTimerUpdateProviderImpl()
-        }
+        single<CameraTimerUpdateProvider>(definition = CameraTimerUpdateProviderDefinition)
 
         single<SlideshowVideoDurationProvider> {
             SlideshowVideoDurationProviderImpl()
@@ -477,7 +392,7 @@ class VeFlowKoinModule {
         }
 
         single<FileCacheManager> {
-            FileCacheManagerImpl(appContext = androidContext())
+            FileCacheManager(androidContext(), get(), get(), get())
         }
 
         factory<EditorAREffectHandler> {
@@ -490,89 +405,37 @@ class VeFlowKoinModule {
             }
         }
 
-        factory<EqualizerEffectsHandler> {
-            EqualizerEffectsHandlerImpl()
-        }
+        factory<EqualizerEffectsHandler>(definition = EqualizerEffectsHandlerDefinition)
 
-        single<CameraPreference> {
-            CameraPreferenceImpl(androidContext(), get(named(HELP_CALLBACK_PREFERENCE_NAME)))
-        }
+        single<CameraPreference>(definition = CameraPreferenceDefinition)
 
-        single<CameraFacingManager> {
-            CameraFacingManagerImpl(get(), get(named(CAMERA_COMMON_PLAYER_NAME)))
-        }
+        single<CameraFacingManager>(definition = CameraFacingManagerDefinition)
 
-        single<AnalyticsSender> {
-            AnalyticsSenderImpl(analyticsApi = get(), analyticConfig = get())
-        }
+        single<AnalyticsSender>(definition = AnalyticsSenderDefinition)
 
-        // The binding stores whatever `init()` returns, typed as a `Job`. Because it is built at
-        // startup, analytics initialization begins when Koin starts, even if nothing ever requests
-        // this binding.
-        single<Job>(named("analyticsInitializer"), createdAtStart = true) {
-            AnalyticsInitializer(
-                appContext = androidContext(),
-                appScope = get(),
-                dispatcherProvider = get(),
-                analyticsApi = get(),
-                sdkConfig = get()
-            ).init()
-        }
+        // The binding stores the launched `Job`. Because it is built at startup, analytics
+        // initialization begins when Koin starts, even if nothing ever requests this binding.
+        single<Job>(named("analyticsInitializer"), createdAtStart = true, definition = AnalyticsInitJobDefinition)
 
-        single<CameraSessionProvider> {
-            object : CameraSessionProvider() {
-                /**
-                 * Being a getter, this reads the property on every access, so a property set after
-                 * creation still takes effect. When the property is absent, it falls back to the
-                 * superclass value.
-                 */
-                override val cameraSlideshowTakePhotoContentId: String
-                    get() = getKoin().getProperty(KEY_CAM_SLIDESHOW_TAKE_PHOTO_CONTENT_ID) ?: super.cameraSlideshowTakePhotoContentId
-            }
-        }
+        single<CameraSessionProvider>(definition = CameraSessionProviderDefinition)
 
-        single<SessionManager> {
-            val editorAuthority = getKoin().getProperty<String>(KEY_EXPORT_PROVIDER_AUTHORITY)
-                ?: get<FileExportContentProvider>().authority
+        // This is the shared session used by the media observer, the export helpers and the
+        // editor view models.
+        single<SessionManager>(definition = SessionManagerDefinition)
 
-            // This is the shared session used by the media observer, the export helpers, the
-            // camera session helper and the editor view models. The player, music manager and mask
-            // manager come from the common camera qualifiers, so they are the same instances used
-            // elsewhere.
-            SessionManagerImpl(
-                power = 0L,
-                cameraMVManager = get(named(CAMERA_COMMON_MUSIC_MANAGER_NAME)),
-                player = get(named(CAMERA_COMMON_PLAYER_NAME)),
-                maskManager = get(named(CAMERA_COMMON_MASK_MANAGER_NAME)),
-                timerProvider = get(),
-                audioTrackHolder = get(),
-                audioBrowserWrapper = get(),
-                musicDataExtractor = get(),
-                cameraConfig = get(),
-                fileExportContentProvider = editorAuthority
-            )
-        }
-
-        single<DraftsHelper> {
-            DraftsHelperImpl(get(), get(), get())
-        }
+        single<DraftsHelper>(definition = DraftsHelperDefinition)
 
         // Koin binds a plain Boolean under a name, so readers must use this exact qualifier. Any
         // unnamed Boolean lookup would not match it.
-        factory<Boolean>(named("videoEditorSingleVideoMode")) {
-            false
-        }
+        factory<Boolean>(named("videoEditorSingleVideoMode"), definition = MultiRecordsDisabledDefinition)
 
-        single<ResetDialogProvider> {
-            // All members keep the interface defaults.
-            object : ResetDialogProvider {}
-        }
+        single<ResetDialogProvider>(definition = ResetDialogProviderDefinition)
 
         single<CameraRecordingModesProvider> {
             CameraRecordingModesProviderImpl()
         }
 
-        factory<ContentFeatureProvider>(named("draftsContentProvider")) {
+        factory<ContentFeatureProvider<Draft, FragmentActivity>>(named("draftsContentProvider")) {
             // A factory, so each request builds a new drafts content feature around the dependency
             // it resolves.
             DraftsContentFeatureProviderImpl(get())

@@ -234,7 +234,7 @@ class SoundWaveView @JvmOverloads constructor(
                 descriptionTextBounds.height() + descriptionTopPadding + descriptionBottomPadding
             }
             val viewHeight = height - paddingBottom - paddingTop - descriptionHeight
-            val viewBottom = height - paddingBottom
+            val viewBottom = (height - paddingBottom).toFloat()
             resampleData.forEachIndexed { index, value ->
                 val startWaveLeft = blockWidth * index + paddingStart
                 // Each bar grows up from the bottom padding edge and leaves blockSpace pixels
