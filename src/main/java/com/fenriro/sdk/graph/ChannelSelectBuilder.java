@@ -1,7 +1,7 @@
 package com.fenriro.sdk.graph;
 
 import com.fenriro.sdk.layer.LayerConfig;
-import com.fenriro.sdk.tensor.Tensor;
+import com.fenriro.sdk.nn.Tensor;
 
 /**
  * Configures a layer with one input, one output and an OUT_CHANNEL index, registered through

@@ -1,6 +1,6 @@
 package com.fenriro.sdk.graph;
 
-import com.fenriro.sdk.config.LayerConfig;
+import com.fenriro.sdk.layer.LayerConfig;
 import com.fenriro.sdk.nn.Tensor;
 
 import java.util.ArrayList;

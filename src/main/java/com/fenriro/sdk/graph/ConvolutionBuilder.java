@@ -2,8 +2,8 @@ package com.fenriro.sdk.graph;
 
 import com.fenriro.sdk.layer.LayerConfig;
 import com.fenriro.sdk.layer.LayerValidator;
-import com.fenriro.sdk.tensor.ShapeUtils;
-import com.fenriro.sdk.tensor.Tensor;
+import com.fenriro.sdk.nn.ShapeUtils;
+import com.fenriro.sdk.nn.Tensor;
 
 import java.nio.ShortBuffer;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.fenriro.sdk.graph;
 import android.opengl.GLES31;
 
 import com.fenriro.sdk.compute.ComputeUnit;
-import com.fenriro.sdk.config.LayerConfig;
+import com.fenriro.sdk.layer.LayerConfig;
 import com.fenriro.sdk.layers.CameraInputLayer;
 import com.fenriro.sdk.layers.CameraTextureInputLayer;
 import com.fenriro.sdk.layers.Convolution2DLayer;

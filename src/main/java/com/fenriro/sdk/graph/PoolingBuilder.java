@@ -1,7 +1,7 @@
 package com.fenriro.sdk.graph;
 
 import com.fenriro.sdk.layer.LayerConfig;
-import com.fenriro.sdk.tensor.Tensor;
+import com.fenriro.sdk.nn.Tensor;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,7 +47,7 @@ internal class InternalCameraSessionHelper(
     override fun clearAllRecordings(): Boolean {
         Log.d(TAG, "Clear all recordings")
         sessionSerializer.clearRecordings()
-        return draftManager.getStorageProvider().cameraDir.deleteDir()
+        return deleteDir(draftManager.getStorageProvider().cameraDir)
     }
 
     override val cameraRecordingsStorage: File

@@ -134,6 +134,16 @@ class FileCacheManager(
     }
 
     /**
+     * Folders where downloaded colour filters, masks and effects are kept; null when the folder
+     * cannot be made.
+     */
+    fun getCacheDirectoryForFilterResources(): File? = prepareCache(FILTERS_DIR_NAME)
+
+    fun getCacheDirectoryForMasksResources(): File? = prepareCache(MASKS_DIR_NAME)
+
+    fun getCacheDirectoryForEffectsResources(): File? = prepareCache(EFFECTS_DIR_NAME)
+
+    /**
      * Remove everything in the specified directory
      * @param dirName Directory's name
      */
@@ -226,5 +236,8 @@ class FileCacheManager(
 
     companion object {
         private const val TAG = "FileCacheManager"
+        private const val FILTERS_DIR_NAME = "filters"
+        private const val MASKS_DIR_NAME = "masks"
+        private const val EFFECTS_DIR_NAME = "effects"
     }
 }

@@ -9,7 +9,7 @@ interface AudioEncoderThread {
 
     fun requestStop()
 
-    fun getSender(): IAudioDataSender
+    fun getSender(): IAudioDataSender?
 
     interface EncoderListener {
         /**

@@ -89,10 +89,10 @@ internal class ExportAudioThreadFactory(
                             val delta = (getFormatter(uuid, data.timestampSec, duration)!!.startSec - data.timestampSec)
                             // Converts seconds to bytes. If the rate were 44100 Hz with 2-byte
                             // samples and 2 channels, 0.01 s would be 1764 bytes.
-                            val sample = (delta * Rational(RecordingParams.audioSampleRate.toLong() * RecordingParams.audioFormatBytes * RecordingParams.channelCount)).intValue()
+                            val sample = (delta * Rational(RecordingParams.getAudioSampleRate().toLong() * RecordingParams.getAudioFormatBytes() * RecordingParams.getChannelCount())).intValue()
                             // Rounds down to a whole frame so the position never splits a sample.
                             // With 4-byte frames, 1765 becomes 1764.
-                            val remainder = sample - sample % (RecordingParams.channelCount * RecordingParams.audioFormatBytes)
+                            val remainder = sample - sample % (RecordingParams.getChannelCount() * RecordingParams.getAudioFormatBytes())
                             // Only bytes from the start time onward are formatted. Afterwards the
                             // buffer is narrowed to the head, which is then emitted unchanged.
                             data.buffer.position(remainder)
@@ -115,8 +115,8 @@ internal class ExportAudioThreadFactory(
                         //after this formatter end
                         else -> {
                             val delta = (data.timestampSec + duration) - getFormatter(uuid, data.timestampSec, duration)!!.endSec
-                            val sample = (delta * Rational(RecordingParams.audioSampleRate.toLong() * RecordingParams.audioFormatBytes * RecordingParams.channelCount)).intValue()
-                            val remainder = sample - sample % (RecordingParams.channelCount * RecordingParams.audioFormatBytes)
+                            val sample = (delta * Rational(RecordingParams.getAudioSampleRate().toLong() * RecordingParams.getAudioFormatBytes() * RecordingParams.getChannelCount())).intValue()
+                            val remainder = sample - sample % (RecordingParams.getChannelCount() * RecordingParams.getAudioFormatBytes())
                             val savedLimit = data.buffer.limit()
                             // The tail past the end time is hidden while formatting. The null call
                             // then flushes the formatter because its range ends here.
@@ -167,7 +167,7 @@ internal class ExportAudioThreadFactory(
         }
 
         // Exact Rational seconds for a byte count of interleaved PCM.
-        private fun audioPosToSec(pos: Int) = Rational(pos.toLong(), RecordingParams.audioSampleRate.toLong() * RecordingParams.audioFormatBytes * RecordingParams.channelCount)
+        private fun audioPosToSec(pos: Int) = Rational(pos.toLong(), RecordingParams.getAudioSampleRate().toLong() * RecordingParams.getAudioFormatBytes() * RecordingParams.getChannelCount())
 
     }
 

@@ -17,7 +17,7 @@ import com.fenriro.sdk.core.media.MediaType
 import com.fenriro.sdk.core.ui.SdkBaseFragment
 import com.fenriro.sdk.core.ui.ext.animate
 import com.fenriro.sdk.core.ui.ext.getResIdFromAttr
-import com.fenriro.sdk.core.ui.ext.permissionsForStorage
+import com.fenriro.sdk.core.ui.ext.getPermissionsForStorage
 import com.fenriro.sdk.core.ui.ext.permissionsGranted
 import com.fenriro.sdk.core.ui.ext.setOneFirePerIntervalClickListener
 import com.fenriro.sdk.core.ui.ext.shiftToBottomAnimator
@@ -71,9 +71,9 @@ class GalleryPagerFragment : SdkBaseFragment(), GalleryPagerCallback {
     ================================================================================================
     */
 
-	override fun getLayoutId(): Int = R.layout.fragment_gallery_pager
+	override val layoutId: Int = R.layout.fragment_gallery_pager
 
-	override fun getViewsToApplyInsets() = sequenceOf(
+	override val viewsToApplyInsets: Sequence<View> get() = sequenceOf(
 		requireView().galleryTitleViewContainer,
 	)
 
@@ -290,7 +290,7 @@ class GalleryPagerFragment : SdkBaseFragment(), GalleryPagerCallback {
 		super.onResume()
 		// Permissions are checked again on every resume, because they can be revoked while the app
 		// is in the background. Album data is prepared again each time.
-		if (requireActivity().permissionsGranted(permissionsForStorage)) {
+		if (requireActivity().permissionsGranted(getPermissionsForStorage())) {
 			galleryPagerViewModel.prepareMediaData(getAllMediaAlbumTitle())
 		} else {
 			// close gallery fragment if needed permissions are not granted

@@ -174,7 +174,7 @@ class VideoCreationActivity :
             supportFragmentManager.showInfoAlertDialog(
                 description = getString(R.string.permission_gallery_description_message),
                 primary = getString(R.string.permission_dialog_settings),
-                onPrimaryButtonClick = { requestGalleryPermissions() }
+                onPrimaryButtonClick = { onGalleryPermissionsRequest() }
             )
         }
     }
@@ -186,7 +186,7 @@ class VideoCreationActivity :
             supportFragmentManager.showInfoAlertDialog(
                 description = getString(R.string.permission_camera_description_message),
                 primary = getString(R.string.permission_dialog_settings),
-                onPrimaryButtonClick = { requestCameraPermissions() },
+                onPrimaryButtonClick = { onCameraPermissionsRequest() },
             )
         }
     }
@@ -541,11 +541,11 @@ class VideoCreationActivity :
         requestStoragePermissions.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    private fun requestGalleryPermissions() {
+    override fun onGalleryPermissionsRequest() {
         requestGalleryPermissions.launch(getPermissionsForStorage())
     }
 
-    private fun requestCameraPermissions() {
+    override fun onCameraPermissionsRequest() {
         requestCameraPermissions.launch(getPermissionsForCamera())
     }
 
@@ -680,7 +680,7 @@ class VideoCreationActivity :
      * contentIfNotHandled yields each event once, so re-attaching this observer never replays an
      * event already handled.
      */
-    private val videoCreationProcessObserver = Observer<Event<VideoCreationViewModel.VideoCreationProcess?>> {
+    private val videoCreationProcessObserver = Observer<Event<VideoCreationViewModel.VideoCreationProcess>> {
         when (val process = it.contentIfNotHandled) {
             is VideoCreationViewModel.VideoCreationProcess.InProgress -> {
                 viewState = ViewState.IMPORT_VIDEO

@@ -59,7 +59,7 @@ class ContinuousAudioDecodeWork(
      */
     private val queue: BlockingQueue<AudioFrameParams> = LinkedBlockingQueue(Int.MAX_VALUE)
 
-    private val outputFormat = AudioDecoder.Format(RecordingParams.audioFormatEncoding, RecordingParams.channelCount, RecordingParams.audioSampleRate)
+    private val outputFormat = AudioDecoder.Format(RecordingParams.getAudioFormatEncoding(), RecordingParams.getChannelCount(), RecordingParams.getAudioSampleRate())
     private val audioParams = audios.map { sound ->
         val startSec = Rational(sound.startOnSourceMs, 1000L)
         // The source range runs from startOnSourceMs to startOnSourceMs plus

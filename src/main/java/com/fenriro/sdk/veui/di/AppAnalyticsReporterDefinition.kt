@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 private object AppAnalyticsReporterDefinition : Function2<Scope, ParametersHolder, AppAnalytics.Reporter?> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppAnalytics.Reporter? {
-        // Declared nullable, yet this always returns a new non-null Reporter.
-        return AppAnalytics.Reporter()
+        // Declared nullable, yet this always returns the non-null default Reporter.
+        return AppAnalytics.Reporter.getDefault()
     }
 }

@@ -45,7 +45,7 @@ import com.fenriro.sdk.core.data.DurationFormatter
 import com.fenriro.sdk.core.domain.ActionHandler
 import com.fenriro.sdk.core.domain.ImageLoader
 import com.fenriro.sdk.core.effects.CheckableArEffect
-import com.fenriro.sdk.core.ext.getLocationRect
+import com.fenriro.sdk.core.ext.locationRect
 import com.fenriro.sdk.core.ext.intValue
 import com.fenriro.sdk.core.ext.whenStateAtLeast
 import com.fenriro.sdk.core.media.gallery.SimpleGalleryResource
@@ -1031,7 +1031,7 @@ class CameraOverlayView @JvmOverloads constructor(
         if(show) {
             setupBackgroundMaskContainer(
                 context.permissionsGranted(
-                    *getPermissionsForStorage()
+                    getPermissionsForStorage()
                 )
             )
         }
@@ -1405,7 +1405,7 @@ class CameraOverlayView @JvmOverloads constructor(
 
                 // prevY restarts at the button's top edge on every press, so zoom is measured from
                 // the button rather than from the previous gesture.
-                prevY = playBtnView.getLocationRect().top.toFloat()
+                prevY = playBtnView.locationRect.top.toFloat()
             }
 
             // Dragging zooms only while recording, only after more than one historical sample, and
@@ -1413,7 +1413,7 @@ class CameraOverlayView @JvmOverloads constructor(
             // at 800 and moving to 700 gives 100.
             MotionEvent.ACTION_MOVE -> if (isVideoRecording) {
                 if (event.historySize > 1) {
-                    if (event.rawY.toInt() < playBtnView.getLocationRect().top) {
+                    if (event.rawY.toInt() < playBtnView.locationRect.top) {
                         val dy = prevY - event.rawY
                         CameraZoomHandler.calculateZoom(dy) { zoom ->
                             actionCallback?.onZoomChangedCallback(zoom)

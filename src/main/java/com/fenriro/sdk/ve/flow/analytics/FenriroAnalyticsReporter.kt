@@ -117,7 +117,7 @@ class FenriroAnalyticsReporter(
             when (effect.drawable.type) {
                 // Type 0 expects a VisualTimedEffect, and the cast throws otherwise. Only the last
                 // path segment of the cache key is reported.
-                0 -> (effect as VisualTimedEffect).drawable.cacheKey.substringAfterLast(
+                0 -> (effect as VisualTimedEffect).drawable.getCacheKey().substringAfterLast(
                     File.separator
                 )
 

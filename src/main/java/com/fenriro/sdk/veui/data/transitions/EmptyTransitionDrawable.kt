@@ -8,9 +8,7 @@ import java.util.UUID
 
 internal class EmptyTransitionDrawable : IVisualEffectDrawable {
 
-    private val uuid = UUID.randomUUID()
-
-    override fun getUuid(): UUID = uuid
+    override val uuid: UUID = UUID.randomUUID()
 
     /**
      * Every instance returns the same cache key, though each has its own random uuid, so caching
@@ -25,5 +23,5 @@ internal class EmptyTransitionDrawable : IVisualEffectDrawable {
         null
     }
 
-    override fun getType(): Int = 8
+    override val type: Int = 8
 }

@@ -323,7 +323,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
         override fun onChanged(t: Event<VideoTrimmerViewModel.TrimmerResult>?) {
             val param = t ?: return
             if (!param.isHandled) {
-                val res = param.peekContent
+                val res = param.peekContent()
                 when (res) {
                     VideoTrimmerViewModel.TrimmerResult.RANGE_ERROR -> handleRangeError()
                     VideoTrimmerViewModel.TrimmerResult.ERROR -> {
@@ -583,10 +583,10 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
         // the cancel steps of handleBackPressed() and disables backPressedCallback before
         // forwarding, so the forwarded press is not intercepted again.
         trimmerViewModel.confirmationDialogProvider.show(
-            contextRef = WeakReference(requireContext()),
+            weakActivity = WeakReference(requireContext()),
             fragmentManager = childFragmentManager,
             alertType = alertType,
-            onPositiveAction = {
+            doPositive = {
                 // cancel trimmer session
                 trimmerViewModel.resultData.value?.decline()
                 trimmerViewModel.stopTrimmerThread(recycleThumbs = true)
@@ -596,8 +596,8 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
                 backPressedCallback.isEnabled = false
                 activity?.onBackPressed()
             },
-            onNegativeAction = ::observeTrimResult,
-            onDismissAction = ::observeTrimResult
+            doNegative = ::observeTrimResult,
+            doOnBack = ::observeTrimResult
         )
     }
 
