@@ -151,12 +151,6 @@ class FileCacheManager(
         prepareCache(dirName)?.let { deleteDir(it) }
     }
 
-    fun getCacheDirectoryForFilterResources(): File? = prepareCache("filters")
-
-    fun getCacheDirectoryForMasksResources(): File? = prepareCache("masks")
-
-    fun getCacheDirectoryForEffectsResources(): File? = prepareCache("effects")
-
     private fun prepareCache(dirName: String): File? {
         val cachedDir = File(context.filesDir, dirName)
         // An existing dir is reused, and mkdirs also creates missing parents; null means the dir
