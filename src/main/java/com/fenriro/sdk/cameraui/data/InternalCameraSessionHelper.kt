@@ -73,7 +73,7 @@ internal class InternalCameraSessionHelper(
 
     override fun deleteRecording(uri: Uri) {
         // Only file URIs are removed from disk, but the serialized entry is removed for any URI.
-        if (uri.isFileUrl) {
+        if (uri.isFileUrl()) {
             uri.toFile().delete()
         }
         sessionSerializer.removeRecording(uri)

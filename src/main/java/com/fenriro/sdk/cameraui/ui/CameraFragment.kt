@@ -159,10 +159,10 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
      * Backed by the overlay, so reading or writing it requires the view to exist.
      */
     private var isPhotoCreationInProgress: Boolean
-        get() = requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).isPhotoCreationInProgress()
+        get() = requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).isPhotoCreationInProgress
         set(value) {
             requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                .setPhotoCreationInProgress(value)
+                .isPhotoCreationInProgress = value
         }
 
     private lateinit var timeLineMode: TimeLineRecorderView.TimeLineMode
@@ -196,12 +196,12 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
     }
 
     private val overlayViewCallback = object : CameraOverlayView.OnActionCallback {
-        override fun getMaxDurationMs(): Long = cameraViewModel.maxRecordedTotalVideoDurationsMs
+        override val maxDurationMs: Long get() = cameraViewModel.getMaxRecordedTotalVideoDurationsMs()
 
-        override fun getMinChunkDurationMs(): Long =
-            cameraViewModel.minRecordedChunkVideoDurationMs
+        override val minChunkDurationMs: Long
+            get() = cameraViewModel.getMinRecordedChunkVideoDurationMs()
 
-        override fun getAvailableDurationMs(): Long = cameraViewModel.availableDurationMs
+        override val availableDurationMs: Long get() = cameraViewModel.availableDurationMs
 
         // Available duration is recalculated first so that getAvailableDurationMs and the
         // remaining-time display reflect the current timeline.
@@ -343,7 +343,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
                     requireView().findViewById<SurfaceView>(R.id.surfaceView)?.height ?: 0
                 )
             } else {
-                cameraViewModel.maskTouchListener?.onTouch(
+                cameraViewModel.getMaskTouchListener()?.onTouch(
                     requireView().findViewById<SurfaceView>(
                         R.id.surfaceView
                     ), event
@@ -543,11 +543,11 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
             if (isRecordingInProgress) {
                 requireView().findViewById<CameraOverlayView>(
                     R.id.cameraOverlayView
-                ).getRemainingTimeListener()
+                ).remainingTimeListener
                     .invoke(cameraViewModel.availableDurationMs - it)
 
                 requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                    .setVideoRecordingProgress(it)
+                    .videoRecordingProgress = it
             }
         }
 
@@ -556,7 +556,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
             Observer { event ->
                 event?.contentIfNotHandled?.also { mode ->
                     requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                        .setRecordMode(mode)
+                        .recordMode = mode
                 }
             }
         )
@@ -609,7 +609,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
             // 15.0.
             exception is TakePhotoNoTimeException -> getString(
                 R.string.err_no_time_left,
-                TimeUnit.MILLISECONDS.toSeconds(cameraViewModel.maxRecordedTotalVideoDurationsMs).toFloat()
+                TimeUnit.MILLISECONDS.toSeconds(cameraViewModel.getMaxRecordedTotalVideoDurationsMs()).toFloat()
             )
             // Uses the configured maximum from cameraConfig, not the view model's
             // maxRecordedTotalVideoDurationsMs used above.
@@ -687,7 +687,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
                     requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
                         .tryStopVideoRecording()
                     requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                        .setVideoRecordingLimitReached(true)
+                        .isVideoRecordingLimitReached = true
                 }
             }
         )
@@ -700,7 +700,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
                     requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
                         .tryStopVideoRecording()
                     requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                        .setVideoRecordingLimitReached(true)
+                        .isVideoRecordingLimitReached = true
                 }
             }
         )
@@ -889,7 +889,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
      */
     private fun defineTimelineMode() {
         timeLineMode =
-            TimeLineRecorderView.TimeLineMode(cameraViewModel.maxRecordedTotalVideoDurationsMs)
+            TimeLineRecorderView.TimeLineMode(cameraViewModel.getMaxRecordedTotalVideoDurationsMs())
     }
 
     private fun setTimeLineMode() {
@@ -905,18 +905,18 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
      */
     fun handleBackPressed(): Boolean {
         when {
-            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).isVideoRecording() -> {
+            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).isVideoRecording -> {
                 requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).stopVideoRecording()
             }
 
             // An empty branch on purpose: back is swallowed while the recording or photo animation
             // is mid-transition, or while a photo is still being turned into a clip.
-            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).getVideoRecordingState() != CameraRecordingAnimationProvider.VideoState.Idle || requireView().findViewById<CameraOverlayView>(
+            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).videoRecordingState != CameraRecordingAnimationProvider.VideoState.Idle || requireView().findViewById<CameraOverlayView>(
                 R.id.cameraOverlayView
-            ).getPhotoCapturingState() != CameraRecordingAnimationProvider.PhotoState.Idle || isPhotoCreationInProgress -> {
+            ).photoCapturingState != CameraRecordingAnimationProvider.PhotoState.Idle || isPhotoCreationInProgress -> {
             }
 
-            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).isPhotoCapturing() -> {
+            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).isPhotoCapturing -> {
                 requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).stopPhotoCapturing()
             }
 
@@ -937,19 +937,19 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
      */
     private fun initOverlay() {
         requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).apply {
-            setSupportsAllRecordingMode(cameraViewModel.supportsAllRecordingMode)
-            setSupportsInfoAndPerformanceViews(cameraViewModel.cameraConfig.showCameraInfoAndPerformance)
-            setSupportsFlashlight(cameraViewModel.cameraConfig.supportsFlashlight)
-            setSupportsMuteMic(cameraViewModel.cameraConfig.supportsMuteMic)
-            setSupportsPip(cameraViewModel.pipApplied)
-            setSupportsBeautification(cameraViewModel.cameraConfig.supportsBeautificationEffect && cameraViewModel.canApplyAReffects)
-            setSupportsColorEffects(cameraViewModel.cameraConfig.supportsColorEffects)
-            setSupportsMasks(cameraViewModel.cameraConfig.supportsMasks && cameraViewModel.canApplyAReffects)
-            setSupportsMultiRecords(cameraViewModel.cameraConfig.supportsMultiRecords)
-            setSupportsSpeedRecording(cameraViewModel.cameraConfig.supportsSpeedRecording)
-            setSupportsSwitchFacing(cameraViewModel.cameraConfig.supportsSwitchFacing)
-            setSupportsExternalMusic(cameraViewModel.supportsExternalMusic)
-            setSupportsGallery(cameraViewModel.cameraConfig.supportsGallery)
+            supportsAllRecordingMode = cameraViewModel.supportsAllRecordingMode
+            supportsInfoAndPerformanceViews = cameraViewModel.cameraConfig.showCameraInfoAndPerformance
+            supportsFlashlight = cameraViewModel.cameraConfig.supportsFlashlight
+            supportsMuteMic = cameraViewModel.cameraConfig.supportsMuteMic
+            supportsPip = cameraViewModel.pipApplied
+            supportsBeautification = cameraViewModel.cameraConfig.supportsBeautificationEffect && cameraViewModel.canApplyAReffects
+            supportsColorEffects = cameraViewModel.cameraConfig.supportsColorEffects
+            supportsMasks = cameraViewModel.cameraConfig.supportsMasks && cameraViewModel.canApplyAReffects
+            supportsMultiRecords = cameraViewModel.cameraConfig.supportsMultiRecords
+            supportsSpeedRecording = cameraViewModel.cameraConfig.supportsSpeedRecording
+            supportsSwitchFacing = cameraViewModel.cameraConfig.supportsSwitchFacing
+            supportsExternalMusic = cameraViewModel.supportsExternalMusic
+            supportsGallery = cameraViewModel.cameraConfig.supportsGallery
         }
 
         // One ActionHandler instance throttles all the buttons below.
@@ -1014,15 +1014,15 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
                         {
                             deleteLastRecord()
                             requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                                .unMarkAll()
+                                .resetDeletableEntry()
                         },
                         {
                             requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                                .unMarkAll()
+                                .resetDeletableEntry()
                         },
                         {
                             requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                                .unMarkAll()
+                                .resetDeletableEntry()
                         }
                     )
                 }
@@ -1060,12 +1060,12 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
             .findViewById<TextView>(R.id.cameraOverlayNextBtn)
             .handleOneActionPerInterval(actionHandler) {
                 if (requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                        .isVideoRecording()
+                        .isVideoRecording
                 ) {
                     requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
                         .tryStopVideoRecording()
                 } else {
-                    requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).onNext()
+                    overlayViewCallback.onNext()
                 }
             }
         // Follows the same path as the system back press.
@@ -1186,7 +1186,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
             setTimeLineDurationFormatter(this@CameraFragment.timelineDurationFormatter)
             setTimeLineMode(this@CameraFragment.timeLineMode)
             setCloseButtonDescription(R.string.control_description_camera_normal_close)
-            setActionCallback(overlayViewCallback)
+            this.actionCallback = overlayViewCallback
         }.invalidateCameraUI()
 
         // The settings dialog may open immediately when the overlay is first set up.
@@ -1567,7 +1567,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
     private fun deleteLastRecord() {
         requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).deleteLast()
         requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-            .setVideoRecordingLimitReached(false)
+            .isVideoRecordingLimitReached = false
         val lastRecord = cameraViewModel.videoRecordingTimeline.removeLast()
             ?: throw IllegalStateException("Last record must exist!")
         val outputFile = lastRecord.sourceUri
@@ -1634,7 +1634,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
                 val validationResult =
                     cameraViewModel.trackDataValidator.validateByUri(
                         trackData.localUri,
-                        cameraViewModel.minRecordedChunkVideoDurationMs
+                        cameraViewModel.getMinRecordedChunkVideoDurationMs()
                     )
                 if (validationResult == TrackDataValidationResult.ACCEPTABLE) {
                     cameraViewModel.setActiveAudioTrack(trackData)

@@ -117,14 +117,14 @@ class CameraViewModel(
     val timerStateProvider: CameraTimerStateProvider,
     val resetDialogProvider: ResetDialogProvider,
     predefinedPictureInPictureVideo: PictureInPictureSourceParams,
-    private val context: Context,
+    internal val context: Context,
     private val arEffectHandler: CameraAREffectHandler,
-    private val cameraSessionHelper: CameraSessionHelper,
+    internal val cameraSessionHelper: CameraSessionHelper,
     private val audioTrackHolder: AudioTrackHolder,
     private val audioPlayer: AudioPlayer,
     private val lastMediaResourceProvider: LastMediaResourceProvider,
     private val cameraHelper: CameraHelper,
-    private val imageToVideoMaker: ImageToVideoMaker,
+    internal val imageToVideoMaker: ImageToVideoMaker,
     private val mediaSizeResolver: MediaSizeResolver,
     private val mediaResolutionProvider: MediaResolutionProvider,
     private val slideshowVideoDurationProvider: SlideshowVideoDurationProvider,
@@ -132,9 +132,9 @@ class CameraViewModel(
     private val musicTrackProvider: ContentFeatureProvider<TrackData, Fragment>,
     private val mediaContentProvider: ContentFeatureProvider<List<Uri>, Fragment>,
     private val musicPlaybackParams: MusicPlaybackParams,
-    private val checkableThumbsHolder: CheckableThumbsHolder,
+    internal val checkableThumbsHolder: CheckableThumbsHolder,
     private val cameraFacingManager: CameraFacingManager,
-    private val videoValidator: MediaDataGalleryValidator,
+    internal val videoValidator: MediaDataGalleryValidator,
     private val pipLayoutProvider: PipLayoutProvider,
     private val maxGalleryVideoSources: Int,
     private val simpleMediaDataProvider: SimpleMediaDataProvider,
@@ -142,7 +142,7 @@ class CameraViewModel(
     private val cameraPreference: CameraPreference,
     private val muteMicConfig: CameraMuteMicConfig,
     private val videoDurationExtractor: DurationExtractor,
-    private val audioDurationExtractor: DurationExtractor,
+    internal val audioDurationExtractor: DurationExtractor,
     private val aspectRatioProvider: AspectRatioProvider,
     private val recordingModesProvider: CameraRecordingModesProvider
 ) : ViewModel() {
@@ -167,7 +167,7 @@ class CameraViewModel(
     private var recordingLengthLimit = 0L
     // 0 means no countdown-requested duration; any other value bounds the current take.
     var requestedRecordingDurationMs = 0L
-    private var trackDurationMs = 0L
+    internal var trackDurationMs = 0L
 
     private val pipSourceParams = getPipSourceVideoParams(predefinedPictureInPictureVideo)
 
@@ -178,7 +178,7 @@ class CameraViewModel(
         get() = cameraConfig.supportsExternalMusic && !pipApplied
 
     val pipApplied: Boolean
-        get() = EditorLicenseManager.license.supportsPip && pipSourceParams != null
+        get() = EditorLicenseManager.getLicense().supportsPip && pipSourceParams != null
 
     val lastGalleryResourceData = MutableLiveData<Event<LastGalleryResourceResult>>()
 
@@ -223,7 +223,7 @@ class CameraViewModel(
     val state = MutableLiveData(CameraViewState.NORMAL)
     val takenPhotoData = MutableLiveData<Event<Bitmap>>()
     val clearSessionData = MutableLiveData<Event<Unit>>()
-    val generatedVideoData = MutableLiveData<Event<VideoDetails>>()
+    val generatedVideoData = MutableLiveData<Event<VideoDetails?>>()
     val takePhotoAlertReason = MutableLiveData<Event<Exception>>()
 
     val errorToastData: MutableLiveData<Event<Exception>> = arEffectHandler.effectErrorData
@@ -522,7 +522,7 @@ class CameraViewModel(
 
     fun calculateAvailableDuration() {
         val cameraRecordingsStorage = cameraSessionHelper
-            .getCameraRecordingsStorage()
+            .cameraRecordingsStorage
         val availableBits = StatFs(cameraRecordingsStorage.path).availableBytes * 8f
         val previewResolution = drawSize
         val commonBitRate = RecordingParams.getCommonBitRate(
@@ -569,7 +569,7 @@ class CameraViewModel(
      *
      * @return [List] of string identifiers of applied effects. Effect identifier is last part of its path.
      */
-    private fun prepareEffectsForSerialization(): List<String> {
+    internal fun prepareEffectsForSerialization(): List<String> {
         val list = mutableListOf<String>()
 
         val isBeautyEffectApplied =
@@ -654,7 +654,7 @@ class CameraViewModel(
         }
         arEffectHandler.sdkManager
             .startVideoRecording(
-                cameraSessionHelper.getCameraRecordingsStorage(),
+                cameraSessionHelper.cameraRecordingsStorage,
                 generateRecordFileName(),
                 captureMicParams,
                 videoRecordingSpeedValue.value,
@@ -663,7 +663,7 @@ class CameraViewModel(
 
     fun stopVideoRecording() {
         cameraHelper.stopVideoRecording()
-        launchCoroutine { currentSessionData.postValue(Event(cameraSessionHelper.getCurrentSession())) }
+        launchCoroutine { currentSessionData.postValue(Event(cameraSessionHelper.currentSession)) }
         // Reset so that a later recording started without a countdown is bounded only by the
         // available duration.
         requestedRecordingDurationMs = 0L
@@ -1057,7 +1057,7 @@ class CameraViewModel(
                 // run on the IO dispatcher.
                 launchCoroutine {
                     cameraSessionHelper.addVideoToSession(videoChunkFile, prepareEffectsForSerialization())
-                    currentSessionData.postValue(Event(cameraSessionHelper.getCurrentSession()))
+                    currentSessionData.postValue(Event(cameraSessionHelper.currentSession))
                 }
             }
 
@@ -1107,7 +1107,7 @@ class CameraViewModel(
     fun processPhotoBuffer(photo: ByteBuffer, width: Int, height: Int) {
         launchCoroutine {
             cameraSessionHelper.savePhoto(photo, width, height)
-            currentSessionData.postValue(Event(cameraSessionHelper.getCurrentSession()))
+            currentSessionData.postValue(Event(cameraSessionHelper.currentSession))
         }
     }
 
@@ -1134,7 +1134,7 @@ class CameraViewModel(
     fun clearLastSession() {
         launchCoroutine {
             cameraSessionHelper.clearLastSession()
-            currentSessionData.postValue(Event(cameraSessionHelper.getCurrentSession()))
+            currentSessionData.postValue(Event(cameraSessionHelper.currentSession))
             // The timeline is cleared only after the session is cleared, and the clear-session
             // event follows both.
             videoRecordingTimeline.clear()
@@ -1216,7 +1216,7 @@ class CameraViewModel(
 
     fun updateCurrentSession() {
         launchCoroutine {
-            currentSessionData.postValue(Event(cameraSessionHelper.getCurrentSession()))
+            currentSessionData.postValue(Event(cameraSessionHelper.currentSession))
         }
     }
 

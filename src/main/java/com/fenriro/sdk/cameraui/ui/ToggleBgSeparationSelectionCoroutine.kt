@@ -25,6 +25,6 @@ internal class ToggleBgSeparationSelectionCoroutine(
                 return
             }
         }
-        viewModel.checkableThumbsHolder.toggleSelection(galleryResource)
+        viewModel.checkableThumbsHolder.toggleBgSelection(galleryResource)
     }
 }

@@ -200,9 +200,9 @@ object VideoEffectsHelper {
         val postProcessingEffects = EditorLicenseManager.getLicense().postProcessingEffects
         // filtering with license Ids
         return getVisualEffectsByIds(context, postProcessingEffects).filter {
-            // enabledEffects is compared with getId(), and its default is visualEffectsResIds, so
+            // enabledEffects is compared with id, and its default is visualEffectsResIds, so
             // callers should pass resource identifiers such as "vhs", not numeric ids.
-            enabledEffects.contains(it.getId())
+            enabledEffects.contains(it.id)
         }
     }
 

@@ -786,7 +786,7 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
 
     fun startCamera() {
         // 30000 ms caps the total recording at 30 seconds, set before every launch.
-        cameraConfig.setMaxRecordedTotalVideoDurationMs(30000L)
+        cameraConfig.maxRecordedTotalVideoDurationMs = 30000L
         BanubaManager.startFenriro(this, createVideoRequest)
     }
 

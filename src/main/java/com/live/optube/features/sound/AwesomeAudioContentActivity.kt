@@ -52,7 +52,7 @@ class AwesomeAudioContentActivity : Hilt_AwesomeAudioContentActivity() {
             val name = song.name.toString()
             val uri = Uri.parse(audio)
             val trackData: TrackData = BanubaManager.getTrackData(name, uri)
-            cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000
+            cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000L
             val intent = Intent()
             intent.putExtra("EXTRA_RESULT_TRACK_DATA", trackData)
             setResult(Activity.RESULT_OK, intent)

@@ -90,7 +90,7 @@ class CameraOverlayView @JvmOverloads constructor(
             val adapter = findViewById<RecyclerView>(R.id.bgEffectGalleryListView).adapter
             return (adapter as? CheckableGalleryAdapter)
                 ?: CheckableGalleryAdapter(imageLoader, durationFormatter) { resource ->
-                    actionCallback?.onGalleryThumbSelected(resource)
+                    actionCallback?.onGalleryThumbSelected(resource.data)
                 }
         }
 
@@ -864,6 +864,7 @@ class CameraOverlayView @JvmOverloads constructor(
         // camera_timer_shift, all fading out over 100 ms. resetStateAfterTakePhoto then puts them
         // back.
         recordingAnimationProvider.setOnEndTakenPictureAnimationCallback {
+            actionCallback?.onTakePhoto()
             (bottomViewsToTranslate.map {
                 it.translateYAnimator(yShiftAnimationSize) })
                 .toTypedArray().plus(topViewsToTranslate.map {
@@ -1031,7 +1032,7 @@ class CameraOverlayView @JvmOverloads constructor(
         if(show) {
             setupBackgroundMaskContainer(
                 context.permissionsGranted(
-                    *getPermissionsForStorage()
+                    getPermissionsForStorage()
                 )
             )
         }

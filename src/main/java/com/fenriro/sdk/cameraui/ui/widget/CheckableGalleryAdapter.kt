@@ -111,4 +111,8 @@ class CheckableGalleryAdapter(
             containerView.tag = data
         }
     }
+
+    companion object {
+        const val PAYLOAD_SELECTIVE = "PAYLOAD_SELECTIVE"
+    }
 }

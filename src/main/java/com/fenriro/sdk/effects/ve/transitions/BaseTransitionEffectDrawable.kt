@@ -15,5 +15,5 @@ abstract class BaseTransitionEffectDrawable(protected val durationSec: Float) :
 
     override fun getRenderParamsProvider(): RenderParamsProvider = RenderParamsProvider { null }
 
-    override fun getType(): Int = 8
+    override val type: Int = 8
 }

@@ -31,5 +31,5 @@ abstract class BaseVisualEffectDrawable : IVisualEffectDrawable {
     /**
      * Differs from the transition base, which returns 8.
      */
-    override fun getType(): Int = 1
+    override val type: Int = 1
 }

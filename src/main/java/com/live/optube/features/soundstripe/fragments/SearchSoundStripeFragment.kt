@@ -585,7 +585,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
         if (!isAdded) return
         val trackData: TrackData =
             BanubaManager.getTrackData(addSong.name.toString(), Uri.parse(localPath))
-        cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000
+        cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000L
         BanubaManager.startWithSound(requireActivity(), trackData, createVideoRequest)
     }
 
