@@ -92,7 +92,7 @@ class WalletActivity : Hilt_WalletActivity() {
             binding.emptyVideo.showView()
             binding.purchasesRecycler.hideView()
         } else {
-            purchasesAdapter.setPurchases(purchases.data)
+            purchasesAdapter.purchases = purchases.data
             binding.emptyVideo.hideView()
             binding.purchasesRecycler.showView()
         }

@@ -102,12 +102,12 @@ class CallActivity : Hilt_CallActivity() {
         initViews()
         handleCallControlsActions()
         val event = ChatEvent(
-            eventName = if (callType==CallType.VOICE_CALL){
+            type = if (callType==CallType.VOICE_CALL){
                 "voice_call"
             }else{
                 "video_call"
             },
-            additionalDetail = chatId ?: ""
+            chatId = chatId ?: ""
         )
         AppEventsManager.logEvent(event)
     }
@@ -484,12 +484,12 @@ class CallActivity : Hilt_CallActivity() {
         }
         ChatManager.sendMessageByType(
             context =applicationContext,
-            messageType = messageType,
-            message = "",
-            path = "",
-            mimeType = "",
-            sender = agoraUserId.toString(),
-            receiver = otherUserId.toString(),
+            entityType = messageType,
+            entityId = "",
+            entityImage = "",
+            entityDesc = "",
+            agoraUserId = agoraUserId.toString(),
+            senderUserId = otherUserId.toString(),
             chatId = chatId.toString()
                  ){success, message ->
             if (message != null){

@@ -70,7 +70,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
 
         // Row taps are handled by the host activity, so this fragment must live in a
         // BrowseLivesActivity.
-        adapter.setOnClick {
+        adapter.onClick = {
             (requireActivity() as BrowseLivesActivity).checkPermissionAndStartLive(it.liveId)
         }
 
@@ -158,7 +158,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
             // Page 1 replaces the adapter's list and later pages append to it. An empty response
             // hides the pager whatever the page.
             if (page == 1) {
-                adapter.setLives(liveListResponse.data.toArrayList())
+                adapter.lives = liveListResponse.data.toArrayList()
             } else {
                 adapter.appendData(liveListResponse.data.toArrayList())
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.live.optube.features.base.BaseActivity;
+import com.live.optube.features.live.agora.activities.RtcBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * the subclass's onCreate body runs. It also hands out the Hilt ViewModel factory, so `by
  * viewModels()` builds the view models of ViewModelC.
  */
-public abstract class Hilt_BrowseLivesActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_BrowseLivesActivity extends RtcBaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -73,7 +73,7 @@ class GiftsBottomSheet : Hilt_GiftsBottomSheet() {
             getTouchListeners()
         ) // get gesture
 
-        giftsAdapter.setGiftTouchListener(object : GiftTouchListener {
+        giftsAdapter.giftTouchListener = object : GiftTouchListener {
             override fun onLongPress(gift: Gift) {
                 // Show and hide both use the activity's fragment manager, so a long press and its
                 // release act on the same manager.
@@ -89,7 +89,7 @@ class GiftsBottomSheet : Hilt_GiftsBottomSheet() {
             override fun onRelease(gift: Gift) {
                 GiftPreviewDialogFragment.hide(requireActivity().supportFragmentManager)
             }
-        })
+        }
 
         binding.rcGifts.apply {
             adapter = giftsAdapter

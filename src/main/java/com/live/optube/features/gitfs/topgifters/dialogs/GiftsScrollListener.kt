@@ -10,7 +10,7 @@ class GiftsScrollListener(
     manager: RecyclerView.LayoutManager?,
     pageSize: Int
 ) :PaginationScrollListener(
-    totalFetchedElement = totalElement,
+    totalItems = totalElement,
     layoutManager = manager as LinearLayoutManager,
     pageSize = pageSize
 ) {

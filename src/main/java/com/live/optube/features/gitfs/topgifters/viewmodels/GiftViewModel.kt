@@ -21,7 +21,7 @@ class GiftViewModel @Inject constructor(private val giftsRepository: GiftsReposi
     LiveCoroutinesViewModel() {
 
     private val _topFansList = MutableLiveData<TopFanResponse>()
-    fun getTopFansList(): LiveData<TopFanResponse> = _topFansList
+    val topFansList: LiveData<TopFanResponse> get() = _topFansList
 
     fun getUserTopFans(userId: String) {
         viewModelScope.launch(getCoroutineMain()) {
@@ -45,7 +45,7 @@ class GiftViewModel @Inject constructor(private val giftsRepository: GiftsReposi
     }
 
     private val _giftList = MutableLiveData<GiftsListResponse>()
-    fun getGiftList(): LiveData<GiftsListResponse> = _giftList
+    val giftList: LiveData<GiftsListResponse> get() = _giftList
 
     /**
      * Every call starts its own collection in viewModelScope. _giftList holds only the latest page

@@ -55,7 +55,7 @@ class TopGiftersActivity : Hilt_TopGiftersActivity() {
 
     private fun initRecyclerview() {
         topGiftersAdapter = TopGiftersAdapter(ArrayList())
-        topGiftersAdapter.setCallback {
+        topGiftersAdapter.callback = {
             val bundle = Bundle()
             // OtherUserActivity receives the tapped fan's id under this extra key.
             bundle.putString("otherUserId", it.userId)

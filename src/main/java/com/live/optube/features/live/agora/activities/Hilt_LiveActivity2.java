@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.live.optube.features.base.BaseActivity;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -19,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * onCreate body runs. It also hands out the Hilt ViewModel factory, so `by viewModels()` builds the
  * view models of ViewModelC.
  */
-public abstract class Hilt_LiveActivity2 extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LiveActivity2 extends RtcBaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

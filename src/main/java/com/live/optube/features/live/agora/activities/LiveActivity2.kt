@@ -274,7 +274,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
             liveId = getString("liveId").orEmpty()
             if (role == CLIENT_ROLE_BROADCASTER) isLiveOwner = true
             if (role == CLIENT_ROLE_BROADCASTER) {
-                liveViewModel.startLive(StartLiveRequest(type = "PUBLIC", category = "PS"))
+                liveViewModel.startLive(StartLiveRequest(liveType = "PUBLIC", country = "PS"))
             } else if (role == CLIENT_ROLE_AUDIENCE) {
                 liveViewModel.openLive(OpenLiveRequest(liveId))
             }
@@ -629,7 +629,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
         findViewById<ImageView>(R.id.ivEmojiSix)
             .setOnClickListener { sendComment("\ud83e\udd70") }
         findViewById<ImageView>(R.id.ivLiveGift).setOnClickListener {
-            GiftsBottomSheet.newInstance { }
+            GiftsBottomSheet.newInstance(SendGiftCallback(this))
                 .show(supportFragmentManager, "gifts")
         }
         findViewById<ImageView>(R.id.ivLiveShare)
@@ -677,14 +677,14 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
         // Publishing roles get the camera controls; viewers get comments, smiles, gifts and share.
         if (isBroadcaster) {
             startBroadcast()
-            findViewById<LinearLayout>(R.id.bottom_container).showView()
+            findViewById<LinearLayout>(R.id.bottomContainer).showView()
             findViewById<LinearLayout>(R.id.llSmilesContainer).hideView()
             findViewById<TextView>(R.id.tvAddComment).hideView()
             findViewById<AppCompatImageView>(R.id.ivAddCommentIcon).hideView()
             findViewById<ImageView>(R.id.ivLiveGift).hideView()
             findViewById<ImageView>(R.id.ivLiveShare).hideView()
         } else {
-            findViewById<LinearLayout>(R.id.bottom_container).hideView()
+            findViewById<LinearLayout>(R.id.bottomContainer).hideView()
             findViewById<LinearLayout>(R.id.llSmilesContainer).showView()
             findViewById<TextView>(R.id.tvAddComment).showView()
             findViewById<AppCompatImageView>(R.id.ivAddCommentIcon).showView()
@@ -827,7 +827,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
             gistId?.let {
                 removeRemoteUser(it)
                 val secondaryPublisherSurface = prepareRtcVideo(it, false)
-                mVideoGridContainer.addUserVideoSurface(uid, secondaryPublisherSurface, false)
+                mVideoGridContainer.addUserVideoSurface(it, secondaryPublisherSurface, false)
                 // Cleared so the held-back publisher is added only once.
                 this.gistId = null
             }

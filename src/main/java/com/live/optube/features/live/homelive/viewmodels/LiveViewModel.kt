@@ -141,7 +141,7 @@ class LiveViewModel @Inject constructor(
     /**
      * Returns null until openLive has succeeded at least once, and the previous result after that.
      */
-    fun getOpenLiveData() = openLive.value
+    val openLiveData get() = openLive.value
 
     internal var _leaveLive: MutableLiveData<NoData> = MutableLiveData()
     val leaveLive: LiveData<NoData>

@@ -200,9 +200,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
         override fun onSendGiftClicked(position: Int, videoDetails: VideoDetails) {
             if (ApplicationManager.isLogin()) {
-                GiftsBottomSheet.newInstance { gift ->
-                    homeVideoViewModel.sendGift(gift, videoDetails)
-                }
+                GiftsBottomSheet.newInstance(GiftSendAction(this@HomeVideosFragment, videoDetails))
                     .show(requireActivity().supportFragmentManager, "gift")
             } else {
                 showLogin()
