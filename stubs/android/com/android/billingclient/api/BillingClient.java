@@ -1,10 +1,9 @@
 // Stand-in for the Google Play Billing Library 4.x (com.android.billingclient:billing; the real library talks to
-// the Play Store app, which is absent here, so it is not on the class path). It answers unpaid by default: as
-// the real library does on a device without the Play Store, the connection set-up reports BILLING_UNAVAILABLE,
-// so no product details (prices) are given and no purchase ever completes.
-// Test hook: the static field storeProducts. Null (the default) means no store. A test may set it to a map of
-// product id -> formatted price; the connection then succeeds, those products are sold at those prices, and
-// every purchase flow completes at once with a PURCHASED purchase that can be consumed or acknowledged.
+// the Play Store app, which is absent here, so it is not on the class path). It answers unpaid: as the real
+// library does on a device without the Play Store, the connection set-up reports BILLING_UNAVAILABLE, no product
+// details (prices) are given and no purchase ever completes.
+// Test hook: the static field factory builds every client. A test may install a factory that returns a subclass
+// of its own (the paid path lives in the tests alone); the default builds this unpaid client.
 // Callbacks come on the main thread, as the real library delivers them.
 package com.android.billingclient.api;
 
@@ -13,20 +12,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class BillingClient {
 
-    /** The test hook (see the file header): null = no Play Store, unpaid. */
-    public static volatile Map<String, String> storeProducts = null;
+    /** Builds the client that newBuilder(...).build() returns. */
+    public interface Factory {
+        BillingClient create(PurchasesUpdatedListener listener);
+    }
 
-    /** Purchases made in this process that are not consumed yet, by purchase token. */
-    private static final Map<String, Purchase> ownedPurchases = new ConcurrentHashMap<>();
+    /** The test hook (see the file header). */
+    public static volatile Factory factory = BillingClient::new;
 
     public static final class BillingResponseCode {
         public static final int SERVICE_DISCONNECTED = -1;
@@ -40,11 +34,10 @@ public class BillingClient {
         public static final String INAPP = "inapp";
     }
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final PurchasesUpdatedListener purchasesUpdatedListener;
-    private volatile Map<String, String> connectedStore;
+    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected final PurchasesUpdatedListener purchasesUpdatedListener;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    protected BillingClient(PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
     }
 
@@ -69,73 +62,35 @@ public class BillingClient {
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return factory.create(listener);
         }
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        Map<String, String> store = storeProducts;
-        connectedStore = store;
-        BillingResult result = store == null
-                ? new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE)
-                : new BillingResult(BillingResponseCode.OK);
+        BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
         mainHandler.post(() -> listener.onBillingSetupFinished(result));
     }
 
     public void endConnection() {
-        connectedStore = null;
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        Map<String, String> store = connectedStore;
-        if (store == null) {
-            mainHandler.post(() -> listener.onSkuDetailsResponse(disconnected(), null));
-            return;
-        }
-        List<SkuDetails> details = new ArrayList<>();
-        for (String sku : params.getSkusList()) {
-            String price = store.get(sku);
-            if (price != null) details.add(new SkuDetails(sku, price));
-        }
-        BillingResult ok = new BillingResult(BillingResponseCode.OK);
-        mainHandler.post(() -> listener.onSkuDetailsResponse(ok, details));
+        mainHandler.post(() -> listener.onSkuDetailsResponse(disconnected(), null));
     }
 
-    /**
-     * The purchase completes at once: the purchase comes to the PurchasesUpdatedListener. A product
-     * bought and not consumed yet cannot be bought again.
-     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (connectedStore == null) return disconnected();
-        String sku = params.getSkuDetails().getSku();
-        for (Purchase owned : ownedPurchases.values()) {
-            if (owned.getSkus().contains(sku)) {
-                return new BillingResult(BillingResponseCode.ITEM_ALREADY_OWNED);
-            }
-        }
-        Purchase purchase = new Purchase(sku, UUID.randomUUID().toString());
-        ownedPurchases.put(purchase.getPurchaseToken(), purchase);
-        BillingResult ok = new BillingResult(BillingResponseCode.OK);
-        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(ok, Collections.singletonList(purchase)));
-        return ok;
+        return disconnected();
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
-        String token = params.getPurchaseToken();
-        BillingResult result = connectedStore == null ? disconnected() : ownedPurchases.remove(token) != null
-                ? new BillingResult(BillingResponseCode.OK)
-                : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED);
-        mainHandler.post(() -> listener.onConsumeResponse(result, token));
+        mainHandler.post(() -> listener.onConsumeResponse(disconnected(), params.getPurchaseToken()));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        BillingResult result = connectedStore == null ? disconnected() : ownedPurchases.containsKey(params.getPurchaseToken())
-                ? new BillingResult(BillingResponseCode.OK)
-                : new BillingResult(BillingResponseCode.ITEM_NOT_OWNED);
-        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result));
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(disconnected()));
     }
 
-    private static BillingResult disconnected() {
+    protected static BillingResult disconnected() {
         return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
     }
 }

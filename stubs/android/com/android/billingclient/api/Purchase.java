@@ -14,7 +14,7 @@ public class Purchase {
     private final ArrayList<String> skus;
     private final String purchaseToken;
 
-    Purchase(String sku, String purchaseToken) {
+    public Purchase(String sku, String purchaseToken) {
         this.skus = new ArrayList<>(Collections.singletonList(sku));
         this.purchaseToken = purchaseToken;
     }

@@ -7,7 +7,7 @@ public class SkuDetails {
     private final String sku;
     private final String price;
 
-    SkuDetails(String sku, String price) {
+    public SkuDetails(String sku, String price) {
         this.sku = sku;
         this.price = price;
     }
