@@ -47,7 +47,7 @@ internal class InternalCameraSessionHelper(
     override fun clearAllRecordings(): Boolean {
         Log.d(TAG, "Clear all recordings")
         sessionSerializer.clearRecordings()
-        return draftManager.getStorageProvider().cameraDir.deleteDir()
+        return deleteDir(draftManager.getStorageProvider().cameraDir)
     }
 
     override val cameraRecordingsStorage: File
@@ -73,7 +73,7 @@ internal class InternalCameraSessionHelper(
 
     override fun deleteRecording(uri: Uri) {
         // Only file URIs are removed from disk, but the serialized entry is removed for any URI.
-        if (uri.isFileUrl) {
+        if (uri.isFileUrl()) {
             uri.toFile().delete()
         }
         sessionSerializer.removeRecording(uri)

@@ -174,7 +174,7 @@ class VideoCreationActivity :
             supportFragmentManager.showInfoAlertDialog(
                 description = getString(R.string.permission_gallery_description_message),
                 primary = getString(R.string.permission_dialog_settings),
-                onPrimaryButtonClick = { requestGalleryPermissions() }
+                onPrimaryButtonClick = { onGalleryPermissionsRequest() }
             )
         }
     }
@@ -186,7 +186,7 @@ class VideoCreationActivity :
             supportFragmentManager.showInfoAlertDialog(
                 description = getString(R.string.permission_camera_description_message),
                 primary = getString(R.string.permission_dialog_settings),
-                onPrimaryButtonClick = { requestCameraPermissions() },
+                onPrimaryButtonClick = { onCameraPermissionsRequest() },
             )
         }
     }
@@ -389,7 +389,7 @@ class VideoCreationActivity :
     private fun openCamera() {
         viewModel.setActiveAudioTrack(audioTrack)
         val cameraFragment =
-            CameraFragment.newInstance(audioTrack, pictureInPictureConfig, sessionType = CameraSessionType.NEW_SESSION)
+            CameraFragment.newInstance(audioTrack, pictureInPictureConfig, type = CameraSessionType.NEW_SESSION)
         supportFragmentManager.replaceFragment(
             fragment = cameraFragment,
             tag = "CameraFragment",
@@ -435,6 +435,21 @@ class VideoCreationActivity :
         progressBar.isVisible = isVisible
     }
 
+    private fun getCurrentFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.videoCreationFragmentContainer)
+
+    private fun getPreviousFragment(): Fragment? =
+        supportFragmentManager.fragments.filter { it.id == R.id.videoCreationFragmentContainer }.dropLast(1).lastOrNull()
+
+    private fun getCameraFragment(): CameraFragment? =
+        supportFragmentManager.findFragmentByTag("CameraFragment") as? CameraFragment
+
+    private fun getEditorFragment(): EditorFragment? =
+        supportFragmentManager.findFragmentByTag("EditorFragment") as? EditorFragment
+
+    private fun getTrimmerFragment(): VideoTrimmerFragment? =
+        supportFragmentManager.findFragmentByTag("VideoTrimmerFragment") as? VideoTrimmerFragment
+
     private fun onRequiredPermissionsDenied(permissions: Array<String>) {
         // The camera fragment is removed before the denial dialog appears.
         getCameraFragment()?.let {
@@ -476,7 +491,7 @@ class VideoCreationActivity :
         // An empty result list opens nothing.
         if (videoRangeList.data.isNotEmpty()) {
             when (viewModel.galleryOpenMode) {
-                OpenGalleryMode.NORMAL -> showTrimmer(videoRangeList, viewModel.recentMusicTrack)
+                OpenGalleryMode.NORMAL -> showTrimmer(videoRangeList, viewModel.getRecentMusicTrack())
                 OpenGalleryMode.ADD_TO_TRIMMER -> {
                     // In this mode the gallery overlay is on top, so it is popped to return to the
                     // trimmer before the clips are appended.
@@ -541,11 +556,11 @@ class VideoCreationActivity :
         requestStoragePermissions.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
-    private fun requestGalleryPermissions() {
+    override fun onGalleryPermissionsRequest() {
         requestGalleryPermissions.launch(getPermissionsForStorage())
     }
 
-    private fun requestCameraPermissions() {
+    override fun onCameraPermissionsRequest() {
         requestCameraPermissions.launch(getPermissionsForCamera())
     }
 
@@ -598,9 +613,9 @@ class VideoCreationActivity :
 
     private fun showTrimmer(videoRangeList: VideoRangeList, trackData: TrackData?) {
         val fragment = VideoTrimmerFragment.newInstance(
-            videoRangeList = videoRangeList,
-            trackData = trackData,
-            isRecord = false
+            videos = videoRangeList,
+            data = trackData,
+            sessionWasRestored = false
         )
         supportFragmentManager.replaceFragment(
             fragment = fragment,
@@ -680,7 +695,7 @@ class VideoCreationActivity :
      * contentIfNotHandled yields each event once, so re-attaching this observer never replays an
      * event already handled.
      */
-    private val videoCreationProcessObserver = Observer<Event<VideoCreationViewModel.VideoCreationProcess?>> {
+    private val videoCreationProcessObserver = Observer<Event<VideoCreationViewModel.VideoCreationProcess>> {
         when (val process = it.contentIfNotHandled) {
             is VideoCreationViewModel.VideoCreationProcess.InProgress -> {
                 viewState = ViewState.IMPORT_VIDEO
@@ -781,7 +796,7 @@ class VideoCreationActivity :
 
     override fun onCoverNext(coverUri: Uri) {
         // Without export task params the cover is ignored, but export still proceeds.
-        viewModel.exportParamsHolder.exportTaskParams?.setCoverUri(coverUri)
+        viewModel.exportParamsHolder.getExportTaskParams()?.setCoverUri(coverUri)
         prepareExport()
     }
 

@@ -59,7 +59,7 @@ class ContinuousAudioDecodeWork(
      */
     private val queue: BlockingQueue<AudioFrameParams> = LinkedBlockingQueue(Int.MAX_VALUE)
 
-    private val outputFormat = AudioDecoder.Format(RecordingParams.audioFormatEncoding, RecordingParams.channelCount, RecordingParams.audioSampleRate)
+    private val outputFormat = AudioDecoder.Format(RecordingParams.getAudioFormatEncoding(), RecordingParams.getChannelCount(), RecordingParams.getAudioSampleRate())
     private val audioParams = audios.map { sound ->
         val startSec = Rational(sound.startOnSourceMs, 1000L)
         // The source range runs from startOnSourceMs to startOnSourceMs plus
@@ -124,12 +124,11 @@ class ContinuousAudioDecodeWork(
         // This thread mixes while the decode threads run. The loop exits only when the queue is
         // empty and no decode thread is alive.
         while (true) {
-            queue.poll()?.let {
-                mixer.addSamples(it.uuid, it.data)
-            } ?: run {
-                if (threads.none { it.isAlive }) {
-                    break
-                }
+            val frame = queue.poll()
+            if (frame != null) {
+                mixer.addSamples(frame.uuid, frame.data)
+            } else if (threads.none { it.isAlive }) {
+                break
             }
         }
 

@@ -553,7 +553,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
 
         DownloadManager.startDownload(url, VIDEO_SOUND_FOLDER, VIDEO_SOUND_NAME,
             onProgress = { progress, percent ->
-                loadingDialog.setPorgress((progress.currentBytes / progress.totalBytes).toInt())
+                loadingDialog.setPorgress((progress.currentBytes * 100 / progress.totalBytes).toInt())
             },
             onDownloadComplete = { fullPath ->
 
@@ -585,7 +585,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
         if (!isAdded) return
         val trackData: TrackData =
             BanubaManager.getTrackData(addSong.name.toString(), Uri.parse(localPath))
-        cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000
+        cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000L
         BanubaManager.startWithSound(requireActivity(), trackData, createVideoRequest)
     }
 
