@@ -374,6 +374,8 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
                     is ExportResult.Inactive -> {
 
                     }
+                    else -> {
+                    }
                 }
             }
 
