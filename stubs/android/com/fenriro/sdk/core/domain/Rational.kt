@@ -36,6 +36,8 @@ class Rational @JvmOverloads constructor(num: Long = 0L, den: Long = 1L) : Compa
         return Rational((num / g1) * (other.num / g2), (den / g2) * (other.den / g1))
     }
 
+    operator fun div(other: Rational): Rational = times(Rational(other.den, other.num))
+
     override fun compareTo(other: Rational): Int =
         BigInteger.valueOf(num).multiply(BigInteger.valueOf(other.den))
             .compareTo(BigInteger.valueOf(other.num).multiply(BigInteger.valueOf(den)))
@@ -48,6 +50,13 @@ class Rational @JvmOverloads constructor(num: Long = 0L, den: Long = 1L) : Compa
      * Rounded toward zero, e.g. 7/2 gives 3.
      */
     fun intValue(): Int = (num / den).toInt()
+
+    fun toInt(): Int = intValue()
+
+    /**
+     * Rounded toward zero, e.g. 7/2 gives 3.
+     */
+    fun toLong(): Long = num / den
 
     override fun equals(other: Any?): Boolean =
         other is Rational && num == other.num && den == other.den

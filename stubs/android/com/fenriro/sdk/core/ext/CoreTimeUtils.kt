@@ -28,6 +28,9 @@ object CoreTimeUtils {
     @JvmStatic
     fun milli2sec(timeMs: Long): Double = timeMs / MILLIS_IN_SECOND
 
+    @JvmStatic
+    fun milli2sec(timeMs: Int): Double = timeMs / MILLIS_IN_SECOND
+
     /**
      * Nanoseconds as milliseconds with three decimals, e.g. 1_234_567 gives "1.235".
      */

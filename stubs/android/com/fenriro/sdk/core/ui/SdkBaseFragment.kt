@@ -1,6 +1,7 @@
 // Stand-in for the video-editor SDK (not served by any registry): the base of the editor's screens.
 // It inflates layoutId, and when window insets arrive it hands them to onApplyInsets and moves the
-// views in viewsToApplyInsets down below the status bar.
+// views in viewsToApplyInsets down below the status bar. A screen of a restored session may stand
+// for one video range.
 package com.fenriro.sdk.core.ui
 
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import com.fenriro.sdk.ve.domain.VideoRecordRange
 import java.util.WeakHashMap
 
 abstract class SdkBaseFragment : Fragment() {
@@ -50,4 +52,13 @@ abstract class SdkBaseFragment : Fragment() {
      * Brings the screen back to its first state, e.g. when it is shown again.
      */
     open fun resetState() = Unit
+
+    /**
+     * The video range this screen stands for when a session is restored one range a screen (see
+     * SessionManager); null for screens made otherwise.
+     */
+    internal var restoredVideoRecordRange: VideoRecordRange? = null
+
+    fun getVideoRecordRange(): VideoRecordRange =
+        checkNotNull(restoredVideoRecordRange) { "${javaClass.simpleName} was not restored with a video range" }
 }

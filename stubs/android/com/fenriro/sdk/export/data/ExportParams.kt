@@ -8,6 +8,7 @@ import com.fenriro.sdk.core.VideoResolution
 import com.fenriro.sdk.ve.domain.VideoRangeList
 import com.fenriro.sdk.ve.effects.Effects
 import com.fenriro.sdk.ve.effects.music.MusicEffect
+import com.fenriro.sdk.ve.processing.GifMaker
 
 data class ExportParams(
     val effects: Effects,
@@ -24,6 +25,6 @@ data class ExportParams(
      * Where the mixed audio track is also written, if wanted.
      */
     val extraAudioFile: Uri? = null,
-    val interactivePreviewParams: InteractivePreviewParams? = null,
+    val interactivePreviewParams: GifMaker.Params? = null,
     val debugEnabled: Boolean = false
 )

@@ -1,4 +1,4 @@
-// Stand-in for the video-editor SDK (not served by any registry): the export flow manager: makes the preview, exports every file the integration asks for, one
+// Stand-in for the video-editor SDK (not served by any registry): the export flow manager: makes the preview (or takes the picked cover), exports every file the integration asks for, one
 // after another, and reports Progress, then Success, Error or Stopped.
 package com.fenriro.sdk.export.data
 
@@ -39,7 +39,9 @@ internal class ForegroundExportFlowManager(
             params.doOnStart?.invoke()
             _resultData.value = ExportResult.Progress(Uri.EMPTY)
             try {
-                val preview = exportDataProvider.requestPreviewAsync(params).await().getOrNull()?.uri ?: Uri.EMPTY
+                val preview = params.cover
+                    ?: exportDataProvider.requestPreviewAsync(params).await().getOrNull()?.uri
+                    ?: Uri.EMPTY
                 _resultData.value = ExportResult.Progress(preview)
 
                 val results = exportDataProvider.requestExportAsync(params).await()

@@ -7,6 +7,9 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import com.fenriro.sdk.core.media.MediaType
+import com.fenriro.sdk.core.media.gallery.Picture
+import com.fenriro.sdk.core.media.gallery.SimpleGalleryResource
+import com.fenriro.sdk.core.media.gallery.Video
 import com.fenriro.sdk.gallery.data.Album
 import com.fenriro.sdk.gallery.data.GalleryResource
 import com.fenriro.sdk.gallery.data.ImageGalleryResource
@@ -28,6 +31,33 @@ class GalleryMediaContentLoader(
             }
         val all = Album(Album.ALL_MEDIA_ID, parentAlbumTitle, items.size, items.firstOrNull()?.resource?.sourceUri)
         return listOf(all) + buckets
+    }
+
+    override fun getLastGalleryResource(): Uri? =
+        (queryItems(MediaType.Image, null) + queryItems(MediaType.Video, null))
+            .maxByOrNull { it.dateAdded }
+            ?.resource
+            ?.sourceUri
+
+    override fun convertToSimpleGalleryResource(uri: Uri): SimpleGalleryResource? {
+        val mimeType = context.contentResolver.getType(uri) ?: return null
+        val isVideo = when {
+            mimeType.startsWith("video/") -> true
+            mimeType.startsWith("image/") -> false
+            else -> return null
+        }
+        val projection = mutableListOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME)
+            .apply { if (isVideo) add(MediaStore.Video.VideoColumns.DURATION) }
+        return context.contentResolver.query(uri, projection.toTypedArray(), null, null, null)?.use { cursor ->
+            if (!cursor.moveToFirst()) return@use null
+            val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID))
+            val name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME))
+            if (isVideo) {
+                Video(id, uri, name, cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION)))
+            } else {
+                Picture(id, uri, name)
+            }
+        }
     }
 
     override fun loadResources(album: Album, type: MediaType): List<GalleryResource> =

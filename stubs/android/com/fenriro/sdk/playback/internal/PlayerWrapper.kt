@@ -31,7 +31,11 @@ interface PlayerWrapper {
 
     fun getCurrentVideoRecordRange(): VideoRecordRange?
 
-    fun updatePlayerPosition(posInWindow: Int, totalPos: Int)
+    /**
+     * The drawn position, on every draw. An engine that follows the position itself (the SDK's own
+     * player, through its sync) ignores it.
+     */
+    fun updatePlayerPosition(posInWindow: Int, totalPos: Int) {}
 
     fun play(isRepeat: Boolean)
 

@@ -19,7 +19,7 @@ data class EditorConfig(
     val slideShowSourceVideoDurationMs: Long = 3_000L,
     val supportsTransitions: Boolean = true,
     val supportsTrimRecordedVideo: Boolean = true,
-    val maxExportResolution: VideoResolution? = null,
+    val maxExportResolution: VideoResolution.Exact? = null,
     val musicOffsetSec: Float = 0f,
     val allowAspects: List<Aspects> = Aspects.entries,
     val enableSlideShowByDefault: Boolean = true,

@@ -79,7 +79,7 @@ data class GlideImageLoader(
             .into(imageView)
     }
 
-    override fun loadGif(imageView: ImageView, source: Uri, onResourceReady: (GifDrawable) -> Unit) {
+    override fun loadGif(imageView: ImageView, source: Uri, onResourceReady: (Drawable) -> Unit) {
         requestManager.asGif()
             .load(source)
             .listener(object : RequestListener<GifDrawable> {

@@ -11,6 +11,7 @@ import com.fenriro.sdk.core.MediaSizeResolver
 import com.fenriro.sdk.core.VideoResolution
 import com.fenriro.sdk.core.data.FileMetadataRetriever
 import com.fenriro.sdk.core.ext.getTitle
+import com.fenriro.sdk.core.effects.RectParams
 import com.fenriro.sdk.core.ext.toPx
 import com.fenriro.sdk.export.data.ExportParams
 import com.fenriro.sdk.export.data.ExportParamsProvider
@@ -20,6 +21,7 @@ import com.fenriro.sdk.export.data.ExportedPreview
 import com.fenriro.sdk.token.storage.license.EditorLicenseManager
 import com.fenriro.sdk.ve.data.ImageSaverHelper
 import com.fenriro.sdk.ve.data.VideoInfo
+import com.fenriro.sdk.ve.effects.VisualTimedEffect
 import com.fenriro.sdk.ve.effects.watermark.BitmapWatermarkBuilder
 import com.fenriro.sdk.ve.effects.watermark.ExpiredTokenWatermarkProvider
 import com.fenriro.sdk.ve.effects.watermark.WatermarkAlignment
@@ -167,6 +169,14 @@ internal class EditorExportDataProvider(
         } finally {
             retriever.release()
         }
+    }
+
+    /**
+     * Object effects keep their placement in their params (a RectParams that is also the renderer's
+     * params provider), so scaling those params moves the object to the export size.
+     */
+    private fun scaleRectParams(effect: VisualTimedEffect, coeff: Float) {
+        (effect.drawable.getRenderParamsProvider() as? RectParams)?.scale(coeff)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.fenriro.sdk.core.encoding.MediaEncoderAudio
 import com.fenriro.sdk.ve.effects.music.MusicEffect
 import com.fenriro.sdk.ve.media.ContinuousAudioDecodeWork
 
-private class ExportAudioThread(
+internal class ExportAudioThread(
     context: Context,
     audios: List<MusicEffect>,
     private val encoder: MediaEncoderAudio,

@@ -40,7 +40,7 @@ internal class ExportAudioThreadFactory(
                             if (window == effect.endWindow) effect.endTime else Int.MAX_VALUE
                         val formatter = AudioFormatter(
                             filterName = "atempo",
-                            filterArgs = effect.speedValue.toString()
+                            filterParams = effect.speedValue.toString()
                         )
                         if (window >= 0 && window < videoAudios.size) {
                             FormatterData(

@@ -196,12 +196,12 @@ class ExportTask {
 
             // ENCODING BUNDLE
             encodingBundle = EncodingBundle(
-                resultFilePath = resultFilePath,
-                encoderThreadFactory = encoderThreadFactory,
-                extraAudioSource = extraAudioSourceData,
-                eGLCore = eGLCore,
-                videoFormat = videoFormat,
-                params = params
+                resultFilePath,
+                encoderThreadFactory,
+                extraAudioSourceData,
+                eGLCore,
+                videoFormat,
+                params
             )
             Logger.log(params, "Init encoding", initEncodingNs)
 
@@ -300,19 +300,19 @@ class ExportTask {
                 try {
                     val fileDescriptor = context.contentResolver.openFileDescriptor(line.sourceUri, "r")
                     PictureExportWork(
-                        params = params,
-                        index = index,
-                        startOnTimelineNs = startOnTimelineNs,
-                        durationNs = durations.get(index),
-                        effects = effects,
-                        encoder = encoding,
-                        times = timesData.get(index),
-                        speed = speedData.get(index),
-                        textureLoader = SlideShowTask.FileTextureLoader(
+                        params,
+                        index,
+                        startOnTimelineNs,
+                        durations.get(index),
+                        effects,
+                        encoding,
+                        timesData.get(index),
+                        speedData.get(index),
+                        SlideShowTask.FileTextureLoader(
                             fileDescriptor,
                             params.size
                         ),
-                        scaler = SlideShowTask.ScalerBalanced()
+                        SlideShowTask.ScalerBalanced()
                     )
                 } catch (error: Exception) {
                     // Any failure opening or preparing the picture is reported with the export
@@ -435,10 +435,10 @@ class ExportTask {
                     .coerceAtMost(videoRange.playToMs - fromMs)
 
                 ExportAudioSource(
-                    mediaId = videoRange.mediaId,
-                    playUri = videoRange.sourceUri,
+                    uuid = videoRange.mediaId,
+                    sourceUri = videoRange.sourceUri,
                     startOnSourceMs = fromMs,
-                    durationMs = rangeDurationMs,
+                    effectDurationMs = rangeDurationMs.toLong(),
                     startOnTimelineMs = passedTimelineMs + getAdjustedPositionWithSpeedEffects(params.effects.speedStack, fromMs - videoRange.playFromMs, passedPlaybackDurationMs),
                     normalSpeedEffectDurationMs = durationMs,
                     volume = params.volumeVideo
@@ -466,10 +466,10 @@ class ExportTask {
             val duration = Math.min(videoDuration, startOnTimelineMs + musicEffect.normalSpeedEffectDurationMs) - startOnTimelineMs
 
             ExportAudioSource(
-                mediaId = musicEffect.uuid,
-                playUri = musicEffect.playUri,
+                uuid = musicEffect.uuid,
+                sourceUri = musicEffect.playUri,
                 startOnSourceMs = musicEffect.startOnSourceMs,
-                durationMs = duration,
+                effectDurationMs = duration,
                 startOnTimelineMs = startOnTimelineMs,
                 normalSpeedEffectDurationMs = duration,
                 volume = musicEffect.volume

@@ -417,8 +417,8 @@ internal class VideoPlayerThread(
 
     private fun setEffects(effects: Effects) {
         // type 1 is an fx effect, type 3 a speed effect, type 6 a pixelate effect
-        val filteredEffects = effects.filter { (it.drawable.type == 1 && supportedFxEffects.any { provider -> it.drawable::class.java == provider.clazz }) ||
-            (it.drawable.type == 3 && supportedSpeedEffects.any { provider -> it.drawable::class.java == provider.clazz }) ||
+        val filteredEffects = effects.filter { (it.drawable.type == 1 && supportedFxEffects.any { provider -> it.drawable::class.java == provider.getClazz() }) ||
+            (it.drawable.type == 3 && supportedSpeedEffects.any { provider -> it.drawable::class.java == provider.getClazz() }) ||
             (it.drawable.type == 6 && EditorLicenseManager.getLicense().supportsPixelateEffects) ||
             (it.drawable.type != 1 && it.drawable.type != 3 && it.drawable.type != 6)
         }

@@ -22,7 +22,7 @@ class VideoEditorSizeResolver(
      * Read from the license on every access, so a license change applies to later calls without
      * rebuilding this resolver.
      */
-    private val supportsFHD get() = EditorLicenseManager.license.supportsFHD
+    private val supportsFHD get() = EditorLicenseManager.getLicense().supportsFHD
 
     override fun resolveSize(
         resolution: VideoResolution.Exact,

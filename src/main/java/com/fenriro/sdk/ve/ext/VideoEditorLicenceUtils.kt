@@ -1,7 +1,7 @@
 /*
  * Each flag is false until EditorLicenseManager is initialized. After that it reads the matching
- * capability of the current license, and because these are getters, they are read again on every
- * access.
+ * capability of the current license, and because these are functions, they are read again on every
+ * call.
  */
 package com.fenriro.sdk.ve.ext
 
@@ -18,17 +18,17 @@ object VideoEditorLicenceUtils {
      * JvmStatic lets Java call these flags as static members of the object.
      */
     @JvmStatic
-    val isSupportsVeSdk: Boolean
-        get() = EditorLicenseManager.isInitialized
+    fun isSupportsVeSdk(): Boolean =
+        EditorLicenseManager.isInitialized
                 && EditorLicenseManager.getLicense().supportsVeSdk
 
     @JvmStatic
-    val isSupportsPlaybackApi: Boolean
-        get() = EditorLicenseManager.isInitialized
+    fun isSupportsPlaybackApi(): Boolean =
+        EditorLicenseManager.isInitialized
                 && EditorLicenseManager.getLicense().supportsPlaybackApi
 
     @JvmStatic
-    val isSupportsExportApi: Boolean
-        get() = EditorLicenseManager.isInitialized
+    fun isSupportsExportApi(): Boolean =
+        EditorLicenseManager.isInitialized
                 && EditorLicenseManager.getLicense().supportsExportApi
 }

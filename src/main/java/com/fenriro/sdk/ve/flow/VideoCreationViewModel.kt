@@ -228,7 +228,7 @@ class VideoCreationViewModel(
                 // A single photo becomes a video of slideShowSourceVideoDurationMs,
                 // so available storage is checked for the whole selection
                 val totalMediaDurationMS = uris.sumOf { uri ->
-                    val mimeType = getMimeTypeByMetadataRetriever(uri, context)
+                    val mimeType = uri.getMimeTypeByMetadataRetriever(context)
                         ?: ""
                     when (SupportedMediaResourceType.findTypeByMimeType(mimeType)) {
                         PICTURE -> editorConfig.slideShowSourceVideoDurationMs
@@ -244,7 +244,7 @@ class VideoCreationViewModel(
                     viewModelScope.async(CoroutineDispatcherProvider.IO) {
                         // This lookup uses the content resolver, unlike the size estimate above;
                         // an unresolved type skips the URI.
-                        val mimeType = getMimeTypeByContentResolver(uri, context) ?: return@async null
+                        val mimeType = uri.getMimeTypeByContentResolver(context) ?: return@async null
                         when (SupportedMediaResourceType.findTypeByMimeType(mimeType)) {
                             PICTURE -> {
                                 when (imageValidator.getValidationResult(uri)) {

@@ -166,7 +166,7 @@ class ContinuousAudioDecodeWork(
 
         val croppedData = when {
             buffer.capacity() == 0 -> {
-                frame.data.createCopy(timeSec = timestamp - adjustedStartTimeSec, bytesToUse = buffer)
+                frame.data.createCopy(timestamp - adjustedStartTimeSec, buffer)
             }
 
             timestamp < rangeStartTimeSec -> {
@@ -182,14 +182,14 @@ class ContinuousAudioDecodeWork(
                         audioParams[frame.uuid] = params.copy(adjustedStartSec = ts)
 
                         buffer.position(targetPosition)
-                        frame.data.createCopy(timeSec = Rational(), bytesToUse = buffer.slice())
+                        frame.data.createCopy(Rational(), buffer.slice())
                     }
                     else -> null
                 }
             }
 
             timestamp + duration < rangeEndTimeSec -> {
-                frame.data.createCopy(timeSec = timestamp - adjustedStartTimeSec, bytesToUse = buffer)
+                frame.data.createCopy(timestamp - adjustedStartTimeSec, buffer)
             }
 
             else -> {
@@ -201,7 +201,7 @@ class ContinuousAudioDecodeWork(
                 val overlap = (timestampOverlap * timeToPosMultiplier).toInt().let { pos -> pos - (pos % (sampleSize * outputFormat.channelCount)) }
                 when {
                     // The limit is lowered in place; a frame lying wholly past the end is dropped.
-                    overlap < buffer.limit() -> frame.data.createCopy(timeSec = timestamp - adjustedStartTimeSec, buffer.also { it.limit(it.limit() - overlap) })
+                    overlap < buffer.limit() -> frame.data.createCopy(timestamp - adjustedStartTimeSec, buffer.also { it.limit(it.limit() - overlap) })
                     else -> null
                 }
             }

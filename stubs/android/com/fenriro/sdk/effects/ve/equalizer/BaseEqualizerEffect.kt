@@ -7,7 +7,7 @@ import com.fenriro.sdk.core.effects.IEqualizerEffect
 import com.fenriro.sdk.effects.ve.VideoEffectsHelper
 import com.fenriro.sdk.token.storage.license.EditorLicenseManager
 
-abstract class BaseEqualizerEffect : IEqualizerEffect {
+abstract class BaseEqualizerEffect(override val filterGraph: String) : IEqualizerEffect {
     init {
         require(
             EditorLicenseManager.checkPostProcessingEffect(

@@ -1,6 +1,6 @@
 // Stand-in for the video-editor SDK (not served by any registry): the voice preset that gives a music
-// track a very high, squirrel voice; the audio pipeline applies it by its class. Creating it needs the licence (see
+// track a very high, squirrel voice; the audio pipeline applies its filter graph. Creating it needs the licence (see
 // BaseEqualizerEffect).
 package com.fenriro.sdk.effects.ve.equalizer
 
-class SquirrelEqualizerEffect : BaseEqualizerEffect()
+class SquirrelEqualizerEffect : BaseEqualizerEffect("asetrate=44100*1.8,aresample=44100,atempo=0.556")

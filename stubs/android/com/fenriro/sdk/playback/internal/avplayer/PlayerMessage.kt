@@ -4,20 +4,19 @@ package com.fenriro.sdk.playback.internal.avplayer
 import com.fenriro.sdk.ve.processing.DecodedData
 import com.fenriro.sdk.ve.processing.VideoDecoderWorker
 
-internal sealed class PlayerMessage {
-    abstract val worker: VideoDecoderWorker
+internal sealed class PlayerMessage(val worker: VideoDecoderWorker, val data: DecodedData) {
 
     /**
      * A worker has decoded data (a frame, a seek, its end or an error).
      */
-    class SendDecodedData(override val worker: VideoDecoderWorker, val data: DecodedData) : PlayerMessage()
+    class SendDecodedData(worker: VideoDecoderWorker, data: DecodedData) : PlayerMessage(worker, data)
 
     /**
      * A decoded frame is due for drawing.
      */
     class SendDrawFrame(
-        override val worker: VideoDecoderWorker,
-        val data: DecodedData,
+        worker: VideoDecoderWorker,
+        data: DecodedData,
         val initialPresentationTimeUs: Long
-    ) : PlayerMessage()
+    ) : PlayerMessage(worker, data)
 }

@@ -48,8 +48,8 @@ internal class MusicEffectChoreographer(private val context: Context) {
         tracks.forEach { it.player.playWhenReady = false }
     }
 
-    fun seekTo(positionMs: Long) {
-        moveTo(positionMs)
+    fun seekTo(positionMs: Int) {
+        moveTo(positionMs.toLong())
     }
 
     fun restart() {

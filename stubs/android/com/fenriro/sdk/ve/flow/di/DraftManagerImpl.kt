@@ -98,7 +98,7 @@ internal class DraftManagerImpl(
     private fun createDraft(parent: Draft?): Draft {
         val dir = File(draftsDir, "draft_${System.currentTimeMillis()}_${allDrafts.value.size}")
         dir.mkdirs()
-        return Draft(dir = dir, parent = parent).also { allDrafts.value = allDrafts.value + it }
+        return Draft(dir = dir, parent = parent?.dir).also { allDrafts.value = allDrafts.value + it }
     }
 
     private companion object {

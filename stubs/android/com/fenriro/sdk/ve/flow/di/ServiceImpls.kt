@@ -3,6 +3,8 @@
 package com.fenriro.sdk.ve.flow.di
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.fenriro.sdk.arcloud.data.source.model.ArEffect
 import com.fenriro.sdk.core.MediaResolutionProvider
 import com.fenriro.sdk.core.MediaSizeResolver
 import com.fenriro.sdk.core.data.BitmapLoader
@@ -49,9 +51,18 @@ internal class EffectPlayerActionDataManagerImpl : EffectPlayerActionDataManager
 
 internal class MusicDataExtractorImpl : MusicDataExtractor
 
+/**
+ * Like the camera's AR handler, there is no AR effect catalogue here: the editor gets no masks.
+ */
 internal class EditorAREffectHandlerImpl(
     private val effectsRepository: EffectsRepository
-) : EditorAREffectHandler
+) : EditorAREffectHandler {
+    override val arMasksData = MutableLiveData<List<ArEffect>>()
+
+    override suspend fun prepareData() {
+        arMasksData.postValue(emptyList())
+    }
+}
 
 internal class MusicEffectTimelineViewProviderImpl(
     private val context: Context

@@ -107,13 +107,33 @@ class SessionManager(
     }
 
     /**
-     * Posts the screens of the last session. An empty stack means there is nothing to restore.
+     * Posts the screens of the last session. An empty stack means there is nothing to restore. When
+     * the session is entered at the editor or the trimmer, the activity rebuilds that screen from
+     * the ranges, so the stack holds one screen for each range of the session, in order.
      */
     fun loadLastSession(forceRestore: Boolean) {
         val stages = cameraSessionHelper.lastSession
         val editorSession = editorSessionHelper.lastEditorSession
         val trimmerSession = editorSessionHelper.lastTrimmerSession
         val fragments = Stack<SdkBaseFragment>()
+        val entryPoint = editorSessionHelper.getEntryPoint()
+        val rangesSession = when (entryPoint) {
+            EntryPoint.EDITOR -> editorSession
+            EntryPoint.TRIMMER -> trimmerSession
+            else -> null
+        }
+        if (rangesSession != null) {
+            rangesSession.toRangeList().data.forEach { range ->
+                val screen = if (entryPoint == EntryPoint.EDITOR) {
+                    EditorFragment.newInstance(EditorArgs(range = VideoRangeList(listOf(range))))
+                } else {
+                    VideoTrimmerFragment.newInstance(VideoRangeList(listOf(range)), activeAudioTrack, true)
+                }
+                fragments.push(screen.apply { restoredVideoRecordRange = range })
+            }
+            _lastSessionData.postValue(Event(RestoreSessionArgs(fragments, forceRestore, entryPoint)))
+            return
+        }
         editorSession?.let {
             fragments.push(EditorFragment.newInstance(EditorArgs(range = it.toRangeList())))
         }
@@ -127,7 +147,7 @@ class SessionManager(
             fragments.push(CameraFragment.newInstance(activeAudioTrack, null, CameraSessionType.RESTORED_SESSION))
         }
         _lastSessionData.postValue(
-            Event(RestoreSessionArgs(fragments, forceRestore, editorSessionHelper.getEntryPoint()))
+            Event(RestoreSessionArgs(fragments, forceRestore, entryPoint))
         )
     }
 

@@ -5,5 +5,5 @@ package com.fenriro.sdk.veui.data.transitions
 import com.fenriro.sdk.core.effects.EffectRenderer
 
 internal class EmptyTransitionEffectRenderer : EffectRenderer {
-    override fun render(inTex: Int, outTex: Int, renderParams: Any?, ptsSec: Float, gptsSec: Float) = Unit
+    override fun render(inTex: Int, outTex: Int, renderParams: FloatArray?, ptsSec: Float, gptsSec: Float) = Unit
 }

@@ -40,6 +40,8 @@ import com.fenriro.sdk.playback.VideoPlayer
 import com.fenriro.sdk.playback.VideoPlayerProvider
 import com.fenriro.sdk.ve.domain.VideoRangeList
 import com.fenriro.sdk.ve.domain.VideoRecordRange
+import com.fenriro.sdk.ve.effects.Effects
+import com.fenriro.sdk.ve.effects.SpeedTimedEffect
 import com.fenriro.sdk.ve.effects.TypedTimedEffect
 import com.fenriro.sdk.ve.effects.VisualTimedEffect
 import com.fenriro.sdk.ve.effects.music.MusicEffect
@@ -328,7 +330,7 @@ class EditorViewModel(
 
     fun updateCurrentDraft() {
         val current = draftManager.getCurrent().value
-        (current.parent as? Draft)?.let(draftManager::delete)
+        draftManager.getAllDrafts().value.firstOrNull { it.dir == current.parent }?.let(draftManager::delete)
         draftManager.update(current.copy(parent = null))
     }
 
@@ -341,7 +343,14 @@ class EditorViewModel(
         exportParamsHolder.setExportTaskParams(
             ExportTaskParams(
                 videoRanges = videoRanges,
-                effects = effectsRepository.effects,
+                effects = Effects().apply {
+                    effectsRepository.effects.forEach {
+                        when (it) {
+                            is VisualTimedEffect -> visualStack.add(it)
+                            is SpeedTimedEffect -> speedStack.add(it)
+                        }
+                    }
+                },
                 musicEffects = appliedMusicEffects.toList(),
                 videoVolume = effectsRepository.videoVolume,
                 aspect = editorSessionHelper.getAspectSettings().aspectRatio,

@@ -77,7 +77,7 @@ internal class AVPlayerAudioToVideoSync(
             .coerceAtLeast(0L).toInt()
 
         positionUpdateLock.withLock {
-            totalVideoPosMs = durationHelper.getTotalPositionFromWindowPosition(currentWindow, currentPositionMs)
+            totalVideoPosMs = durationHelper.getTotalPositionFromWindowPosition(currentWindow, currentPositionMs).toLong()
             positionUpdateCondition.signalAll()
 
             // Video waits only when it leads audio by more than 70 ms, then keeps waiting until

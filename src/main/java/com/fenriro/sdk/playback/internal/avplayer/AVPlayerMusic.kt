@@ -52,7 +52,7 @@ internal class AVPlayerMusic(context: Context, sync: AVMusicPlayerSync) {
     }
 
     fun setSpeed(speed: Float) {
-        player.speed = speed
+        player.setSpeed(speed)
     }
 
     /**

@@ -22,11 +22,11 @@ internal interface AVPlayerSync {
     /**
      * Index into the ranges passed to setVideoRanges.
      */
-    fun getCurrentWindow(): Int
+    val currentWindow: Int
 
-    fun getCurrentPositionMs(): Int
+    val currentPositionMs: Int
 
     fun setVideoRanges(videoRanges: List<VideoRecordRange>)
 
-    fun getPlayerState(): PlayerState
+    val playerState: PlayerState
 }

@@ -150,7 +150,7 @@ internal class AVPlayerVideo(
             workersScheduler.scheduleIfNeeded(decoder)
         }
 
-        sync.setVideoState(PlayerState.LOADING)
+        sync.videoState = PlayerState.LOADING
     }
 
     fun release(onReleased: () -> Unit = {}) {
@@ -213,11 +213,11 @@ internal class AVPlayerVideo(
 
             val decoder = decoders[currentDecoderIndex]
             handler.flushNotProcessedMessages(decoder)
-            sync.setVideoState(PlayerState.LOADING)
+            sync.videoState = PlayerState.LOADING
             startDecoders()
         } else {
             pauseTimeMonoUs = MonotonicClock.currentMonoUs
-            sync.setVideoState(PlayerState.IDLE)
+            sync.videoState = PlayerState.IDLE
         }
     }
 
@@ -459,7 +459,7 @@ internal class AVPlayerVideo(
         currentPositionMs = CoreTimeUtils.micro2milli(initialPresentTimeUs)
         currentWindow = videoRanges.indexOfFirst { it.mediaId == worker.videoRange.mediaId }
         sync.onVideoFrameDrawPending(currentWindow, currentPositionMs)
-        sync.setVideoState(if (isPlaying) PlayerState.PLAYING else PlayerState.IDLE)
+        sync.videoState = if (isPlaying) PlayerState.PLAYING else PlayerState.IDLE
 
         val drawFrame = when (decodedData) {
             is DecodedData.Texture -> drawSurfaceTexture(worker, decodedData)
@@ -497,14 +497,14 @@ internal class AVPlayerVideo(
 
         if (prevWindow == nextWindow && !repeat) {
             isPlaying = false
-            sync.setVideoState(PlayerState.FINISHED)
+            sync.videoState = PlayerState.FINISHED
             return
         } else if (nextWindow == 0) {
             sync.resetVideo()
             sync.onRestarted()
         }
 
-        sync.setVideoState(PlayerState.LOADING)
+        sync.videoState = PlayerState.LOADING
         startDecoders()
         handler.flushNotProcessedMessages(decoders[currentDecoderIndex])
     }

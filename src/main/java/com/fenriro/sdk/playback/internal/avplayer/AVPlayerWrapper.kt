@@ -65,12 +65,12 @@ internal class AVPlayerWrapper(
         // state, so earlier setters are kept.
         videoPlayer = AVPlayerVideo(context, listener, drawSize, videoDecoderFactory, sync).apply {
             repeat = true
-            setListener(object : AVPlayerVideo.Listener {
+            this.listener = object : AVPlayerVideo.Listener {
                 override fun onError(error: PlaybackError) {
                     this@AVPlayerWrapper.listener?.onError(error)
                 }
-            })
-            setPlaying(isMediaPlaying)
+            }
+            isPlaying = isMediaPlaying
         }
     }
 
@@ -80,7 +80,7 @@ internal class AVPlayerWrapper(
 
     override fun setDrawSize(size: Size) {
         drawSize = size
-        videoPlayer?.setDrawSize(size)
+        videoPlayer?.drawSize = size
     }
 
     override fun putVideoRanges(videoRanges: List<VideoRecordRange>, seekPosition: TimeBundle?) {
@@ -109,7 +109,7 @@ internal class AVPlayerWrapper(
         }
 
         // Play state is re-applied even when the ranges did not change.
-        videoPlayer?.setPlaying(isMediaPlaying)
+        videoPlayer?.isPlaying = isMediaPlaying
         musicPlayer.setPlaying(isMediaPlaying)
     }
 
@@ -135,7 +135,7 @@ internal class AVPlayerWrapper(
         }
 
         speed = speedValue
-        videoPlayer?.setSpeed(speedValue)
+        videoPlayer?.speed = speedValue
         musicPlayer.setSpeed(speedValue)
     }
 
@@ -148,11 +148,11 @@ internal class AVPlayerWrapper(
     }
 
     override fun getCurrentTimeBundle(): TimeBundle {
-        return TimeBundle(sync.getCurrentWindow(), sync.getCurrentPositionMs())
+        return TimeBundle(sync.currentWindow, sync.currentPositionMs)
     }
 
     override fun getCurrentVideoRecordRange(): VideoRecordRange? {
-        return videoRanges.getOrNull(sync.getCurrentWindow())
+        return videoRanges.getOrNull(sync.currentWindow)
     }
 
     override fun play(isRepeat: Boolean) {
@@ -160,13 +160,13 @@ internal class AVPlayerWrapper(
 
         videoPlayer?.repeat = isRepeat
         musicPlayer.setPlaying(isMediaPlaying)
-        videoPlayer?.setPlaying(isMediaPlaying)
+        videoPlayer?.isPlaying = isMediaPlaying
     }
 
     override fun pause() {
         isMediaPlaying = false
 
-        videoPlayer?.setPlaying(isMediaPlaying)
+        videoPlayer?.isPlaying = isMediaPlaying
         musicPlayer.setPlaying(isMediaPlaying)
     }
 
@@ -197,7 +197,7 @@ internal class AVPlayerWrapper(
     }
 
     private fun updateMusicPlayerSources() {
-        musicPlayer.setAudios(videoAudios + musicEffects)
+        musicPlayer.audios = videoAudios + musicEffects
     }
 
     private fun getVideoAudioSources(context: Context, videos: List<VideoRecordRange>): List<AudioSource> {

@@ -168,7 +168,7 @@ internal class PlayerInternal(
                             formatter.clear()
                             // Every formatter is cleared and replaced by a fresh one at the
                             // current speed, keeping the same keys.
-                            AudioFormatter(filter = "atempo", param = speedMultiplier.floatValue().toString())
+                            AudioFormatter(filterName = "atempo", filterParams = speedMultiplier.floatValue().toString())
                         }
                         handleSeekTo(nextPositionSec)
                     }
@@ -407,8 +407,8 @@ internal class PlayerInternal(
             .filter { it.isSpeedAffected && speedMultiplier.floatValue() != 1f }
             .associate { audio ->
                 audio.uuid to AudioFormatter(
-                    filter = "atempo",
-                    param = speedMultiplier.floatValue().toString()
+                    filterName = "atempo",
+                    filterParams = speedMultiplier.floatValue().toString()
                 )
             }
     }
@@ -432,9 +432,9 @@ internal class PlayerInternal(
         return AudioDecodeWorker(
             context = context,
             uuid = audio.uuid,
-            playUri = audio.playUri,
+            sourceUri = audio.playUri,
             outputFormat = outputFormat,
-            decoderProvider = AudioDecodeWorkDecodersProvider.DEFAULT,
+            decodersProvider = AudioDecodeWorkDecodersProvider.DEFAULT,
             onFrameAvailable = onDecoderFrameAvailable
         )
     }

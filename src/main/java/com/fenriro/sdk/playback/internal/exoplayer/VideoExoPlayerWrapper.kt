@@ -354,7 +354,7 @@ class VideoExoPlayerWrapper(
             params.setDrawSize(drawSize)
             params.setDrawParams(currentVideoRecordRange.drawParams)
             params.applyExternalRotate(currentVideoRecordRange.rotation.angle)
-        } ?: getMediaFormat(currentVideoRecordRange.sourceUri, context)?.let {
+        } ?: currentVideoRecordRange.sourceUri.getMediaFormat(context)?.let {
             decodeParamsMap[currentVideoRecordRange.mediaId] = DecodeParams(it, currentVideoRecordRange.drawParams, drawSize).apply {
                 applyExternalRotate(currentVideoRecordRange.rotation.angle)
             }

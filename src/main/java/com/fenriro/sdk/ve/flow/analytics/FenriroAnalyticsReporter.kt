@@ -154,7 +154,7 @@ class FenriroAnalyticsReporter(
     }
 
     private fun getClientInfo(): Map<String, String> =
-        mapOf(PARAM_KEY_CLIENT_INFO_TYPE to EditorLicenseManager.license.clientType.name.lowercase())
+        mapOf(PARAM_KEY_CLIENT_INFO_TYPE to EditorLicenseManager.getLicense().clientType.name.lowercase())
 
     private fun getDeviceName(): String {
         val manufacturer = Build.MANUFACTURER.lowercase()

@@ -16,7 +16,7 @@ internal object AnalyticsSenderDefinition : Function2<Scope, ParametersHolder, A
     ): AnalyticsSender {
         // Read from the current license each time this runs. The named token string is needed only
         // when analytics collection is enabled.
-        return if (EditorLicenseManager.license.collectAnalytics) {
+        return if (EditorLicenseManager.getLicense().collectAnalytics) {
             FenriroAnalyticsSender(scope.get<String>(named("fenriroToken")))
         } else {
             EmptyAnalyticsSender()

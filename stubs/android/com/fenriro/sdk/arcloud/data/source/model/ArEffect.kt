@@ -8,8 +8,8 @@ import androidx.room.PrimaryKey
 @Entity
 data class ArEffect(
     @PrimaryKey var id: Int = 0,
-    var name: String? = null,
-    var uri: String? = null,
+    var name: String = "",
+    var uri: String = "",
     var preview: String? = null,
     /**
      * Null for the effects shipped with the app, the cloud's version tag otherwise.
