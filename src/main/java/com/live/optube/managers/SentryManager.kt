@@ -2,6 +2,7 @@ package com.live.optube.managers
 
 import android.content.Context
 import com.live.optube.OptubeApplication
+import com.live.optube.R
 import com.live.optube.utils.Utils
 import io.sentry.Sentry
 import io.sentry.SentryOptions
@@ -16,7 +17,8 @@ object SentryManager {
      */
     fun setupSentry(context: Context) {
         SentryAndroid.init(context) { options ->
-            options.dsn = "YOUR_SENTRY_DSN"
+            // The project DSN is a setting; while it is empty Sentry stays off.
+            options.dsn = context.getString(R.string.sentry_dsn)
 
             // When first trying Sentry it's good to see what the SDK is doing:
             options.isDebug = true

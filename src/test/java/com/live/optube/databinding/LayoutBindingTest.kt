@@ -1,28 +1,36 @@
 package com.live.optube.databinding
 
-import android.app.Application
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import com.live.optube.AppTestRunner
+import com.live.optube.features.splash.SplashActivity
+import org.robolectric.Robolectric
 import com.live.optube.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Every binding in the build inflates its own layout: the ids, view types and root type match. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+/**
+ * Every binding in the build inflates its own layout: the ids, view types and root type match. The
+ * inflater is a Hilt activity's, as the app's injected views need.
+ */
+@RunWith(AppTestRunner::class)
 class LayoutBindingTest {
     @Test
     fun everyBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val context = ContextThemeWrapper(
+            Robolectric.buildActivity(SplashActivity::class.java).create().get(), R.style.AppTheme
+        )
         val inflater = LayoutInflater.from(context)
         val failures = bindingClasses().mapNotNull { cls ->
             try {
-                cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
+                val single = cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 1 }
+                if (single != null) single.invoke(null, inflater)
+                else cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java)
+                    .invoke(null, inflater, FrameLayout(context))
                 null
             } catch (e: java.lang.reflect.InvocationTargetException) {
                 "${cls.simpleName}: ${e.targetException}"

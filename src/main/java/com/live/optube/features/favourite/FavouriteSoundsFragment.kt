@@ -307,6 +307,9 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
 
                 is ExportResult.Error -> {
                 }
+
+                else -> {
+                }
             }
         }
 

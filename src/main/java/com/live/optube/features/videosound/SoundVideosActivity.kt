@@ -98,6 +98,9 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
                     intent.putExtra("videoPath", result.videoList[0].sourceUri.path)
                     startActivity(intent)
                 }
+
+                else -> {
+                }
             }
         }
 

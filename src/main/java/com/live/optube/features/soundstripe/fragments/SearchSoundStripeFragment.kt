@@ -605,6 +605,8 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
                 }
                 is ExportResult.Inactive -> {
                 }
+                else -> {
+                }
             }
         }
 

@@ -141,7 +141,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 // Only the first exported video's path is forwarded to PostVideoActivity.
                 Intent(requireActivity(), PostVideoActivity::class.java).apply {
                     putExtra(
-                        "videoPath", result.videoList[0].sourceUri.path
+                        "videoPath", (result as ExportResult.Success).videoList[0].sourceUri.path
                     )
                     startActivity(this)
                 }
