@@ -1,6 +1,8 @@
 package com.live.optube
 
 import org.junit.runners.model.FrameworkMethod
+import com.live.optube.storage.ApplicationPrefs
+import com.live.optube.managers.ApplicationManager
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -26,5 +28,21 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /**
+     * Each test starts as a fresh install. Robolectric reuses the sandbox, so what a device ends with
+     * the process goes here: the session (ApplicationManager keeps it in memory), the app's Kotpref
+     * store (it keeps its SharedPreferences in memory) and Koin, which the next OptubeApplication
+     * starts again.
+     */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        val loader = bootstrappedMethod.declaringClass.classLoader
+        for ((owner, call) in listOf(ApplicationManager::class to "logOut", ApplicationPrefs::class to "clear")) {
+            val cls = loader.loadClass(owner.java.name)
+            cls.getMethod(call).invoke(cls.getField("INSTANCE").get(null))
+        }
+        loader.loadClass("org.koin.core.context.DefaultContextExtKt").getMethod("stopKoin").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
     }
 }

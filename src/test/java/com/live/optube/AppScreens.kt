@@ -1,0 +1,59 @@
+package com.live.optube
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Drives the app as a user meets it: starts the manifest's LAUNCHER activity, follows the activities
+ * it hands on to until one stays, and reads the texts on screen.
+ */
+object AppScreens {
+
+    /** Runs the main looper while the app's background work (network, disk) comes back. */
+    fun settle(millis: Long = 2000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
+        }
+    }
+
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (activity.isFinishing) {
+            activity = start(shadowOf(activity).nextStartedActivity ?: break)
+        }
+        return activity
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+    }
+
+    /** The texts shown by the activity and by each dialog open over it, in screen order. */
+    fun texts(activity: Activity): List<String> =
+        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .map { it.window!!.decorView }).flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView && view.text.isNotBlank() -> listOf(describe(view) + ": \"" + view.text + "\"")
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun describe(view: View): String = view.javaClass.simpleName +
+        if (view.id == View.NO_ID) "" else " #" + view.resources.getResourceEntryName(view.id)
+}

@@ -1,0 +1,92 @@
+package com.live.optube.features.main
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.live.optube.AppScreens
+import com.live.optube.AppTestRunner
+import com.live.optube.R
+import com.live.optube.StubBackend
+import com.live.optube.features.auth.create_account.CreateAccountActivity
+import com.live.optube.widget.VideoRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** J1, J2 and J14: the app from its launcher icon, the age gate, and the guest's trending feed. */
+@RunWith(AppTestRunner::class)
+class StartJobsTest {
+
+    private val store get() = StubBackend.server.store()
+
+    /** Each test starts as a device the server has not checked yet, so MainActivity asks for a birth date. */
+    @Before
+    fun forgetBirthDateChecks() {
+        synchronized(store) { store.birthdayChecks.clear() }
+    }
+
+    @Test
+    fun launcherLandsOnHomeAndGatedTabsAskGuestsToSignIn() {
+        val main = AppScreens.launch() as MainActivity
+        val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        assertTrue(nav.isShown)
+        assertEquals(R.id.nav_home, nav.selectedItemId)
+
+        nav.selectedItemId = R.id.nav_posts
+        assertEquals(CreateAccountActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun guestHomeShowsTheServersTrendingFeed() {
+        val main = AppScreens.launch()
+        val feed = allViews(main.window.decorView).filterIsInstance<VideoRecyclerView>().single()
+        assertTrue(feed.adapter!!.itemCount > 0)
+        val titles = synchronized(store) { store.videos.values.map { it.title } }
+        assertTrue(AppScreens.texts(main).any { text -> titles.any { text.contains(it) } })
+    }
+
+    @Test
+    fun ageGateTurnsAwayAnUnderAgeBirthDate() {
+        val main = AppScreens.launch() as FragmentActivity
+        pickBirthDateAndAccept(main, yearsAgo = 5)
+        assertTrue(AppScreens.texts(main).any { it.contains("You must be at least") })
+    }
+
+    @Test
+    fun ageGateLetsAnAdultBirthDateOn() {
+        val main = AppScreens.launch() as FragmentActivity
+        pickBirthDateAndAccept(main, yearsAgo = 30)
+        assertNull(main.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet"))
+        assertFalse(main.isFinishing)
+        assertTrue(synchronized(store) { store.birthdayChecks.values.any { it["verificationStatus"] == "Verified" } })
+    }
+
+    /** Opens each of the sheet's day, month and year lists and picks from it, then taps Accept. */
+    private fun pickBirthDateAndAccept(activity: FragmentActivity, yearsAgo: Int) {
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet")!!.requireView()
+        for ((id, position) in listOf(R.id.spinnerDayLayout to 0, R.id.spinnerMonthLayout to 0, R.id.spinnerYearLayout to yearsAgo)) {
+            sheet.findViewById<View>(id).performClick()
+            val list = allViews(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+                .filterIsInstance<ListView>().first()
+            list.performItemClick(null, position, position.toLong())
+        }
+        val year = sheet.findViewById<View>(R.id.spinnerYearLayout).findViewById<TextView>(R.id.tvFirstItem)
+        assertEquals((Calendar.getInstance()[Calendar.YEAR] - yearsAgo).toString(), year.text.toString())
+        assertTrue(sheet.findViewById<View>(R.id.btnAccept).isEnabled)
+        sheet.findViewById<View>(R.id.btnAccept).performClick()
+        AppScreens.settle()
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+}
