@@ -27,4 +27,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    /** A device ends Koin with the process; here the next test's OptubeApplication starts it again. */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        bootstrappedMethod.declaringClass.classLoader.loadClass("org.koin.core.context.DefaultContextExtKt")
+            .getMethod("stopKoin").invoke(null)
+        super.afterTest(method, bootstrappedMethod)
+    }
 }
