@@ -11,6 +11,7 @@ import java.lang.reflect.Method
  * Robolectric as the app's host. As on a device, the manifest's content providers (Facebook's and
  * androidx.startup's initialisers, the FileProvider) are created before OptubeApplication.onCreate,
  * and the app's hosts point at the stub server ([StubBackend]), which the test and the app share.
+ * Each test has its own application and Koin.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -22,6 +23,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         StubBackend.start()
+        // Each test boots a new OptubeApplication in this sandbox, whose onCreate starts Koin: the
+        // previous test's Koin ends first, as it does with the app's process on a device.
+        sandbox.robolectricClassLoader.loadClass("org.koin.core.context.DefaultContextExtKt")
+            .getMethod("stopKoin").invoke(null)
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)

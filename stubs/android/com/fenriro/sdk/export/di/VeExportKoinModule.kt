@@ -28,7 +28,7 @@ class VeExportKoinModule {
                 maskFactory = get(),
                 gifMaker = get(),
                 settingsProvider = get(),
-                videoDurationExtractor = get()
+                videoDurationExtractor = get(named("videoDurationExtractor"))
             )
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the video-editor SDK (not served by any registry): the Koin module of the editor's core:
-// media sizes and resolutions, device support, media validators, decoders, mask rendering, watermark,
+// media sizes and resolutions, device support, media validators, decoders, players, mask rendering, watermark,
 // file naming and duration extraction, and the shared pieces the video creation flow asks for. It is
 // loaded before the feature modules, which may override any of it.
 package com.fenriro.sdk.ve.di
@@ -24,6 +24,8 @@ import com.fenriro.sdk.core.data.MediaDataGalleryValidator
 import com.fenriro.sdk.core.media.DurationExtractor
 import com.fenriro.sdk.core.media.MediaFileNameHelper
 import com.fenriro.sdk.core.params.ConsistencyMode
+import com.fenriro.sdk.playback.VideoPlayerFactory
+import com.fenriro.sdk.playback.internal.PlainVideoPlayerFactory
 import com.fenriro.sdk.ve.data.ImageSaverHelper
 import com.fenriro.sdk.ve.domain.VideoEditorSizeResolver
 import com.fenriro.sdk.ve.effects.watermark.BitmapWatermarkBuilder
@@ -146,6 +148,8 @@ class VeSdkKoinModule {
         }
 
         single<ImageSaverHelper> { object : ImageSaverHelper {} }
+
+        single<VideoPlayerFactory> { PlainVideoPlayerFactory }
 
         factory { FFmpeg(androidContext()) }
 
