@@ -37,9 +37,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     /**
      * Each test starts as a fresh install. Robolectric reuses the sandbox, so what a device ends with
-     * the process goes here: the session (ApplicationManager keeps it in memory), the app's Kotpref
-     * store (it keeps its SharedPreferences in memory) and Koin, which the next OptubeApplication
-     * starts again.
+     * the process goes here: the session (ApplicationManager keeps it in memory) and the app's Kotpref
+     * store (it keeps its SharedPreferences in memory).
      */
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         val loader = bootstrappedMethod.declaringClass.classLoader
@@ -47,7 +46,6 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             val cls = loader.loadClass(owner.java.name)
             cls.getMethod(call).invoke(cls.getField("INSTANCE").get(null))
         }
-        loader.loadClass("org.koin.core.context.DefaultContextExtKt").getMethod("stopKoin").invoke(null)
         super.afterTest(method, bootstrappedMethod)
     }
 }
