@@ -6,6 +6,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseApp
 import com.live.optube.AppScreens
 import com.live.optube.AppTestRunner
 import com.live.optube.R
@@ -38,6 +39,7 @@ class StartJobsTest {
     @Test
     fun launcherLandsOnHomeAndGatedTabsAskGuestsToSignIn() {
         val main = AppScreens.launch() as MainActivity
+        assertEquals(1, FirebaseApp.getApps(main).size)
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertTrue(nav.isShown)
         assertEquals(R.id.nav_home, nav.selectedItemId)
