@@ -47,12 +47,13 @@ object AppScreens {
         (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
             .map { it.window!!.decorView }).flatMap { texts(it) }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView && view.text.isNotBlank() -> listOf(describe(view) + ": \"" + view.text + "\"")
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(root: View): List<String> = views(root)
+        .filter { it is TextView && it.isShown && it.text.isNotBlank() }
+        .map { describe(it) + ": \"" + (it as TextView).text + "\"" }
+
+    /** The view and all views below it, in drawing order. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun describe(view: View): String = view.javaClass.simpleName +
         if (view.id == View.NO_ID) "" else " #" + view.resources.getResourceEntryName(view.id)

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubserver.Store
@@ -28,9 +27,6 @@ import stubserver.Store
 @RunWith(AppTestRunner::class)
 class SessionNetworkTest {
     private val store = StubBackend.server.store()
-
-    @Before
-    fun loggedOut() = ApplicationManager.logOut()
 
     /** One repository call; gives what it emitted, or the ApiError the app saw. */
     private fun <T> call(request: (onError: (ApiError) -> Unit) -> Flow<T>): Pair<T?, ApiError?> {

@@ -1,7 +1,6 @@
 package com.live.optube.features.main
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -51,7 +50,7 @@ class StartJobsTest {
     @Test
     fun guestHomeShowsTheServersTrendingFeed() {
         val main = AppScreens.launch()
-        val feed = allViews(main.window.decorView).filterIsInstance<VideoRecyclerView>().single()
+        val feed = AppScreens.views(main.window.decorView).filterIsInstance<VideoRecyclerView>().single()
         assertTrue(feed.adapter!!.itemCount > 0)
         val titles = synchronized(store) { store.videos.values.map { it.title } }
         assertTrue(AppScreens.texts(main).any { text -> titles.any { text.contains(it) } })
@@ -78,7 +77,7 @@ class StartJobsTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet")!!.requireView()
         for ((id, position) in listOf(R.id.spinnerDayLayout to 0, R.id.spinnerMonthLayout to 0, R.id.spinnerYearLayout to yearsAgo)) {
             sheet.findViewById<View>(id).performClick()
-            val list = allViews(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+            val list = AppScreens.views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
                 .filterIsInstance<ListView>().first()
             list.performItemClick(null, position, position.toLong())
         }
@@ -88,7 +87,4 @@ class StartJobsTest {
         sheet.findViewById<View>(R.id.btnAccept).performClick()
         AppScreens.settle()
     }
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 }
