@@ -12,6 +12,7 @@ import com.live.optube.features.auth.interests.InterestsActivity
 import com.live.optube.features.base.BaseActivity
 import com.live.optube.features.main.MainActivity
 import com.live.optube.features.main.discovery.views.QrCodeActivity
+import com.live.optube.features.messages.managers.ChatManager
 import com.live.optube.features.settings.blockedusers.view.BlockedUsersActivity
 import com.live.optube.features.settings.contactus.view.ContactUsActivity
 import com.live.optube.features.settings.contactus.view.ReportProblemActivity
@@ -120,11 +121,10 @@ class AccountSettingsActivity: Hilt_AccountSettingsActivity(), PopupDialogListen
             // A Handler built with no Looper argument binds to the calling thread's Looper, so the
             // delayed block runs on the thread that delivered this callback.
             val handler = Handler()
-            // The token deletion and server logout are started before the local
-            // ApplicationManager.logOut, and the screen change waits 100 ms after all three.
+            // The token deletion and server logout are started first and still carry the session;
+            // the local ApplicationManager.logOut and the screen change wait 100 ms after them.
             settingsViewModel.deleteUserToken()
             settingsViewModel.logOutUser()
-            ApplicationManager.logOut()
             // Return to the main screen shortly after the logout calls were issued
             handler.postDelayed(
                 {
@@ -135,6 +135,7 @@ class AccountSettingsActivity: Hilt_AccountSettingsActivity(), PopupDialogListen
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                     startActivity(intent)
                     ApplicationManager.logOut()
+                    ChatManager.logout()
                     // This screen is finished explicitly as well, so it never stays behind the
                     // main screen after logout.
                     finish()
