@@ -46,6 +46,10 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             val cls = loader.loadClass(owner.java.name)
             cls.getMethod(call).invoke(cls.getField("INSTANCE").get(null))
         }
+        // Firebase keeps its apps, and firebase-messaging its token store, in statics bound to this test's application.
+        loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
+        loader.loadClass("com.google.firebase.messaging.FirebaseMessaging").getDeclaredField("store")
+            .apply { isAccessible = true }.set(null, null)
         super.afterTest(method, bootstrappedMethod)
     }
 }

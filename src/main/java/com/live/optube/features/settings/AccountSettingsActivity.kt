@@ -120,11 +120,10 @@ class AccountSettingsActivity: Hilt_AccountSettingsActivity(), PopupDialogListen
             // A Handler built with no Looper argument binds to the calling thread's Looper, so the
             // delayed block runs on the thread that delivered this callback.
             val handler = Handler()
-            // The token deletion and server logout are started before the local
-            // ApplicationManager.logOut, and the screen change waits 100 ms after all three.
+            // The token deletion and server logout are started first and still carry the session;
+            // the local ApplicationManager.logOut and the screen change wait 100 ms after them.
             settingsViewModel.deleteUserToken()
             settingsViewModel.logOutUser()
-            ApplicationManager.logOut()
             // Return to the main screen shortly after the logout calls were issued
             handler.postDelayed(
                 {
