@@ -310,7 +310,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 if (videoDuration != null && currentWatchedDuration != null) {
                     markVideoAsViewed(
                         ((currentWatchedDuration / 1000.0f) / (videoDuration / 1000.0f) * 100).toInt(),
-                        this
+                        this, position
                     )
                 }
             }
@@ -777,23 +777,8 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
     private fun initPlayerViewTouch() {
         playerView?.setOnTouchListener(object : View.OnTouchListener {
-            private val gestureDetector =
-                GestureDetector(activity, object : GestureDetector.SimpleOnGestureListener() {
-                    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                        homeVideoListener.onSingleTapConfirmed(e)
-                        return super.onSingleTapConfirmed(e)
-                    }
-
-                    override fun onDoubleTap(e: MotionEvent): Boolean {
-                        // A new heart is skipped while the previous one is still animating. The
-                        // flag is cleared in onAnimationEnd.
-                        if (!isProcessingDoubleClickLike) {
-                            showHeart(e)
-                        }
-                        homeVideoListener.onDoubleTap(e)
-                        return super.onDoubleTap(e)
-                    }
-                })
+            // Single tap pauses or resumes, double tap likes or unlikes through the heart button.
+            private val gestureDetector = GestureDetector(activity, PlayerGestureListener(this@HomeVideosFragment))
 
             override fun onTouch(v: View, event: MotionEvent?): Boolean {
                 event?.let { gestureDetector.onTouchEvent(it) }
@@ -963,15 +948,16 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     }
 
     fun markVideoAsViewed(
-        watchedPercentage: Int, watchedCount: Int
+        watchedPercentage: Int, watchedCount: Int, position: Int
     ) {
         if (reloadData) {
             return
         }
 
         homeVideosAdapter?.let {
-            // getOrNull covers a videoPosition of -1 or a position beyond the list.
-            val videoDetails = it.videos.getOrNull(videoPosition)
+            // The video that stopped playing, not the one scrolled to. getOrNull covers a position
+            // of -1 or one beyond the list.
+            val videoDetails = it.videos.getOrNull(position)
             if (videoDetails != null && !videoDetails.isViewed) {
                 videoDetails.videoInfo?.id?.let { videoId ->
                     homeVideoViewModel.markVideAsViewed(
@@ -985,7 +971,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 }
                 // The item is marked as viewed even when it has no id, so each item is reported at
                 // most once.
-                it.videos[videoPosition].isViewed = true
+                it.videos[position].isViewed = true
             }
         }
 
