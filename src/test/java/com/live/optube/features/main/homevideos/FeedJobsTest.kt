@@ -20,7 +20,6 @@ import com.live.optube.features.main.homevideos.viewholder.VideoHomeViewHolder
 import com.live.optube.features.main.notifications.NotificationHandleActivity
 import com.live.optube.widget.VideoRecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -139,7 +138,7 @@ class FeedJobsTest {
         AppScreens.settle()
         val following = shownFeed(main)
         assertEquals(0, following.adapter!!.itemCount)
-        assertFalse((following.parent.parent.parent as View).findViewById<View>(R.id.loadingVideosProgress).isShown)
+        assertTrue(AppScreens.views(main.window.decorView).none { it.id == R.id.loadingVideosProgress && it.isShown })
     }
 
     @Test
