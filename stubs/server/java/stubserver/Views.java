@@ -169,7 +169,10 @@ final class Views {
                 "externalId", nz(song.externalId));
     }
 
-    /** Comment (video and post comments share it). */
+    /**
+     * Comment (video and post comments share it). Its replies are only counted: the app fetches them
+     * page by page (viewCommentReplies) and appends them to commentReplies.
+     */
     static Map<String, Object> comment(Store s, Store.Comment c, String viewer) {
         List<Object> replies = new ArrayList<>();
         for (Store.Reply r : c.replies) if (s.canSee(viewer, r.userId)) replies.add(reply(s, r, viewer));
@@ -182,7 +185,7 @@ final class Views {
                 "totalReplies", replies.size(),
                 "totalLikes", c.likes.size(),
                 "likeByMe", viewer != null && c.likes.contains(viewer),
-                "commentReplies", replies);
+                "commentReplies", new ArrayList<Object>());
     }
 
     /** CommentReplay. */
