@@ -37,7 +37,12 @@ object AdsManager {
 
     var adsList = mutableListOf<NativeAd>()
 
+    /** Callers of loadAd still waiting for their result, earliest first. */
+    private val waitingCallbacks = ArrayDeque<(position: Int?) -> Unit>()
+
     fun setupAdsManager(context: Context) {
+        // A new loader has no loads running, so no caller is waiting.
+        waitingCallbacks.clear()
         MobileAds.initialize(context) {
         }
 
@@ -69,8 +74,10 @@ object AdsManager {
     }
 
     fun loadAd(callback: (position: Int?) -> Unit) {
-        // Each call replaces the callback, so only the latest caller hears about results.
-        this.callback = callback
+        // Loads can overlap (the For You and Following lists load together): each result goes to
+        // the earliest caller still waiting, so every caller hears about its own load.
+        waitingCallbacks.addLast(callback)
+        this.callback = { position -> waitingCallbacks.removeFirstOrNull()?.invoke(position) }
         val adRequest = AdRequest.Builder().build()
         adLoader.loadAd(adRequest)
     }
