@@ -1,11 +1,18 @@
 package com.live.optube.features.main.homevideos
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.AppScreens
@@ -13,44 +20,67 @@ import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
 import com.live.optube.TestSession
+import com.live.optube.features.comments.CommentFragment
+import com.live.optube.features.comments.CommentInputFragment
+import com.live.optube.features.comments.adapters.CommentsAdapter
 import com.live.optube.features.hashtags.HashTagVideosActivity
 import com.live.optube.features.hashtags.models.HashTag
 import com.live.optube.features.main.homevideos.adapters.HomeVideosAdapter
 import com.live.optube.features.main.homevideos.viewholder.VideoHomeViewHolder
 import com.live.optube.features.main.notifications.NotificationHandleActivity
 import com.live.optube.widget.VideoRecyclerView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubserver.Store
 
-/** J15–J19: the signed-in home feed (For You, Following), views, likes and the full-screen viewer. */
+/**
+ * J15–J25: the signed-in home feed (For You, Following), views, likes and the full-screen viewer, and a
+ * video's comments from the feed's comment button (alice, u1): reading, adding, replying, expanding
+ * replies, likes and deletes.
+ */
 @RunWith(AppTestRunner::class)
 class FeedJobsTest {
 
     private val store get() = StubBackend.server.store()
     private lateinit var views: Map<String, Int>
     private lateinit var notifications: Set<String>
+    private var seedComments = emptySet<String>()
+    private var seedReplies = emptySet<String>()
+    private lateinit var main: FragmentActivity
+    private lateinit var feed: VideoRecyclerView
+    private lateinit var videoId: String
+    private var made = 0
 
-    /** The server's view counts and notifications (a like notifies the owner) as the tests found them. */
+    /** The server's view counts, notifications (a like notifies the owner) and comments as the tests found them. */
     @Before
-    fun noteServerCounts() {
+    fun noteServerState() {
         synchronized(store) {
             views = store.videos.values.associate { it.id to it.views }
             notifications = store.notifications.keys.toSet()
+            seedComments = store.comments.keys.toSet()
+            seedReplies = store.replies.keys.toSet()
         }
     }
 
+    /** The server keeps its seed data: what the tests made goes. */
     @After
-    fun restoreServerCounts() {
+    fun restoreServerState() {
         synchronized(store) {
             store.videos.values.forEach { video -> views[video.id]?.let { video.views = it } }
             store.notifications.keys.retainAll(notifications)
+            store.comments.keys.retainAll(seedComments)
+            store.replies.keys.retainAll(seedReplies)
+            store.comments.values.forEach { c -> c.replies.removeIf { it.id !in seedReplies } }
         }
     }
 
@@ -151,6 +181,144 @@ class FeedJobsTest {
         assertEquals(views[watched]!! + 1, synchronized(store) { store.videos[watched]!!.views })
     }
 
+    @Test
+    fun commentButtonOpensTheVideosCommentsFromTheServer() { // J20
+        openHomeFeed()
+        serverComment("u2", "Looks great from Bob")
+        serverComment("u3", "Carla was here", replyFrom = "u2" to "Bob answers Carla")
+        val sheet = openComments()
+        assertEquals(2, sheet.requireView().findViewById<RecyclerView>(R.id.rcComments).adapter!!.itemCount)
+        assertEquals("Bob Stone", row(sheet, "Looks great from Bob")!!.findViewById<TextView>(R.id.tvUserName).text.toString())
+        val carla = row(sheet, "Carla was here")!!
+        assertEquals("Carla Diaz", carla.findViewById<TextView>(R.id.tvUserName).text.toString())
+        assertEquals(main.getString(R.string.view_replies, 1), carla.findViewById<TextView>(R.id.tvViewAll).text.toString())
+        assertFalse(sheet.requireView().findViewById<View>(R.id.llEmptyView).isShown)
+    }
+
+    @Test
+    fun typingAndSendingACommentAddsItToTheListTheVideoAndTheServer() { // J21
+        openHomeFeed()
+        val sheet = openComments()
+        assertTrue(sheet.requireView().findViewById<View>(R.id.llEmptyView).isShown)
+        sheet.requireView().findViewById<View>(R.id.commentInputLayout).performClick()
+        AppScreens.settle(500)
+        send(sheet, "First comment from Alice")
+
+        assertNotNull(row(sheet, "First comment from Alice"))
+        val saved = synchronized(store) { store.comments.values.single { it.targetId == videoId && it.userId == "u1" } }
+        assertEquals("First comment from Alice", saved.content)
+        sheet.dismiss()
+        AppScreens.settle(500)
+        val count = feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvCommentsCount)
+        assertEquals("1", count.text.toString())
+    }
+
+    @Test
+    fun replyingToACommentThenExpandingItsRepliesShowsTheReply() { // J22, J23
+        openHomeFeed()
+        val bob = serverComment("u2", "Bob asks a question")
+        val sheet = openComments()
+        row(sheet, "Bob asks a question")!!.findViewById<View>(R.id.tv_replay).performClick()
+        AppScreens.settle(500)
+        send(sheet, "Alice answers Bob")
+
+        val saved = synchronized(store) { bob.replies.single() }
+        assertEquals("Alice answers Bob", saved.content)
+        assertEquals("u1", saved.userId)
+        val viewAll = row(sheet, "Bob asks a question")!!.findViewById<TextView>(R.id.tvViewAll)
+        assertEquals(main.getString(R.string.view_replies, 1), viewAll.text.toString())
+        viewAll.performClick()
+        AppScreens.settle()
+
+        val replies = row(sheet, "Bob asks a question")!!.findViewById<RecyclerView>(R.id.rcSubComments)
+        assertTrue(replies.isShown)
+        assertEquals(listOf("Alice answers Bob"), shownTexts(replies, R.id.tvSubComment))
+    }
+
+    @Test
+    fun likingAndUnlikingACommentAndAReply() { // J24
+        openHomeFeed()
+        val bob = serverComment("u2", "Bob cooks pasta", replyFrom = "u3" to "Carla wants some")
+        val sheet = openComments()
+        val like = { row(sheet, "Bob cooks pasta")!!.findViewById<View>(R.id.ivLike) }
+        val likes = { row(sheet, "Bob cooks pasta")!!.findViewById<TextView>(R.id.tvLikeCount).text.toString() }
+
+        like().performClick()
+        AppScreens.settle(1000)
+        assertEquals("1 " + main.getString(R.string.like), likes())
+        assertTrue(like().isSelected)
+        assertEquals(setOf("u1"), synchronized(store) { bob.likes.toSet() })
+        like().performClick()
+        AppScreens.settle(1000)
+        assertEquals("0 " + main.getString(R.string.like), likes())
+        assertFalse(like().isSelected)
+        assertTrue(synchronized(store) { bob.likes.isEmpty() })
+
+        row(sheet, "Bob cooks pasta")!!.findViewById<View>(R.id.tvViewAll).performClick()
+        AppScreens.settle()
+        val reply = { replyRow(sheet, "Bob cooks pasta", "Carla wants some") }
+        val carla = synchronized(store) { bob.replies.single() }
+        reply().findViewById<View>(R.id.ivLike).performClick()
+        AppScreens.settle(1000)
+        assertEquals("1 " + main.getString(R.string.like), reply().findViewById<TextView>(R.id.tvLikeCount).text.toString())
+        assertEquals(setOf("u1"), synchronized(store) { carla.likes.toSet() })
+        reply().findViewById<View>(R.id.ivLike).performClick()
+        AppScreens.settle(1000)
+        assertEquals("0 " + main.getString(R.string.like), reply().findViewById<TextView>(R.id.tvLikeCount).text.toString())
+        assertTrue(synchronized(store) { carla.likes.isEmpty() })
+    }
+
+    @Test
+    fun deletingMyOwnCommentAndMyOwnReplyRemovesThem() { // J25
+        openHomeFeed()
+        val bob = serverComment("u2", "Bob says hi", replyFrom = "u1" to "Alice says hi back")
+        val mine = serverComment("u1", "Alice's own comment")
+        val sheet = openComments()
+
+        row(sheet, "Alice's own comment")!!.performLongClick()
+        pickInDialog(main.getString(R.string.delete))
+        assertNull(row(sheet, "Alice's own comment"))
+        assertFalse(synchronized(store) { store.comments.containsKey(mine.id) })
+
+        row(sheet, "Bob says hi")!!.findViewById<View>(R.id.tvViewAll).performClick()
+        AppScreens.settle()
+        replyRow(sheet, "Bob says hi", "Alice says hi back").performLongClick()
+        pickInDialog(main.getString(R.string.delete))
+        assertEquals(emptyList<String>(), shownTexts(row(sheet, "Bob says hi")!!, R.id.tvSubComment))
+        assertTrue(synchronized(store) { bob.replies.isEmpty() })
+        assertTrue(synchronized(store) { store.comments.containsKey(bob.id) })
+    }
+
+    /** The rules the jobs rest on: an empty comment is not sent; others' comments and replies offer no delete. */
+    @Test
+    fun emptyCommentIsNotSentAndOthersCommentsOfferNoDelete() { // J21, J25
+        openHomeFeed()
+        val bob = serverComment("u2", "Bob's words", replyFrom = "u3" to "Carla's words")
+        val sheet = openComments()
+        sheet.requireView().findViewById<View>(R.id.commentInputLayout).performClick()
+        AppScreens.settle(500)
+        val input = sheet.childFragmentManager.fragments.filterIsInstance<CommentInputFragment>().single()
+        input.requireView().findViewById<View>(R.id.img_send_comment).performClick()
+        AppScreens.settle(1000)
+        assertTrue(input.isAdded)
+        assertEquals(setOf(bob.id), synchronized(store) { store.comments.values.filter { it.targetId == videoId }.map { it.id }.toSet() })
+        input.dismiss()
+        AppScreens.settle(500)
+
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        row(sheet, "Bob's words")!!.performLongClick()
+        AppScreens.settle(500)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Bob's words", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        row(sheet, "Bob's words")!!.findViewById<View>(R.id.tvViewAll).performClick()
+        AppScreens.settle()
+        replyRow(sheet, "Bob's words", "Carla's words").performLongClick()
+        AppScreens.settle(500)
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Carla's words", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(synchronized(store) { store.comments.containsKey(bob.id) && bob.replies.size == 1 })
+    }
+
     private fun shownFeed(activity: Activity): VideoRecyclerView =
         AppScreens.views(activity.window.decorView).filterIsInstance<VideoRecyclerView>().single { it.isShown }
 
@@ -184,5 +352,84 @@ class FeedJobsTest {
         for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, view.width / 2f, view.height / 2f, 0))
         }
+    }
+
+    /** Logged in as alice, on the Home tab's For You feed, its first video at hand. */
+    private fun openHomeFeed() {
+        TestSession.login()
+        main = AppScreens.launch() as FragmentActivity
+        feed = AppScreens.views(main.window.decorView).filterIsInstance<VideoRecyclerView>().first { it.isShown }
+        videoId = TestSession.awaitMain { (feed.adapter as HomeVideosAdapter).videos.firstOrNull()?.videoInfo?.id }
+    }
+
+    /** A comment of [userId] on the first video, held by the server: newer than the ones made before, older than the app's. */
+    private fun serverComment(userId: String, content: String, replyFrom: Pair<String, String>? = null): Store.Comment {
+        val comment = Store.Comment().apply {
+            id = "test-c" + content.hashCode()
+            targetType = "video"
+            targetId = videoId
+            this.userId = userId
+            this.content = content
+            createdAt = System.currentTimeMillis() - 3_600_000 + 60_000 * ++made
+        }
+        synchronized(store) {
+            store.comments[comment.id] = comment
+            replyFrom?.let { (from, text) ->
+                val reply = Store.Reply().apply {
+                    id = "test-r" + text.hashCode(); commentId = comment.id; this.userId = from; this.content = text
+                    createdAt = comment.createdAt + 1000
+                }
+                comment.replies.add(reply)
+                store.replies[reply.id] = reply
+            }
+        }
+        return comment
+    }
+
+    /** Taps the comment button of the first video and returns the comments sheet once it is filled. */
+    private fun openComments(): CommentFragment {
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_comment).performClick()
+        AppScreens.settle()
+        return fragments(main.supportFragmentManager.fragments).filterIsInstance<CommentFragment>().single()
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** Types [text] in the open input sheet and taps send. */
+    private fun send(sheet: CommentFragment, text: String) {
+        val input = sheet.childFragmentManager.fragments.filterIsInstance<CommentInputFragment>().single()
+        input.requireView().findViewById<EditText>(R.id.et_add_comment).setText(text)
+        input.requireView().findViewById<View>(R.id.img_send_comment).performClick()
+        AppScreens.settle()
+    }
+
+    /** The comment row showing [content], scrolled into view; null when the list has no such comment. */
+    private fun row(sheet: CommentFragment, content: String): View? {
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rcComments)
+        val position = (list.adapter as CommentsAdapter).comments.indexOfFirst { it.content == content }
+        if (position < 0) return null
+        list.scrollToPosition(position)
+        AppScreens.settle(200)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView.also {
+            assertEquals(content, it.findViewById<TextView>(R.id.tvComment).text.toString())
+        }
+    }
+
+    private fun replyRow(sheet: CommentFragment, comment: String, content: String): View =
+        AppScreens.views(row(sheet, comment)!!.findViewById(R.id.rcSubComments))
+            .first { it.id == R.id.tvSubComment && (it as TextView).text.toString() == content }.parent as View
+
+    private fun shownTexts(root: View, id: Int): List<String> =
+        AppScreens.views(root).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
+
+    /** Picks [option] in the action dialog a long press opened. */
+    private fun pickInDialog(option: String) {
+        AppScreens.settle(300)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val list = dialog.listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == option }
+        list.performItemClick(null, position, position.toLong())
+        AppScreens.settle()
     }
 }
