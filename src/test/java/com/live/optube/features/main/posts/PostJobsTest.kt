@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
@@ -64,8 +65,8 @@ class PostJobsTest {
     // J27
     @Test
     fun addingAPostWithAGalleryImageOrAVideoUploadsItAndShowsItInTheList() {
-        val main = openPostsTab()
         for ((kind, file) in listOf("IMAGE" to imageFile(), "VIDEO" to videoFile())) {
+            val main = openPostsTab()
             val text = "My new $kind post " + System.nanoTime()
             val screen = openAddPost(main)
             screen.findViewById<EditText>(R.id.etDescription).setText(text)
@@ -112,8 +113,9 @@ class PostJobsTest {
         assertTrue("New dance studio opens tomorrow!" in shown)
     }
 
-    // J35
+    // J35: on a phone-sized screen, where the profile header leaves room for the grid
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     fun theProfilePostsGridShowsMyOrTheOtherUsersPosts() {
         TestSession.login()
         val mine = AppScreens.start(Intent(app, ProfileActivity::class.java))

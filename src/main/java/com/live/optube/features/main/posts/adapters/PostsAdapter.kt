@@ -91,7 +91,8 @@ open class PostsAdapter(
                 val lastVisibleItem = manager.findLastVisibleItemPosition()
                 // Play the first holder whose center lies on screen, stop the rest
                 loop@ for (i in firstVisibleItem..lastVisibleItem) {
-                    val holder = recyclerView.findViewHolderForAdapterPosition(i) as PostViewHolder
+                    // Null while the adapter has updates not yet laid out.
+                    val holder = recyclerView.findViewHolderForAdapterPosition(i) as? PostViewHolder ?: continue@loop
                     // Vertical midpoint of the row. For example, top -200 and bottom 600 give 200,
                     // which is on screen when 200 is less than the root height.
                     val holderRect = (holder.itemView.top + holder.itemView.bottom) / 2
@@ -106,7 +107,7 @@ open class PostsAdapter(
                         // Rows after the chosen one are stopped here. Rows before it were stopped
                         // in the else branch.
                         for (j in i + 1..lastVisibleItem) {
-                            val h = recyclerView.findViewHolderForAdapterPosition(j) as PostViewHolder
+                            val h = recyclerView.findViewHolderForAdapterPosition(j) as? PostViewHolder ?: continue
                             h.onVisibilityChanged(false, list[i])
                             h.stopVideo()
                         }
