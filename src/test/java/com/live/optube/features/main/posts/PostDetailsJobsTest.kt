@@ -14,12 +14,15 @@ import com.live.optube.AppScreens
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
+import com.live.optube.eventbus.PostEvent
+import com.live.optube.eventbus.PostEventType
 import com.live.optube.TestSession
 import com.live.optube.features.comments.CommentInputFragment
 import com.live.optube.features.main.posts.views.AddPostActivity
 import com.live.optube.features.main.posts.views.PostDetailsActivity
 import com.live.optube.features.main.posts.views.videoplayer.FullVideoPlayerActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,6 +82,9 @@ class PostDetailsJobsTest {
         AppScreens.settle()
         assertEquals("After the edit", synchronized(store) { store.posts[id]!!.contentText })
         assertTrue(edit.isFinishing)
+        // The posts list applies this event when it shows again.
+        val event = EventBus.getDefault().getStickyEvent(PostEvent::class.java)
+        assertEquals(PostEventType.UPDATE to "After the edit", event.postEventType to event.post!!.contentText)
     }
 
     // J29
@@ -91,6 +97,8 @@ class PostDetailsJobsTest {
         AppScreens.settle()
         assertTrue(details.isFinishing)
         assertNull(synchronized(store) { store.posts[id] })
+        val event = EventBus.getDefault().getStickyEvent(PostEvent::class.java)
+        assertEquals(PostEventType.DELETE to id, event.postEventType to event.post!!.postId)
     }
 
     // J30
@@ -186,9 +194,10 @@ class PostDetailsJobsTest {
         assertFalse(AppScreens.texts(details).any { it.contains("Nice post") })
     }
 
-    // J28, J29, J33: another user's post offers Report instead of Edit and Delete; others' comments are not deletable
+    // J28, J29, J33: another user's post offers Report instead of Edit and Delete; others' comments are
+    // not deletable, and a post's comments offer no reply or like (PostCommentsAdapter hides them)
     @Test
-    fun othersPostsAndCommentsOfferNoEditOrDelete() {
+    fun othersPostsAndCommentsOfferNoEditOrDeleteAndCommentsNoReplyOrLike() {
         val id = addPost(owner = "u2", text = "Not mine")
         addComment(id, "u3", "Not mine either")
         val details = openPost(id)
@@ -198,8 +207,10 @@ class PostDetailsJobsTest {
         assertEquals("Report", sheet.findViewById<TextView>(R.id.tvBlock).text.toString())
         ShadowDialog.getLatestDialog().dismiss()
 
+        val row = details.findViewById<RecyclerView>(R.id.rcComments).getChildAt(0)
+        assertFalse(row.findViewById<View>(R.id.tv_replay).isShown || row.findViewById<View>(R.id.ivLike).isShown)
         val dialogs = ShadowDialog.getShownDialogs().size
-        details.findViewById<RecyclerView>(R.id.rcComments).getChildAt(0).performLongClick()
+        row.performLongClick()
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertTrue(synchronized(store) { store.posts.containsKey(id) && store.comments.values.any { it.targetId == id } })
     }
