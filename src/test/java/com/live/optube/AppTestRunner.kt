@@ -50,6 +50,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null)
         loader.loadClass("com.google.firebase.messaging.FirebaseMessaging").getDeclaredField("store")
             .apply { isAccessible = true }.set(null, null)
+        // EventBus's default bus, with the subscribers and sticky events of this test's screens, is a static too.
+        loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance")
+            .apply { isAccessible = true }.set(null, null)
         super.afterTest(method, bootstrappedMethod)
     }
 }

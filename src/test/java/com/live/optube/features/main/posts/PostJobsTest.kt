@@ -2,12 +2,15 @@ package com.live.optube.features.main.posts
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -20,37 +23,221 @@ import com.live.optube.R
 import com.live.optube.StubBackend
 import com.live.optube.TestSession
 import com.live.optube.dialogs.BottomSheetMediaDialog
+import com.live.optube.eventbus.PostEvent
+import com.live.optube.eventbus.PostEventType
+import com.live.optube.features.comments.CommentInputFragment
 import com.live.optube.features.main.posts.views.AddPostActivity
 import com.live.optube.features.main.posts.views.MyPostsActivity
+import com.live.optube.features.main.posts.views.PostDetailsActivity
 import com.live.optube.features.main.posts.views.PostsFragment
 import com.live.optube.features.main.posts.views.PostsFragmentGrid
+import com.live.optube.features.main.posts.views.videoplayer.FullVideoPlayerActivity
 import com.live.optube.features.main.profile.ProfileActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.services.UploadVideoPostService
+import java.io.File
+import java.net.URL
+import java.util.UUID
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.net.URL
+import stubserver.Store
 
 /**
- * Section D of the jobs, the feed and a user's posts (J26, J27, J34, J35), logged in as alice.walker
- * (u1, following u2 and u3). The gallery is a host: the tests hand back a file they made, as it does.
+ * Section D of the jobs (J26–J35), logged in as alice.walker (u1, following u2 and u3): the Public and
+ * Subscribed feeds, adding posts (the gallery is a host: the tests hand back a file they made, as it
+ * does), my and other users' post lists, and a post's details: editing and deleting my post, the details
+ * with their media and comments, likes, the likers sheet, and comments. The details screen is opened as
+ * MainActivity opens it from a post notification: with the post's id. Posts the tests add to the stub
+ * server go again in [cleanUp], with what they left behind.
  */
 @RunWith(AppTestRunner::class)
 class PostJobsTest {
     private val store get() = StubBackend.server.store()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val added = mutableListOf<String>()
+    private lateinit var notificationsBefore: Set<String>
 
-    // J26
+    @Before
+    fun logIn() {
+        notificationsBefore = synchronized(store) { store.notifications.keys.toSet() }
+        TestSession.login()
+    }
+
+    @After
+    fun cleanUp() {
+        synchronized(store) {
+            added.forEach { store.posts.remove(it) }
+            store.comments.values.removeIf { it.targetId in added }
+            store.notifications.keys.retainAll(notificationsBefore)
+            store.following["u1"]?.remove("u4")
+            store.followers["u4"]?.remove("u1")
+        }
+    }
+
+    // J28
+    @Test
+    fun editingMyPostsTextFromItsDetailsSavesTheNewText() {
+        val id = addPost(owner = "u1", text = "Before the edit")
+        val details = openPost(id)
+        details.findViewById<View>(R.id.ivMoreOption).performClick()
+        sheet().findViewById<TextView>(R.id.tvReport).also { assertEquals("Edit", it.text.toString()) }.performClick()
+        val edit = AppScreens.start(started(details, AddPostActivity::class.java))
+        val description = edit.findViewById<EditText>(R.id.etDescription)
+        assertEquals("Before the edit", description.text.toString())
+        description.setText("After the edit")
+        edit.findViewById<View>(R.id.btPost).performClick()
+        AppScreens.settle()
+        assertEquals("After the edit", synchronized(store) { store.posts[id]!!.contentText })
+        assertTrue(edit.isFinishing)
+        // The posts list applies this event when it shows again.
+        val event = EventBus.getDefault().getStickyEvent(PostEvent::class.java)
+        assertEquals(PostEventType.UPDATE to "After the edit", event.postEventType to event.post!!.contentText)
+    }
+
+    // J29
+    @Test
+    fun deletingMyPostFromItsDetailsRemovesItFromTheServer() {
+        val id = addPost(owner = "u1", text = "To be deleted")
+        val details = openPost(id)
+        details.findViewById<View>(R.id.ivMoreOption).performClick()
+        sheet().findViewById<TextView>(R.id.tvBlock).also { assertEquals("Delete", it.text.toString()) }.performClick()
+        AppScreens.settle()
+        assertTrue(details.isFinishing)
+        assertNull(synchronized(store) { store.posts[id] })
+        val event = EventBus.getDefault().getStickyEvent(PostEvent::class.java)
+        assertEquals(PostEventType.DELETE to id, event.postEventType to event.post!!.postId)
+    }
+
+    // J30
+    @Test
+    fun openingAPostShowsItsTextMediaLikesAndCommentsAndAVideoOpensFullScreen() {
+        val id = addPost(owner = "u2", text = "Market day", likedBy = listOf("u3"))
+        addComment(id, "u3", "Lovely stall")
+        val details = openPost(id)
+        val texts = AppScreens.texts(details)
+        assertTrue(texts.any { it.contains("Market day") })
+        assertTrue(texts.any { it.contains("Bob Stone") })
+        assertTrue(texts.any { it.contains("Carla Diaz likes this") })
+        assertTrue(texts.any { it.contains("Lovely stall") })
+        assertTrue(details.findViewById<View>(R.id.ivPostImage).isShown)
+
+        val video = addPost(owner = "u2", text = "Clip", type = "VIDEO")
+        val player = openPost(video)
+        assertTrue(player.findViewById<View>(R.id.playerview).isShown)
+        player.findViewById<View>(R.id.ivFullVideo).performClick()
+        val full = started(player, FullVideoPlayerActivity::class.java)
+        assertEquals(synchronized(store) { store.posts[video]!!.mediaUrl }, full.getStringExtra("videoPath"))
+        assertFalse(AppScreens.start(full).isFinishing)
+    }
+
+    // J31
+    @Test
+    fun likingAndUnlikingAPostChangesItsHeartAndCount() {
+        val id = addPost(owner = "u2", text = "Like me")
+        val details = openPost(id)
+        val heart = details.findViewById<ImageView>(R.id.ivHear)
+        val likes = details.findViewById<TextView>(R.id.total_likes_text_count)
+        assertEquals("Be first liker", likes.text.toString())
+        heart.performClick()
+        AppScreens.settle()
+        assertEquals(setOf("u1"), synchronized(store) { store.posts[id]!!.likes.toSet() })
+        assertEquals("You like this post", likes.text.toString())
+        assertEquals(R.drawable.ic_heart_fill_v2, shadowOf(heart.drawable).createdFromResId)
+        heart.performClick()
+        AppScreens.settle()
+        assertTrue(synchronized(store) { store.posts[id]!!.likes.isEmpty() })
+        assertEquals("Be first liker", likes.text.toString())
+        assertEquals(R.drawable.ic_heart_empty_v2, shadowOf(heart.drawable).createdFromResId)
+    }
+
+    // J32
+    @Test
+    fun theLikersSheetListsWhoLikedFollowsOneAndOpensAnothersProfile() {
+        val id = addPost(owner = "u2", text = "Liked post", likedBy = listOf("u3", "u4"))
+        val details = openPost(id)
+        details.findViewById<View>(R.id.total_likes_text_count).performClick()
+        AppScreens.settle()
+        val sheet = (details as FragmentActivity).supportFragmentManager.findFragmentByTag("likers") as DialogFragment
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.rcLikers)
+        val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+        assertEquals(listOf("Dev Patel", "Carla Diaz"), names)
+        // I follow Carla already: only Dev's row offers Follow.
+        assertEquals(listOf(true, false), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<View>(R.id.btnFollow).isShown })
+
+        rows.getChildAt(0).findViewById<View>(R.id.btnFollow).performClick()
+        AppScreens.settle()
+        assertTrue(synchronized(store) { store.following["u1"]!!.containsKey("u4") })
+        assertFalse(rows.getChildAt(0).findViewById<View>(R.id.btnFollow).isShown)
+
+        rows.getChildAt(1).performClick()
+        assertEquals("u3", started(details, OtherUserActivity::class.java).getStringExtra("otherUserId"))
+    }
+
+    // J33
+    @Test
+    fun readingAddingAndDeletingMyCommentOnAPost() {
+        val id = addPost(owner = "u2", text = "Talk about it")
+        addComment(id, "u3", "First!")
+        val details = openPost(id)
+        assertTrue(AppScreens.texts(details).any { it.contains("First!") })
+
+        details.findViewById<View>(R.id.et_add_comment).performClick()
+        AppScreens.settle(500)
+        val input = (details as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<CommentInputFragment>().single().requireView()
+        input.findViewById<EditText>(R.id.et_add_comment).setText("Nice post")
+        input.findViewById<View>(R.id.img_send_comment).performClick()
+        AppScreens.settle()
+        val mine = synchronized(store) { store.comments.values.single { it.targetId == id && it.userId == "u1" } }
+        assertEquals("Nice post", mine.content)
+        val comments = details.findViewById<RecyclerView>(R.id.rcComments)
+        assertEquals("Nice post", comments.getChildAt(0).findViewById<TextView>(R.id.tvComment).text.toString())
+
+        comments.getChildAt(0).performLongClick()
+        AppScreens.settle(500)
+        shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).clickOnItem(1)
+        AppScreens.settle()
+        assertNull(synchronized(store) { store.comments[mine.id] })
+        assertEquals(1, comments.adapter!!.itemCount)
+        assertFalse(AppScreens.texts(details).any { it.contains("Nice post") })
+    }
+
+    // J28, J29, J33: another user's post offers Report instead of Edit and Delete; others' comments are
+    // not deletable, and a post's comments offer no reply or like (PostCommentsAdapter hides them)
+    @Test
+    fun othersPostsAndCommentsOfferNoEditOrDeleteAndCommentsNoReplyOrLike() {
+        val id = addPost(owner = "u2", text = "Not mine")
+        addComment(id, "u3", "Not mine either")
+        val details = openPost(id)
+        details.findViewById<View>(R.id.ivMoreOption).performClick()
+        val sheet = sheet()
+        assertFalse(sheet.findViewById<View>(R.id.tvReport).isShown)
+        assertEquals("Report", sheet.findViewById<TextView>(R.id.tvBlock).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        val row = details.findViewById<RecyclerView>(R.id.rcComments).getChildAt(0)
+        assertFalse(row.findViewById<View>(R.id.tv_replay).isShown || row.findViewById<View>(R.id.ivLike).isShown)
+        val dialogs = ShadowDialog.getShownDialogs().size
+        row.performLongClick()
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertTrue(synchronized(store) { store.posts.containsKey(id) && store.comments.values.any { it.targetId == id } })
+    }
+
+    /** Adds a post to the stub server as the app's add-post call leaves it, with a seed media file. */
+
     @Test
     fun publicAndSubscribedTabsListTheServersPostsOfEachKind() {
         val main = openPostsTab()
@@ -123,6 +310,45 @@ class PostJobsTest {
         val other = AppScreens.start(Intent(app, OtherUserActivity::class.java).putExtra("otherUserId", "u2"))
         assertEquals(postsOf("u2").map { it.likes.size.toString() }, gridLikeCounts(other))
     }
+
+    private fun addPost(owner: String, text: String, type: String = "IMAGE", likedBy: List<String> = emptyList()): String =
+        synchronized(store) {
+            Store.Post().apply {
+                id = "p-" + UUID.randomUUID()
+                ownerId = owner
+                contentText = text
+                mediaType = type
+                mediaUrl = if (type == "VIDEO") store.videos["v1"]!!.url else store.posts["p1"]!!.mediaUrl
+                width = 64.0
+                height = 64.0
+                createdAt = System.currentTimeMillis()
+                likes.addAll(likedBy)
+                store.posts[id] = this
+                added += id
+            }.id
+        }
+
+    private fun addComment(postId: String, user: String, text: String) = synchronized(store) {
+        Store.Comment().apply {
+            id = "c-" + UUID.randomUUID()
+            targetType = "post"
+            targetId = postId
+            userId = user
+            content = text
+            createdAt = System.currentTimeMillis() - 60_000
+            store.comments[id] = this
+        }
+    }
+
+    /** PostDetailsActivity as MainActivity opens it for a post notification. */
+    private fun openPost(postId: String): Activity =
+        AppScreens.start(Intent(app, PostDetailsActivity::class.java).putExtra("postId", postId))
+
+    private fun sheet(): Dialog = ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+
+    private fun started(activity: Activity, cls: Class<*>): Intent =
+        (shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)!!
+            .also { assertEquals(cls.name, it.component!!.className) }
 
     private fun openPostsTab(): FragmentActivity {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
