@@ -1,7 +1,8 @@
 // Stand-in for the presigned object-storage URLs and the public media host
 // (https://media.files.example/<fileKey>): */getUploadUrl hands out a signed PUT URL under
 // <base>/upload/<fileKey> (it carries x-amz-acl=public-read, which the app's AccessTokenInterceptor
-// recognises); the PUT stores the bytes; <base>/files/<fileKey> serves them.
+// recognises); the PUT stores the bytes; <base>/files/<fileKey> serves them, and a video's HLS form
+// below <base>/files/<fileKey>/ (Media.hls).
 package stubserver;
 
 import static stubserver.StubServer.Access.PUBLIC;
@@ -114,6 +115,7 @@ final class FileRoutes {
 
         r.get("files/**", PUBLIC, req -> {
             Store.StoredFile f = s.files.get(req.param("**"));
+            if (f == null) f = Media.hls(s.files, req.param("**"));
             if (f == null) return new Raw(404, "text/plain", "Not Found".getBytes(StandardCharsets.UTF_8));
             String range = req.header("Range");
             Raw out;

@@ -1,12 +1,16 @@
 // Stand-in for the public media host: the placeholder files the seed refers to ("seed/<name>"),
-// generated when the server starts. Images are small PNGs, sounds a short WAV tone, videos a short
-// H.264 MP4 (uncompressed I_PCM key frame plus skipped P frames, so no encoder is needed).
+// generated when the server starts. Images are small PNGs, sounds a short WAV tone, videos a 30 s
+// H.264 MP4 (uncompressed I_PCM key frame plus skipped P frames, so no encoder is needed). A stored
+// MP4 video is also served as HLS, as the host's transcoder gives it (the videos' "url"): see hls().
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -17,7 +21,7 @@ final class Media {
     static Store.StoredFile generate(String key) {
         String k = key.toLowerCase();
         int seed = key.hashCode();
-        if (k.endsWith(".mp4") || k.endsWith(".mov")) return new Store.StoredFile(mp4(64, 112, 10, seed), "video/mp4");
+        if (k.endsWith(".mp4") || k.endsWith(".mov")) return new Store.StoredFile(mp4(64, 112, 300, seed), "video/mp4");
         if (k.endsWith(".wav") || k.endsWith(".mp3") || k.endsWith(".m4a") || k.endsWith(".aac")) {
             return new Store.StoredFile(wav(2, 220 + Math.abs(seed % 440)), "audio/wav");
         }
@@ -308,6 +312,166 @@ final class Media {
         byte[] mdia = box("mdia", concat(mdhd, hdlr, minf));
         byte[] trak = box("trak", concat(tkhd, mdia));
         return box("moov", concat(mvhd, trak));
+    }
+
+    // --- HLS (fMP4) -----------------------------------------------------------------------------
+
+    /** The path of a stored video's HLS playlist below the video's own key (or URL). */
+    static final String HLS_PLAYLIST = "/index.m3u8";
+
+    /**
+     * The HLS form of a stored MP4 video "<key>", made from its first video track's own samples:
+     * "<key>/index.m3u8" a VOD media playlist of one segment, "<key>/init.mp4" its initialization
+     * segment (ftyp, moov with mvex) and "<key>/0.m4s" the segment (moof, mdat). Null for other keys,
+     * and for a file that is no such MP4.
+     */
+    static Store.StoredFile hls(Map<String, Store.StoredFile> files, String key) {
+        int slash = key.lastIndexOf('/');
+        Store.StoredFile video = slash < 0 ? null : files.get(key.substring(0, slash));
+        if (video == null || !video.contentType.startsWith("video/")) return null;
+        Track t = Track.read(video.bytes);
+        if (t == null) return null;
+        switch (key.substring(slash)) {
+            case HLS_PLAYLIST:
+                double seconds = t.duration / (double) t.timescale;
+                String m3u8 = "#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:" + (long) Math.ceil(seconds)
+                        + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MAP:URI=\"init.mp4\"\n"
+                        + String.format(Locale.ROOT, "#EXTINF:%.3f,\n", seconds) + "0.m4s\n#EXT-X-ENDLIST\n";
+                return new Store.StoredFile(m3u8.getBytes(StandardCharsets.US_ASCII), contentType(HLS_PLAYLIST));
+            case "/init.mp4":
+                byte[] stbl = box("stbl", concat(t.stsd, full("stts", 0, i32(0)), full("stsc", 0, i32(0)),
+                        full("stsz", 0, concat(i32(0), i32(0))), full("stco", 0, i32(0))));
+                byte[] minf = box("minf", concat(full("vmhd", 1, new byte[8]),
+                        box("dinf", full("dref", 0, concat(i32(1), full("url ", 1, new byte[0])))), stbl));
+                byte[] trak = box("trak", concat(t.tkhd, box("mdia", concat(t.mdhd, t.hdlr, minf))));
+                byte[] mvex = box("mvex", full("trex", 0, concat(i32(t.id), i32(1), i32(0), i32(0), i32(0))));
+                return new Store.StoredFile(concat(box("ftyp", concat("iso6".getBytes(StandardCharsets.US_ASCII), i32(0),
+                        "iso6mp41".getBytes(StandardCharsets.US_ASCII))), box("moov", concat(t.mvhd, trak, mvex))), "video/mp4");
+            case "/0.m4s":
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                for (byte[] sample : t.samples) data.writeBytes(sample);
+                byte[] moof = moof(t, 0);
+                return new Store.StoredFile(concat(moof(t, moof.length + 8), box("mdat", data.toByteArray())), "video/iso.segment");
+            default:
+                return null;
+        }
+    }
+
+    /** One fragment with every sample of the track, its data at dataOffset from the moof's start. */
+    private static byte[] moof(Track t, int dataOffset) {
+        ByteArrayOutputStream trun = new ByteArrayOutputStream();
+        int32(trun, t.samples.length);
+        int32(trun, dataOffset);
+        for (int i = 0; i < t.samples.length; i++) {
+            int32(trun, t.durations[i]);
+            int32(trun, t.samples[i].length);
+            int32(trun, t.sync[i] ? 0x02000000 : 0x01010000);
+        }
+        byte[] traf = box("traf", concat(full("tfhd", 0x020000, i32(t.id)), full("tfdt", 0, i32(0)),
+                full("trun", 0x000701, trun.toByteArray())));
+        return box("moof", concat(full("mfhd", 0, i32(1)), traf));
+    }
+
+    /** The first video track of a progressive MP4: the boxes the init segment keeps, and its samples. */
+    private static final class Track {
+        byte[] mvhd;
+        byte[] tkhd;
+        byte[] mdhd;
+        byte[] hdlr;
+        byte[] stsd;
+        int id;
+        long timescale;
+        long duration;
+        int[] durations;
+        byte[][] samples;
+        boolean[] sync;
+
+        static Track read(byte[] file) {
+            try {
+                byte[] moov = child(children(file, 0, file.length), "moov");
+                for (byte[] trak : children(moov, 8, moov.length)) {
+                    if (!type(trak).equals("trak")) continue;
+                    byte[] mdia = child(children(trak, 8, trak.length), "mdia");
+                    List<byte[]> inMdia = children(mdia, 8, mdia.length);
+                    Track t = new Track();
+                    t.hdlr = child(inMdia, "hdlr");
+                    if (!new String(t.hdlr, 16, 4, StandardCharsets.US_ASCII).equals("vide")) continue;
+                    t.mvhd = child(children(moov, 8, moov.length), "mvhd");
+                    t.tkhd = child(children(trak, 8, trak.length), "tkhd");
+                    t.mdhd = child(inMdia, "mdhd");
+                    t.id = (int) u32(t.tkhd, t.tkhd[8] == 1 ? 28 : 20);
+                    t.timescale = u32(t.mdhd, t.mdhd[8] == 1 ? 28 : 20);
+                    byte[] minf = child(inMdia, "minf");
+                    byte[] stbl = child(children(minf, 8, minf.length), "stbl");
+                    List<byte[]> tables = children(stbl, 8, stbl.length);
+                    t.stsd = child(tables, "stsd");
+                    t.samples(file, tables);
+                    return t;
+                }
+            } catch (RuntimeException e) {
+                // not an MP4 this reader follows
+            }
+            return null;
+        }
+
+        private void samples(byte[] file, List<byte[]> tables) {
+            byte[] stsz = child(tables, "stsz");
+            int n = (int) u32(stsz, 16);
+            samples = new byte[n][];
+            durations = new int[n];
+            sync = new boolean[n];
+            byte[] stts = child(tables, "stts");
+            for (int e = 0, i = 0; e < u32(stts, 12); e++) {
+                for (long k = 0; k < u32(stts, 16 + 8 * e); k++, i++) {
+                    durations[i] = (int) u32(stts, 20 + 8 * e);
+                    duration += durations[i];
+                }
+            }
+            byte[] stss = child(tables, "stss");
+            if (stss == null) Arrays.fill(sync, true);
+            for (int e = 0; stss != null && e < u32(stss, 12); e++) sync[(int) u32(stss, 16 + 4 * e) - 1] = true;
+            byte[] stco = child(tables, "stco");
+            byte[] co64 = child(tables, "co64");
+            byte[] chunks = stco != null ? stco : co64;
+            byte[] stsc = child(tables, "stsc");
+            long entries = u32(stsc, 12);
+            for (int c = 0, i = 0, e = 0; c < u32(chunks, 12) && i < n; c++) {
+                while (e + 1 < entries && u32(stsc, 16 + 12 * (e + 1)) <= c + 1) e++;
+                long offset = stco != null ? u32(chunks, 16 + 4 * c) : (u32(chunks, 16 + 8 * c) << 32) | u32(chunks, 20 + 8 * c);
+                for (long k = 0; k < u32(stsc, 20 + 12 * e) && i < n; k++, i++) {
+                    int size = (int) (u32(stsz, 12) != 0 ? u32(stsz, 12) : u32(stsz, 20 + 4 * i));
+                    samples[i] = Arrays.copyOfRange(file, (int) offset, (int) offset + size);
+                    offset += size;
+                }
+            }
+        }
+    }
+
+    /** The boxes, whole, that lie one after another in b[from, to). */
+    private static List<byte[]> children(byte[] b, int from, int to) {
+        List<byte[]> out = new ArrayList<>();
+        while (from + 8 <= to) {
+            long size = u32(b, from);
+            if (size == 1) size = (u32(b, from + 8) << 32) | u32(b, from + 12);
+            if (size == 0) size = to - from;
+            if (size < 8 || size > to - from) break;
+            out.add(Arrays.copyOfRange(b, from, (int) (from + size)));
+            from += (int) size;
+        }
+        return out;
+    }
+
+    private static byte[] child(List<byte[]> boxes, String type) {
+        for (byte[] b : boxes) if (type(b).equals(type)) return b;
+        return null;
+    }
+
+    private static String type(byte[] box) {
+        return new String(box, 4, 4, StandardCharsets.US_ASCII);
+    }
+
+    private static long u32(byte[] b, int at) {
+        return ((b[at] & 0xffL) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
     }
 
     private static byte[] box(String type, byte[] payload) {

@@ -306,6 +306,8 @@ public final class Store {
     public final List<Map<String, Object>> contactMessages = new ArrayList<>();
     /** Video views: "videoId|deviceId" → number of times reported. */
     public final Map<String, Integer> viewsByDevice = new HashMap<>();
+    /** Video views: video id → the percentage watched that the last report gave. */
+    public final Map<String, Integer> viewedPercentage = new HashMap<>();
     /** The SoundStripe catalogue, as the seed gives it. */
     public final List<Map<String, Object>> soundStripeSongs = new ArrayList<>();
     public final Map<String, StoredFile> files = new HashMap<>();

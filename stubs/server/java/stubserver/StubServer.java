@@ -5,7 +5,7 @@
 //   <base>/            backend routes (auth/v1/..., media/v1/..., ...)
 //   <base>/soundstripe/ SoundStripe API (v1/songs...)
 //   <base>/upload/      presigned PUT URLs handed out by */getUploadUrl
-//   <base>/files/       public media host (GET returns the stored bytes)
+//   <base>/files/       public media host (GET returns the stored bytes; a video also as HLS, Media.hls)
 package stubserver;
 
 import com.sun.net.httpserver.Headers;

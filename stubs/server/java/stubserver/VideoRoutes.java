@@ -167,6 +167,7 @@ final class VideoRoutes {
             String device = req.s("deviceId") != null ? req.s("deviceId") : req.deviceId;
             v.views++;
             s.viewsByDevice.merge(v.id + "|" + device, 1, Integer::sum);
+            if (Json.integer(req.body, "percentage") != null) s.viewedPercentage.put(v.id, Json.integer(req.body, "percentage"));
             return Json.obj();
         });
 

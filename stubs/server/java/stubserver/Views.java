@@ -136,7 +136,7 @@ final class Views {
                 "hashtags", tags,
                 "videoInfo", Json.obj(
                         "id", v.id,
-                        "url", nz(v.url),
+                        "url", nz(FileRoutes.keyOf(s, v.url) != null ? v.url + Media.HLS_PLAYLIST : v.url),
                         "mp4url", v.url,
                         "title", nz(v.title),
                         "thumb", nz(v.thumb),

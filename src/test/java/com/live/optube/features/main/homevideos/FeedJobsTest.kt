@@ -111,6 +111,7 @@ class FeedJobsTest {
         swipeTo(feed, 1)
         synchronized(store) {
             assertEquals(views[watched]!! + 1, store.videos[watched]!!.views)
+            assertTrue(store.viewedPercentage[watched]!! > 0) // the feed's HLS player played it
             assertEquals(views[next], store.videos[next]!!.views)
         }
     }
