@@ -251,8 +251,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
         binding.linearFollowings.setOnClickListener {
             val bundler = Bundle()
             bundler.putString("username", userDetails?.userName)
-            // Tab 0 opens followings and tab 1 opens followers.
-            bundler.putInt("selectedTab", 0)
+            // Tab 1 opens followings and tab 0 opens followers.
+            bundler.putInt("selectedTab", 1)
             val intent = Intent(this, FollowFollowingActivity::class.java)
             intent.putExtras(bundler)
             startActivity(intent)
@@ -260,7 +260,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         binding.linearFollowers.setOnClickListener {
             val bundler = Bundle()
             bundler.putString("username", userDetails?.userName)
-            bundler.putInt("selectedTab", 1)
+            bundler.putInt("selectedTab", 0)
             val intent = Intent(this, FollowFollowingActivity::class.java)
             intent.putExtras(bundler)
             startActivity(intent)
