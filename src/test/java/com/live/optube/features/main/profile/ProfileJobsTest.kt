@@ -240,6 +240,22 @@ class ProfileJobsTest {
         assertFalse(synchronized(store) { store.videos.containsKey(id) })
     }
 
+    // J42, J44: my profile without videos shows the empty view with its Record button
+    @Test
+    fun myProfileWithoutVideosShowsTheEmptyViewWithTheRecordButton() {
+        val video = synchronized(store) { store.videos["v5"]!!.also { it.ownerId = "u2" } }
+        try {
+            TestSession.login("15550000004", "password4") // dev.patel, whose only video is v5
+            val profile = AppScreens.start(Intent(app, ProfileActivity::class.java))
+            val empty = TestSession.awaitMain { AppScreens.views(profile.window.decorView).singleOrNull { it.id == R.id.llEmptyView && it.isShown } }
+            assertTrue(empty.findViewById<View>(R.id.btnRecordVideo).isShown)
+            assertFalse(empty.findViewById<View>(R.id.ivEmptyViewIcon).isShown)
+            assertEquals(0, videoList(profile).adapter!!.itemCount)
+        } finally {
+            synchronized(store) { video.ownerId = "u4" }
+        }
+    }
+
     // J45
     @Test
     fun anotherUsersProfileShowsTheirDetailsLiveBadgeAndAMessageButton() {
