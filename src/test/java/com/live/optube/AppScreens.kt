@@ -1,7 +1,9 @@
 package com.live.optube
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 
 /**
@@ -57,4 +60,26 @@ object AppScreens {
 
     private fun describe(view: View): String = view.javaClass.simpleName +
         if (view.id == View.NO_ID) "" else " #" + view.resources.getResourceEntryName(view.id)
+
+    /** Runs the [service] that [screen] started, as Android would, until it stops itself. */
+    fun runStartedService(screen: Activity, service: Class<out Service>) {
+        val intent = startedService(screen, service)!!
+        val controller = Robolectric.buildService(service, intent).create().startCommand(0, 1)
+        try {
+            TestSession.awaitMain { shadowOf(controller.get()).isStoppedBySelf.takeIf { it } }
+        } finally {
+            controller.destroy()
+        }
+        settle()
+    }
+
+    /** The intent of [service] among the services [screen] started since the last call. */
+    fun startedService(screen: Activity, service: Class<out Service>): Intent? =
+        generateSequence { shadowOf(screen).nextStartedService }.firstOrNull { it.component?.className == service.name }
+
+    /** A picture such as the gallery hands back. */
+    fun galleryImage(): File = File(RuntimeEnvironment.getApplication().cacheDir, "gallery-${System.nanoTime()}.png").also { f ->
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
+        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
 }

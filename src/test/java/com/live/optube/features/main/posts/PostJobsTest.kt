@@ -420,26 +420,11 @@ class PostJobsTest {
         AppScreens.settle(300)
     }
 
-    /** Runs the upload service the screen started, as Android would, until it stops itself. */
-    private fun runUploadService(screen: Activity) {
-        val intent = uploadServiceIntent(screen)!!
-        val service = Robolectric.buildService(UploadVideoPostService::class.java, intent).create().startCommand(0, 1)
-        try {
-            TestSession.awaitMain { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
-        } finally {
-            service.destroy()
-        }
-        AppScreens.settle()
-    }
+    private fun runUploadService(screen: Activity) = AppScreens.runStartedService(screen, UploadVideoPostService::class.java)
 
-    /** The upload service's intent among the services started since the last call. */
-    private fun uploadServiceIntent(screen: Activity): Intent? =
-        generateSequence { shadowOf(screen).nextStartedService }.firstOrNull { it.component?.className == UploadVideoPostService::class.java.name }
+    private fun uploadServiceIntent(screen: Activity): Intent? = AppScreens.startedService(screen, UploadVideoPostService::class.java)
 
-    private fun imageFile(): File = File(app.cacheDir, "gallery-${System.nanoTime()}.png").also { f ->
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
-        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun imageFile(): File = AppScreens.galleryImage()
 
     private fun videoFile(): File = File(app.cacheDir, "gallery-${System.nanoTime()}.mp4").also {
         it.writeBytes(ByteArray(4096) { i -> (i * 7).toByte() })

@@ -511,10 +511,7 @@ class ProfileJobsTest {
         AppScreens.settle()
     }
 
-    private fun imageFile(): File = File(app.cacheDir, "gallery-${System.nanoTime()}.png").also { f ->
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xffcc6633.toInt()) }
-        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun imageFile(): File = AppScreens.galleryImage()
 
     /** The list of the follow screen's tab on show (0 followers, 1 followings). */
     private fun shownList(activity: Activity): RecyclerView {
