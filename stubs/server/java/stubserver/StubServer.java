@@ -429,7 +429,9 @@ public final class StubServer {
             } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
                 // keep the raw text
             }
-            out.putIfAbsent(k, v);
+            // A name given twice keeps its last value, as SoundStripe's API reads a query
+            // (the catalogue's search appends filter[q] to a URL that already has it).
+            out.put(k, v);
         }
     }
 
