@@ -186,7 +186,8 @@ final class LiveRoutes {
         r.post("live/v1/switchToAudience", USER, req -> {
             Store.User me = req.me();
             Store.Live l = activeLive(s, req.need("liveId"));
-            if (!l.guests.remove(me.id)) throw new ApiError(400, "You are not publishing in this live");
+            // A guest the host has just moved back (removePublisher) steps down with the same call.
+            if (!l.guests.remove(me.id) && !l.viewers.contains(me.id)) throw new ApiError(400, "You are not publishing in this live");
             l.viewers.add(me.id);
             return Json.obj();
         });
@@ -202,7 +203,7 @@ final class LiveRoutes {
             l.guests.clear();
             l.joinRequests.clear();
             return Json.obj(
-                    "liveDuration", (int) ((l.endedAt - l.startedAt) / 1000),
+                    "liveDuration", (int) ((l.endedAt - l.startedAt) / 60_000),
                     "totalAudience", l.everyViewer.size(),
                     "maxAudience", l.maxAudience,
                     "newFollows", l.newFollows,
