@@ -113,11 +113,9 @@ final class ChatRoutes {
             Store.Chat c = myChat(s, req.param("chatId"), me.id);
             List<Map<String, Object>> newestFirst = new ArrayList<>(visibleMessages(c, me.id));
             Collections.reverse(newestFirst);
-            // Page 1 holds the newest messages; each page is in time order (the screen puts
-            // older pages in front).
+            // Page 1 holds the newest messages; each page is newest first (the screen turns it
+            // into time order and puts older pages in front).
             Map<String, Object> page = Views.page(newestFirst, req, m -> messageJson(m));
-            @SuppressWarnings("unchecked") List<Object> data = (List<Object>) page.get("data");
-            Collections.reverse(data);
             page.put("myUserDetails", Views.messageUser(me));
             page.put("secondUserDetails", Views.messageUser(s.users.get(c.peerOf(me.id))));
             return page;
@@ -191,6 +189,8 @@ final class ChatRoutes {
 
         r.post("message/v1/updateChatStatus", USER, req -> {
             Store.User me = req.me();
+            // A chat screen opened before its first message has no chat id yet and reports "null".
+            if ("null".equals(req.need("chatId"))) return Json.obj();
             Store.Chat c = myChat(s, req.need("chatId"), me.id);
             boolean opened = Boolean.TRUE.equals(Json.bool(req.body, "opened"));
             c.open.put(me.id, opened);

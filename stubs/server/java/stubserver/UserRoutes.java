@@ -126,7 +126,7 @@ final class UserRoutes {
                     "chatId", chat == null ? null : chat.id,
                     "numericUserId", Integer.toString(u.num),
                     "followStatus", me == null ? "FOLLOW" : s.relation(me, u.id),
-                    "isMyMessageRequestAccepted", chat == null ? s.follows(u.id, me) : chat.acceptedBy.contains(u.id),
+                    "isMyMessageRequestAccepted", chat == null || chat.acceptedBy.contains(u.id),
                     "isMessageRequestAcceptedByMe", chat == null || chat.acceptedBy.contains(me),
                     "onLive", live != null,
                     "liveId", live == null ? null : live.id,
