@@ -14,7 +14,7 @@ import com.live.optube.data.repository.StoryRepositoryImpl
 import com.live.optube.data.repository.UploadRepositoryImp
 import com.live.optube.data.repository.VideoRepositoryImpl
 import com.live.optube.eventbus.UploadChatMediaEvent
-import com.live.optube.features.main.stories.views.StoryType
+import com.live.optube.features.messages.views.ChatMediaType
 import com.live.optube.managers.FileType
 import com.live.optube.managers.UploadLinksManager
 import com.live.optube.utils.FileUploadCallback
@@ -107,7 +107,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
         // Uploads run off the main thread. Any media type other than the image type, including a
         // missing extra, takes the video path.
         CoroutineScope(Dispatchers.IO).launch {
-            if (addChatMediaType == StoryType.IMAGE.type) {
+            if (addChatMediaType == ChatMediaType.IMAGE.type) {
                 uploadPostImage()
             } else {
                 uploadPostVideo()
