@@ -596,22 +596,9 @@ class ChatJobsTest {
         AppScreens.settle(300)
     }
 
-    private fun runUploadService(screen: Activity) {
-        val intent = generateSequence { shadowOf(screen).nextStartedService }
-            .first { it.component?.className == UploadChatMediaService::class.java.name }
-        val service = Robolectric.buildService(UploadChatMediaService::class.java, intent).create().startCommand(0, 1)
-        try {
-            TestSession.awaitMain { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
-        } finally {
-            service.destroy()
-        }
-        AppScreens.settle()
-    }
+    private fun runUploadService(screen: Activity) = AppScreens.runStartedService(screen, UploadChatMediaService::class.java)
 
-    private fun imageFile(): File = File(app.cacheDir, "gallery-${System.nanoTime()}.png").also { f ->
-        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
-        f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun imageFile(): File = AppScreens.galleryImage()
 
     /** A video from the gallery; the device's media framework gives its size, length and a frame. */
     private fun videoFile(): File = File(app.cacheDir, "gallery-${System.nanoTime()}.mp4").also { f ->
