@@ -28,6 +28,7 @@ import com.live.optube.features.live.homelive.models.OverDueLive
 import com.live.optube.features.main.notifications.NotificationHandleActivity
 import com.live.optube.features.main.profile.ProfileActivity
 import com.live.optube.features.main.profile.dialogs.ProfileOptionBottomSheet
+import com.live.optube.features.messages.views.MessagesActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.storage.ApplicationPrefs
 import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
@@ -335,6 +336,17 @@ class LiveJobsTest {
         assertEquals(setOf("u1", "u3"), setOf(chat.initiatorId, chat.otherId))
         assertEquals("LIVE" to host.liveId, chat.messages.last()["type"] to chat.messages.last()["entityId"])
         assertEquals(1, synchronized(store) { store.lives[host.liveId]!!.shareNumber })
+
+        // J81: Carla opens the live from its bubble in her chat with Alice.
+        TestSession.login(CARLA, CARLA_PASSWORD)
+        val profile = AppScreens.start(Intent(app, OtherUserActivity::class.java).putExtra("otherUserId", "u1"))
+        profile.findViewById<View>(R.id.message_btn).performClick()
+        val messages = AppScreens.start(started(profile, MessagesActivity::class.java))
+        val bubbles = messages.findViewById<RecyclerView>(R.id.rcMessages)
+        (0 until bubbles.childCount).map { bubbles.getChildAt(it).findViewById<View>(R.id.ivMediaImg) }.single { it != null }.performClick()
+        val viewer = AppScreens.start(started(messages, LiveActivity2::class.java)) as LiveActivity2
+        assertEquals(host.liveId, viewer.liveId)
+        assertTrue(synchronized(store) { "u3" in store.lives[host.liveId]!!.viewers })
     }
 
     // J84: too few coins
