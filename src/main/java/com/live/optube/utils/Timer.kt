@@ -1,6 +1,7 @@
 package com.live.optube.utils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -22,15 +23,14 @@ class Timer {
     private val timer: Job = startCoroutineTimer(
         delayMillis = 0, repeatMillis = (60 * 5) * 1000L
     ) {
-        // The coroutine starts when the Timer is built. Ticks that run before startTimer sets
-        // action find it null and do nothing.
+        // The coroutine is started by startTimer, once action is set.
         action?.invoke()
     }
 
     private fun startCoroutineTimer(
         delayMillis: Long = 0, repeatMillis: Long = 0, action: () -> Unit
     ): Job {
-        return scope.launch(Dispatchers.IO) {
+        return scope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
             delay(delayMillis)
             if (repeatMillis > 0) {
                 // This loop ends only when the job is cancelled, which delay checks for.

@@ -10,6 +10,7 @@ import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.live.optube.AppScreens
 import com.live.optube.AppTestRunner
@@ -134,6 +135,18 @@ class LiveJobsTest {
         sheet.requireView().findViewById<View>(R.id.itemGoLive).performClick()
         val host = AppScreens.start(started(profile, LiveActivity2::class.java)) as LiveActivity2
         assertBroadcasting(host)
+    }
+
+    // J79: the live-time timer
+    @Test
+    fun theHostsAppUpdatesTheLiveTimeWhenItComesBack() {
+        val host = goLive(BOB, BOB_PASSWORD)
+        val seen = System.currentTimeMillis() - 1000
+        synchronized(store) { store.lives[host.liveId]!!.lastSeenAt = seen }
+        // The host leaves the app and comes back: the fresh timer ticks at once.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.runOnMainSync { instrumentation.callActivityOnPause(host); instrumentation.callActivityOnResume(host) }
+        TestSession.awaitMain { synchronized(store) { store.lives[host.liveId]!!.lastSeenAt.takeIf { it > seen } } }
     }
 
     // J80
@@ -311,12 +324,32 @@ class LiveJobsTest {
 
     // J88
     @Test
-    fun theHostsAvatarOpensTheirProfile() {
+    fun aViewerOpensTheHostsInfoSheetAndReportsTheLive() {
         val host = goLive(BOB, BOB_PASSWORD)
         val alice = watch(host.liveId, ALICE, ALICE_PASSWORD)
         AppScreens.settle()
+        // The avatar opens the host's profile directly; the name opens the info sheet.
         alice.findViewById<View>(R.id.live_name_board_icon).performClick()
         assertEquals("u2", started(alice, OtherUserActivity::class.java).getStringExtra("otherUserId"))
+        alice.findViewById<View>(R.id.live_room_name).performClick()
+        AppScreens.settle()
+        val info = alice.supportFragmentManager.findFragmentByTag("info") as DialogFragment
+        val sheet = info.requireView()
+        assertEquals("Bob Stone", sheet.findViewById<TextView>(R.id.tvUserName).text.toString())
+        val bob = synchronized(store) { store.followers["u2"].orEmpty().size to store.following["u2"].orEmpty().size }
+        assertEquals(bob, sheet.findViewById<TextView>(R.id.tvFollowers).text.toString().toInt() to
+            sheet.findViewById<TextView>(R.id.tvFollolwing).text.toString().toInt())
+        sheet.findViewById<View>(R.id.ivUserHome).performClick()
+        assertEquals("u2", started(alice, OtherUserActivity::class.java).getStringExtra("otherUserId"))
+        sheet.findViewById<View>(R.id.report_btn).performClick()
+        AppScreens.settle()
+        val report = info.childFragmentManager.findFragmentByTag("report_dialog") as DialogFragment
+        report.requireView().findViewById<View>(R.id.report_spam).performClick()
+        report.requireView().findViewById<View>(R.id.report_btn).performClick()
+        AppScreens.settle()
+        val sent = synchronized(store) { store.reports.last() }
+        assertEquals(listOf(host.liveId, "live", "Spam", "u1"), listOf("contentId", "contentType", "category", "reporterId").map { sent[it] })
+        synchronized(store) { store.reports.remove(sent) }
     }
 
     // J89
@@ -395,10 +428,7 @@ class LiveJobsTest {
         firestoreDoc("join_request", "u2").set(mapOf("userId" to "u1"))
         AppScreens.settle()
         assertEquals("1", host.findViewById<TextView>(R.id.tvTotalRequests).text.toString())
-        host.findViewById<View>(R.id.ivRequestToJoinButton).performClick()
-        AppScreens.settle()
-        val sheet = host.supportFragmentManager.findFragmentByTag("requests") as DialogFragment
-        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.rcRequests)
+        val rows = requestRows(host)
         assertEquals("Alice Walker", rows.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
         rows.getChildAt(0).findViewById<View>(R.id.btnAccept).performClick()
         AppScreens.settle()
@@ -408,6 +438,14 @@ class LiveJobsTest {
         firestoreDoc("join_request", "u1").set(mapOf("liveId" to host.liveId))
         AppScreens.settle()
         return alice
+    }
+
+    /** The rows of the host's join-requests sheet, opened from its request button. */
+    private fun requestRows(host: LiveActivity2): RecyclerView {
+        host.findViewById<View>(R.id.ivRequestToJoinButton).performClick()
+        AppScreens.settle()
+        val sheet = host.supportFragmentManager.findFragmentByTag("requests") as DialogFragment
+        return sheet.requireView().findViewById(R.id.rcRequests)
     }
 
     private fun assertBroadcasting(host: LiveActivity2) {

@@ -611,6 +611,8 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
             startActivity(intent)
         }
 
+        findViewById<TextView>(R.id.live_room_name).setOnClickListener { showLiveOwnerInfo() }
+
         findViewById<TextView>(R.id.tvAddComment).setOnClickListener {
             LiveCommentInputFragment.newInstance(liveId).show(supportFragmentManager, "comment")
         }
