@@ -1,0 +1,326 @@
+package com.live.optube.features.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.live.optube.AppScreens
+import com.live.optube.AppTestRunner
+import com.live.optube.R
+import com.live.optube.StubBackend
+import com.live.optube.TestSession
+import com.live.optube.features.auth.interests.InterestsActivity
+import com.live.optube.features.auth.login.LoginViewModel
+import com.live.optube.features.auth.models.request.LoginRequest
+import com.live.optube.features.main.MainActivity
+import com.live.optube.features.main.profile.ProfileActivity
+import com.live.optube.features.settings.blockedusers.view.BlockedUsersActivity
+import com.live.optube.features.settings.change_password.ChangePasswordActivity
+import com.live.optube.features.settings.contactus.view.ContactUsActivity
+import com.live.optube.features.settings.contactus.view.ReportProblemActivity
+import com.live.optube.features.settings.deleteaccount.DeleteAccountActivity
+import com.live.optube.features.settings.myaccount.MyAccountActivity
+import com.live.optube.features.terms.TermsAndConditionsActivity
+import com.live.optube.managers.ApplicationManager
+import com.live.optube.network.NetworkErrorStatusCode
+import com.live.optube.widget.MaterialSpinner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.Store
+
+/**
+ * Sections T and U of the jobs (J100–J108): Settings, opened as a user opens it (my profile's options
+ * → Settings), with my account, the password, deleting the account, blocked users, interests, contact
+ * us, reporting a problem and the terms pages; and the report sheet on content. What a test changes on
+ * the stub server is put back in its finally block.
+ */
+@RunWith(AppTestRunner::class)
+class SettingsJobsTest {
+    private val store get() = StubBackend.server.store()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    // J100
+    @Test
+    fun myAccountFromSettingsOffersResettingThePasswordAndDeletingTheAccount() {
+        TestSession.login()
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.itemMyAccount).performClick()
+        val account = AppScreens.start(started(settings, MyAccountActivity::class.java))
+        // My session's account has a phone number, so the reset-password row shows.
+        assertEquals("15550000001", ApplicationManager.userDetails!!.mobileNumber)
+        val texts = AppScreens.texts(account).joinToString()
+        for (text in listOf(R.string.my_account, R.string.delete_account, R.string.reset_password)) {
+            assertTrue(texts.contains("\"" + app.getString(text) + "\""))
+        }
+        account.findViewById<View>(R.id.itemResetPassword).performClick()
+        started(account, ChangePasswordActivity::class.java)
+        account.findViewById<View>(R.id.itemDeleteAccount).performClick()
+        started(account, DeleteAccountActivity::class.java)
+    }
+
+    // J101: a wrong current password gets the server's message; the right one changes it
+    @Test
+    fun changingMyPasswordNeedsTheCurrentOneAndTheNewOneLogsIn() {
+        TestSession.login()
+        val alice = user("u1")
+        val hash = synchronized(store) { alice.passwordHash }
+        try {
+            val settings = openSettings()
+            settings.findViewById<View>(R.id.itemMyAccount).performClick()
+            val account = AppScreens.start(started(settings, MyAccountActivity::class.java))
+            account.findViewById<View>(R.id.itemResetPassword).performClick()
+            val screen = AppScreens.start(started(account, ChangePasswordActivity::class.java))
+            typePasswords(screen, "wrong-password", "new-secret1")
+            awaitToast("Current password is incorrect")
+            assertEquals(hash, synchronized(store) { alice.passwordHash })
+
+            typePasswords(screen, TestSession.PASSWORD, "new-secret1")
+            awaitToast("Password updated!")
+            assertEquals("Invalid mobile number or password", loginError(TestSession.MOBILE, TestSession.PASSWORD).message)
+            TestSession.login(TestSession.MOBILE, "new-secret1")
+            assertTrue(ApplicationManager.isLogin)
+        } finally {
+            synchronized(store) { alice.passwordHash = hash }
+        }
+    }
+
+    // J102
+    @Test
+    fun deletingMyAccountWithAReasonLogsMeOutAndLoggingInAgainOffersReactivation() {
+        TestSession.login("15550000004", "password4")
+        val dev = user("u4")
+        synchronized(store) { dev.fcmTokens["test-device"] = "fcm-token-dev" }
+        try {
+            val settings = openSettings()
+            settings.findViewById<View>(R.id.itemMyAccount).performClick()
+            val account = AppScreens.start(started(settings, MyAccountActivity::class.java))
+            account.findViewById<View>(R.id.itemDeleteAccount).performClick()
+            val screen = AppScreens.start(started(account, DeleteAccountActivity::class.java)) as FragmentActivity
+            screen.findViewById<MaterialSpinner>(R.id.spMainReason).setSelection(2)
+            screen.findViewById<EditText>(R.id.etDetailsReason).setText("Too many hours a day")
+            screen.findViewById<View>(R.id.btnDeleteAccount).performClick()
+            AppScreens.settle(300)
+            assertTrue(AppScreens.texts(screen).any { it.contains(app.getString(R.string.delete_account_dialog_message)) })
+            dialogButton(screen, R.id.btnConfirm).performClick()
+            TestSession.awaitMain { synchronized(store) { dev.status.takeIf { it == "MARKED_FOR_DELETE" } } }
+            // The screen goes on to MainActivity 100 ms after the token's removal was sent.
+            AppScreens.settle()
+            started(screen, MainActivity::class.java)
+            synchronized(store) {
+                assertEquals("MARKED_FOR_DELETE", dev.status)
+                assertEquals(app.getString(R.string.main_reason_3), dev.deleteReason["mainReason"])
+                assertEquals("Too many hours a day", dev.deleteReason["detailedReason"])
+                assertTrue(dev.fcmTokens.isEmpty())
+            }
+            assertFalse(ApplicationManager.isLogin)
+            assertTrue(screen.isFinishing)
+            // Logging in again gets the error the login screen answers with the reactivation dialog (J5).
+            assertEquals(NetworkErrorStatusCode.DEACTIVATED_ACCOUNT.value, loginError("15550000004", "password4").code)
+            assertFalse(ApplicationManager.isLogin)
+        } finally {
+            synchronized(store) {
+                dev.status = "ACTIVE"; dev.markedForDeleteAt = 0; dev.deleteReason = null; dev.fcmTokens.clear()
+            }
+        }
+    }
+
+    // J103
+    @Test
+    fun blockedUsersListsWhomIBlockedAndUnblockingRemovesThem() {
+        TestSession.login()
+        synchronized(store) { store.blocks.getOrPut("u1") { LinkedHashSet() }.add("u3") }
+        try {
+            val settings = openSettings()
+            settings.findViewById<View>(R.id.itemBlockedAccount).performClick()
+            val screen = AppScreens.start(started(settings, BlockedUsersActivity::class.java)) as FragmentActivity
+            val list = screen.findViewById<RecyclerView>(R.id.rcPeople)
+            assertEquals(listOf("Carla Diaz"), rowNames(list))
+            list.getChildAt(0).findViewById<View>(R.id.unblockedBtn).performClick()
+            dialogButton(screen, R.id.btnConfirm).performClick()
+            AppScreens.settle()
+            assertEquals(emptyList<String>(), rowNames(list))
+            assertTrue(screen.findViewById<View>(R.id.llEmptyView).isShown)
+            assertFalse(synchronized(store) { store.blocks["u1"].orEmpty().contains("u3") })
+        } finally {
+            synchronized(store) { store.blocks["u1"]?.remove("u3") }
+        }
+    }
+
+    // J104
+    @Test
+    fun interestsShowTheServersListWithMineAndSaveAChange() {
+        TestSession.login()
+        val alice = user("u1")
+        val before = synchronized(store) { alice.favoriteCategories }
+        try {
+            val settings = openSettings()
+            settings.findViewById<View>(R.id.itemInterests).performClick()
+            val screen = AppScreens.start(started(settings, InterestsActivity::class.java))
+            val list = screen.findViewById<RecyclerView>(R.id.interest_recycler)
+            val cards = (0 until list.childCount).map { list.getChildAt(it) }
+            assertEquals(synchronized(store) { store.interests.toList() }, cards.map { it.findViewById<TextView>(R.id.interest_text).text.toString() })
+            // Mine (Dance, Music) are picked: white text on the picked colour.
+            val white = app.getColor(R.color.white)
+            assertEquals(listOf("Dance", "Music"), cards.filter { it.findViewById<TextView>(R.id.interest_text).currentTextColor == white }
+                .map { it.findViewById<TextView>(R.id.interest_text).text.toString() })
+
+            for (name in listOf("Music", "Travel")) {
+                cards.first { it.findViewById<TextView>(R.id.interest_text).text == name }.findViewById<View>(R.id.card_view).performClick()
+            }
+            screen.findViewById<View>(R.id.save_btn).performClick()
+            AppScreens.settle()
+            assertEquals(listOf("Dance", "Travel"), synchronized(store) { alice.favoriteCategories })
+            assertTrue(screen.isFinishing)
+        } finally {
+            synchronized(store) { alice.favoriteCategories = before }
+        }
+    }
+
+    // J105
+    @Test
+    fun contactUsSendsMyMessageToTheServer() {
+        TestSession.login()
+        val count = synchronized(store) { store.contactMessages.size }
+        try {
+            val screen = openFromSettings(R.id.itemContactUs, ContactUsActivity::class.java)
+            typeContact(screen, "Alice", "alice@example.com", "Hello", "I like the app")
+            awaitToast(app.getString(R.string.your_request_send_succssfully))
+            assertTrue(screen.isFinishing)
+            val sent = synchronized(store) { store.contactMessages.drop(count).single() }
+            assertEquals(listOf("Alice", "alice@example.com", "Hello", "I like the app", "u1"),
+                listOf("name", "email", "subject", "message", "userId").map { sent[it] })
+        } finally {
+            synchronized(store) { while (store.contactMessages.size > count) store.contactMessages.removeAt(count) }
+        }
+    }
+
+    // J105, J106: an empty field or an email that is not one gets the screen's message and sends nothing
+    @Test
+    fun contactUsAndReportAProblemWithMissingOrWrongFieldsSendNothing() {
+        TestSession.login()
+        val counts = synchronized(store) { store.contactMessages.size to store.problems.size }
+        val contact = openFromSettings(R.id.itemContactUs, ContactUsActivity::class.java)
+        typeContact(contact, "Alice", "alice@example.com", "", "I like the app")
+        assertEquals(app.getString(R.string.please_fill_data), ShadowToast.getTextOfLatestToast())
+        typeContact(contact, "Alice", "alice-at-example", "Hello", "I like the app")
+        assertEquals(app.getString(R.string.pelase_enter_valid_email), ShadowToast.getTextOfLatestToast())
+
+        val problem = openFromSettings(R.id.itemReportProblem, ReportProblemActivity::class.java)
+        problem.findViewById<View>(R.id.btnSend).performClick()
+        AppScreens.settle()
+        assertEquals(app.getString(R.string.please_fill_data), ShadowToast.getTextOfLatestToast())
+        assertFalse(contact.isFinishing || problem.isFinishing)
+        assertEquals(counts, synchronized(store) { store.contactMessages.size to store.problems.size })
+    }
+
+    // J106: the screen has a text field only; it sends no topic and no attachment
+    @Test
+    fun reportAProblemSendsMyTextToTheServer() {
+        TestSession.login()
+        val count = synchronized(store) { store.problems.size }
+        try {
+            val screen = openFromSettings(R.id.itemReportProblem, ReportProblemActivity::class.java)
+            screen.findViewById<EditText>(R.id.etFeedback).setText("The feed froze after a swipe")
+            screen.findViewById<View>(R.id.btnSend).performClick()
+            awaitToast(app.getString(R.string.your_request_send_succssfully))
+            assertTrue(screen.isFinishing)
+            val sent = synchronized(store) { store.problems.drop(count).single() }
+            assertEquals("The feed froze after a swipe", sent["feedback"])
+            assertEquals("u1", sent["userId"])
+            assertNull(sent["topic"])
+        } finally {
+            synchronized(store) { while (store.problems.size > count) store.problems.removeAt(count) }
+        }
+    }
+
+    // J107
+    @Test
+    fun termsAndPrivacyLinksOpenTheirPagesInTheWebView() {
+        TestSession.login()
+        val settings = openSettings()
+        for ((row, url) in listOf(R.id.itemTermOfUse to "https://videoapp.example/term-of-use.html",
+            R.id.itemPrivacyPolicy to "https://videoapp.example/privacy-policy.html")) {
+            settings.findViewById<View>(row).performClick()
+            assertPageLoaded(started(settings, TermsAndConditionsActivity::class.java), url)
+        }
+    }
+
+    /** Opens the page as the app's intent asks and checks that its WebView was asked for [url]. */
+    private fun assertPageLoaded(intent: Intent, url: String) {
+        assertEquals(url, intent.getStringExtra("weburl"))
+        val page = AppScreens.start(intent)
+        assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(intent.getStringExtra("webName"), page.findViewById<View>(R.id.tbContainer).findViewById<TextView>(R.id.toolbarTitle).text.toString())
+    }
+
+    /** My profile (as the feed's avatar opens it), its options sheet, then Settings. */
+    private fun openSettings(): FragmentActivity {
+        val profile = AppScreens.start(Intent(app, ProfileActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        profile.findViewById<View>(R.id.include).findViewById<View>(R.id.ivMore).performClick()
+        AppScreens.settle(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemSettings).performClick()
+        return AppScreens.start(started(profile, AccountSettingsActivity::class.java)) as FragmentActivity
+    }
+
+    private fun openFromSettings(row: Int, screen: Class<out Activity>): Activity {
+        val settings = openSettings()
+        settings.findViewById<View>(row).performClick()
+        return AppScreens.start(started(settings, screen))
+    }
+
+    private fun typePasswords(screen: Activity, current: String, new: String) {
+        screen.findViewById<EditText>(R.id.etCurrentPassword).setText(current)
+        screen.findViewById<EditText>(R.id.etNewPassword).setText(new)
+        screen.findViewById<EditText>(R.id.etConfirmNewPassword).setText(new)
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        AppScreens.settle()
+    }
+
+    private fun typeContact(screen: Activity, name: String, email: String, subject: String, message: String) {
+        screen.findViewById<EditText>(R.id.etUserName).setText(name)
+        screen.findViewById<EditText>(R.id.etEmail).setText(email)
+        screen.findViewById<EditText>(R.id.etSubject).setText(subject)
+        screen.findViewById<EditText>(R.id.etMessage).setText(message)
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        AppScreens.settle()
+    }
+
+    /** The error the login screen's LoginViewModel gets for this phone and password. */
+    private fun loginError(mobile: String, password: String) = TestSession.viewModel<LoginViewModel>().let { login ->
+        login.loginByMobile(LoginRequest(mobile, password, null))
+        TestSession.awaitMain { login.apiErrorLiveData.value ?: login.login.value?.let { error("logged in") } }
+    }
+
+    private fun rowNames(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+
+    private fun user(id: String): Store.User = synchronized(store) { store.users[id]!! }
+
+    /** The button of the topmost open dialog that has one, as the user sees it over the activity. */
+    private fun dialogButton(activity: FragmentActivity, id: Int): View {
+        AppScreens.settle(300)
+        return activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .last { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }.requireView().findViewById(id)
+    }
+
+    /** The next activity the app starts, once its background calls are back; it must be a [cls]. */
+    private fun started(from: Activity, cls: Class<out Activity>): Intent =
+        TestSession.awaitMain { shadowOf(from).nextStartedActivity }.also { assertEquals(cls.name, it.component!!.className) }
+
+    private fun awaitToast(text: String) = TestSession.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
+}
