@@ -8,7 +8,10 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.AppScreens
@@ -16,7 +19,19 @@ import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
 import com.live.optube.TestSession
+import com.live.optube.dialogs.report.ReportBottomSheet
+import com.live.optube.dialogs.sharedialog.BottomSheetShareDialog
+import com.live.optube.features.auth.create_account.CreateAccountActivity
 import com.live.optube.features.auth.interests.InterestsActivity
+import com.live.optube.features.auth.login.LoginFragment
+import com.live.optube.features.auth.signin_signup.SignInSignUpActivity
+import com.live.optube.features.comments.CommentFragment
+import com.live.optube.features.main.homevideos.adapters.HomeVideosAdapter
+import com.live.optube.features.main.posts.views.PostDetailsActivity
+import com.live.optube.features.messages.views.MessagesActivity
+import com.live.optube.features.user.otheruser.OtherUserActivity
+import com.live.optube.widget.VideoRecyclerView
+import java.util.UUID
 import com.live.optube.features.auth.login.LoginViewModel
 import com.live.optube.features.auth.models.request.LoginRequest
 import com.live.optube.features.main.MainActivity
@@ -251,12 +266,148 @@ class SettingsJobsTest {
     // J107
     @Test
     fun termsAndPrivacyLinksOpenTheirPagesInTheWebView() {
+        // As a guest: the birth-date sheet of a first start, the sign-in chooser and its login form.
+        val checks = synchronized(store) { HashMap(store.birthdayChecks).also { store.birthdayChecks.clear() } }
+        try {
+            val main = AppScreens.launch() as FragmentActivity
+            val sheet = main.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet")!!.requireView()
+            assertLinksLoaded(main, sheet.findViewById(R.id.tvTermsOfUse), "https://videoapp.example/")
+        } finally {
+            synchronized(store) { store.birthdayChecks.clear(); store.birthdayChecks.putAll(checks) }
+        }
+        val chooser = AppScreens.start(Intent(app, CreateAccountActivity::class.java))
+        assertLinksLoaded(chooser, chooser.findViewById(R.id.tvTermsOfUse), "https://app.example/")
+        chooser.findViewById<View>(R.id.tvLogin).performClick()
+        val login = AppScreens.start(started(chooser, SignInSignUpActivity::class.java)) as FragmentActivity
+        val form = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>()
+            .single { !it.requireArguments().getBoolean("isSignup") }.requireView()
+        assertLinksLoaded(login, form.findViewById(R.id.tvTermsOfUse), "https://app-site.example/")
+
+        // Signed in: the rows of Settings.
         TestSession.login()
         val settings = openSettings()
         for ((row, url) in listOf(R.id.itemTermOfUse to "https://videoapp.example/term-of-use.html",
             R.id.itemPrivacyPolicy to "https://videoapp.example/privacy-policy.html")) {
             settings.findViewById<View>(row).performClick()
             assertPageLoaded(started(settings, TermsAndConditionsActivity::class.java), url)
+        }
+    }
+
+    // J108
+    @Test
+    fun reportingAVideoACommentAPostAProfileAndAChatSendsTheContentsIdAndKind() {
+        TestSession.login()
+        val count = synchronized(store) { store.reports.size }
+        val comments = mutableListOf<String>()
+        try {
+            // A video, from its share sheet on the feed, and a comment on it, from the comments sheet.
+            val main = AppScreens.launch() as FragmentActivity
+            val videoId = openShareSheetAndReport(main)
+            assertReport(sendReport(main, R.string.report_video, R.id.report_spam), videoId, "video", "Spam", "u1")
+            val comment = comment("video", videoId, "Rude words here").also { comments += it.id }
+            val feed = shownFeed(main)
+            feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_comment).performClick()
+            AppScreens.settle()
+            val sheet = fragments(main.supportFragmentManager.fragments).filterIsInstance<CommentFragment>().single().requireView()
+            val rows = sheet.findViewById<RecyclerView>(R.id.rcComments).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            rows.first { it.findViewById<TextView>(R.id.tvComment).text == "Rude words here" }.findViewById<View>(R.id.tvReport).performClick()
+            assertReport(sendReport(main, R.string.report_comment, R.id.report_harassment), comment.id, "comment", "Harassment", "u1")
+
+            // Another user's post, from its details' options.
+            val post = AppScreens.start(Intent(app, PostDetailsActivity::class.java).putExtra("postId", "p2")) as FragmentActivity
+            post.findViewById<View>(R.id.ivMoreOption).performClick()
+            AppScreens.settle(300)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvBlock).performClick()
+            assertReport(sendReport(post, R.string.report_post, R.id.report_nudity), "p2", "post", "Nudity", "u1")
+
+            // A profile, from its options, and the chat with that user, from the chat's menu.
+            val profile = AppScreens.start(Intent(app, OtherUserActivity::class.java).putExtra("otherUserId", "u2")) as FragmentActivity
+            profile.findViewById<View>(R.id.include).findViewById<View>(R.id.ivMore).performClick()
+            AppScreens.settle(300)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvReport).performClick()
+            assertReport(sendReport(profile, R.string.report_user, R.id.report_violence), "u2", "user", "Violence", "u1")
+            profile.findViewById<View>(R.id.message_btn).performClick()
+            val chat = AppScreens.start(started(profile, MessagesActivity::class.java)) as FragmentActivity
+            chat.findViewById<View>(R.id.ivMore).performClick()
+            AppScreens.settle(300)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvReport).performClick()
+            assertReport(sendReport(chat, R.string.report_message, R.id.report_something_else), "u2", "user", "Something else", "u1")
+        } finally {
+            synchronized(store) {
+                while (store.reports.size > count) store.reports.removeAt(count)
+                comments.forEach { store.comments.remove(it) }
+            }
+        }
+    }
+
+    // J108: a guest's report goes to the anonymous route
+    @Test
+    fun aGuestReportsAVideoFromItsShareSheetWithoutAnAccount() {
+        val count = synchronized(store) { store.reports.size }
+        try {
+            val main = AppScreens.launch() as FragmentActivity
+            assertFalse(ApplicationManager.isLogin)
+            val videoId = openShareSheetAndReport(main)
+            assertReport(sendReport(main, R.string.report_video, R.id.report_terrorism), videoId, "video", "Terrorism", null)
+        } finally {
+            synchronized(store) { while (store.reports.size > count) store.reports.removeAt(count) }
+        }
+    }
+
+    /** Taps the share button of the feed's first video and Report in the share sheet; returns the video's id. */
+    private fun openShareSheetAndReport(main: FragmentActivity): String {
+        val feed = TestSession.awaitMain { shownFeed(main).takeIf { it.adapter!!.itemCount > 0 } }
+        AppScreens.settle(500)
+        val videoId = (feed.adapter as HomeVideosAdapter).videos[0].videoInfo!!.id!!
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linearShare).performClick()
+        AppScreens.settle(300)
+        val share = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetShareDialog>().single()
+        share.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        return videoId
+    }
+
+    /** The report sheet now open: its title and reasons; [reason] picked and sent. Returns what the server got. */
+    private fun sendReport(host: FragmentActivity, title: Int, reason: Int): Map<String, Any?> {
+        AppScreens.settle(300)
+        val sheet = fragments(host.supportFragmentManager.fragments).filterIsInstance<ReportBottomSheet>().single { it.dialog?.isShowing == true }
+        val view = sheet.requireView()
+        assertEquals(app.getString(title), view.findViewById<TextView>(R.id.title).text.toString())
+        val reasons = view.findViewById<RadioGroup>(R.id.radio_group)
+        assertEquals(10, AppScreens.views(reasons).count { it is RadioButton && it.isShown })
+        val before = synchronized(store) { store.reports.size }
+        view.findViewById<RadioButton>(reason).performClick()
+        view.findViewById<View>(R.id.report_btn).performClick()
+        val sent = TestSession.awaitMain { synchronized(store) { store.reports.getOrNull(before) } }
+        AppScreens.settle(300)
+        assertEquals(app.getString(R.string.successfully_reported), ShadowToast.getTextOfLatestToast())
+        assertFalse(sheet.isAdded)
+        return sent
+    }
+
+    private fun assertReport(report: Map<String, Any?>, contentId: String, type: String, category: String, reporter: String?) =
+        assertEquals(listOf(contentId, type, category, reporter), listOf("contentId", "contentType", "category", "reporterId").map { report[it] })
+
+    private fun comment(type: String, targetId: String, text: String): Store.Comment = synchronized(store) {
+        Store.Comment().apply {
+            id = "c-" + UUID.randomUUID(); targetType = type; this.targetId = targetId; userId = "u3"; content = text
+            createdAt = System.currentTimeMillis() - 60_000
+            store.comments[id] = this
+        }
+    }
+
+    private fun shownFeed(activity: Activity): VideoRecyclerView =
+        AppScreens.views(activity.window.decorView).filterIsInstance<VideoRecyclerView>().first { it.isShown }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    /** Taps the Terms of Use and Privacy Policy links of [text], each opening its page of [site]. */
+    private fun assertLinksLoaded(from: Activity, text: TextView, site: String) {
+        for ((link, page) in listOf("Terms of Use" to "term-of-use.html", "Privacy Policy" to "privacy-policy.html")) {
+            val spanned = text.text as Spanned
+            val start = spanned.indexOf(link)
+            spanned.getSpans(start, start + 1, ClickableSpan::class.java).single().onClick(text)
+            assertPageLoaded(started(from, TermsAndConditionsActivity::class.java), site + page)
         }
     }
 
