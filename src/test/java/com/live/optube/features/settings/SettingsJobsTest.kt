@@ -7,9 +7,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.TextView
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -24,18 +24,15 @@ import com.live.optube.dialogs.sharedialog.BottomSheetShareDialog
 import com.live.optube.features.auth.create_account.CreateAccountActivity
 import com.live.optube.features.auth.interests.InterestsActivity
 import com.live.optube.features.auth.login.LoginFragment
-import com.live.optube.features.auth.signin_signup.SignInSignUpActivity
-import com.live.optube.features.comments.CommentFragment
-import com.live.optube.features.main.homevideos.adapters.HomeVideosAdapter
-import com.live.optube.features.main.posts.views.PostDetailsActivity
-import com.live.optube.features.messages.views.MessagesActivity
-import com.live.optube.features.user.otheruser.OtherUserActivity
-import com.live.optube.widget.VideoRecyclerView
-import java.util.UUID
 import com.live.optube.features.auth.login.LoginViewModel
 import com.live.optube.features.auth.models.request.LoginRequest
+import com.live.optube.features.auth.signin_signup.SignInSignUpActivity
+import com.live.optube.features.comments.CommentFragment
 import com.live.optube.features.main.MainActivity
+import com.live.optube.features.main.homevideos.adapters.HomeVideosAdapter
+import com.live.optube.features.main.posts.views.PostDetailsActivity
 import com.live.optube.features.main.profile.ProfileActivity
+import com.live.optube.features.messages.views.MessagesActivity
 import com.live.optube.features.settings.blockedusers.view.BlockedUsersActivity
 import com.live.optube.features.settings.change_password.ChangePasswordActivity
 import com.live.optube.features.settings.contactus.view.ContactUsActivity
@@ -43,9 +40,11 @@ import com.live.optube.features.settings.contactus.view.ReportProblemActivity
 import com.live.optube.features.settings.deleteaccount.DeleteAccountActivity
 import com.live.optube.features.settings.myaccount.MyAccountActivity
 import com.live.optube.features.terms.TermsAndConditionsActivity
+import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.managers.ApplicationManager
 import com.live.optube.network.NetworkErrorStatusCode
 import com.live.optube.widget.MaterialSpinner
+import com.live.optube.widget.VideoRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,6 +56,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Store
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
+import java.util.UUID
 
 /**
  * Sections T and U of the jobs (J100–J108): Settings, opened as a user opens it (my profile's options
@@ -93,6 +95,7 @@ class SettingsJobsTest {
     fun changingMyPasswordNeedsTheCurrentOneAndTheNewOneLogsIn() {
         TestSession.login()
         val alice = user("u1")
+        val saved = fieldsOf(alice)
         val hash = synchronized(store) { alice.passwordHash }
         try {
             val settings = openSettings()
@@ -110,7 +113,7 @@ class SettingsJobsTest {
             TestSession.login(TestSession.MOBILE, "new-secret1")
             assertTrue(ApplicationManager.isLogin)
         } finally {
-            synchronized(store) { alice.passwordHash = hash }
+            restore(alice, saved)
         }
     }
 
@@ -119,7 +122,8 @@ class SettingsJobsTest {
     fun deletingMyAccountWithAReasonLogsMeOutAndLoggingInAgainOffersReactivation() {
         TestSession.login("15550000004", "password4")
         val dev = user("u4")
-        synchronized(store) { dev.fcmTokens["test-device"] = "fcm-token-dev" }
+        val saved = fieldsOf(dev)
+        val tokens = synchronized(store) { LinkedHashMap(dev.fcmTokens).also { dev.fcmTokens["test-device"] = "fcm-token-dev" } }
         try {
             val settings = openSettings()
             settings.findViewById<View>(R.id.itemMyAccount).performClick()
@@ -148,9 +152,8 @@ class SettingsJobsTest {
             assertEquals(NetworkErrorStatusCode.DEACTIVATED_ACCOUNT.value, loginError("15550000004", "password4").code)
             assertFalse(ApplicationManager.isLogin)
         } finally {
-            synchronized(store) {
-                dev.status = "ACTIVE"; dev.markedForDeleteAt = 0; dev.deleteReason = null; dev.fcmTokens.clear()
-            }
+            restore(dev, saved)
+            synchronized(store) { dev.fcmTokens.clear(); dev.fcmTokens.putAll(tokens) }
         }
     }
 
@@ -181,7 +184,8 @@ class SettingsJobsTest {
     fun interestsShowTheServersListWithMineAndSaveAChange() {
         TestSession.login()
         val alice = user("u1")
-        val before = synchronized(store) { alice.favoriteCategories }
+        // Saving sends the whole profile as the session holds it, so every field is put back after.
+        val saved = fieldsOf(alice)
         try {
             val settings = openSettings()
             settings.findViewById<View>(R.id.itemInterests).performClick()
@@ -202,7 +206,7 @@ class SettingsJobsTest {
             assertEquals(listOf("Dance", "Travel"), synchronized(store) { alice.favoriteCategories })
             assertTrue(screen.isFinishing)
         } finally {
-            synchronized(store) { alice.favoriteCategories = before }
+            restore(alice, saved)
         }
     }
 
@@ -461,6 +465,13 @@ class SettingsJobsTest {
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
 
     private fun user(id: String): Store.User = synchronized(store) { store.users[id]!! }
+
+    /** The settable fields of [user] as the server holds them now, for [restore]. */
+    private fun fieldsOf(user: Store.User): Map<Field, Any?> = synchronized(store) {
+        Store.User::class.java.fields.filter { !Modifier.isFinal(it.modifiers) }.associateWith { it.get(user) }
+    }
+
+    private fun restore(user: Store.User, fields: Map<Field, Any?>) = synchronized(store) { fields.forEach { (f, v) -> f.set(user, v) } }
 
     /** The button of the topmost open dialog that has one, as the user sees it over the activity. */
     private fun dialogButton(activity: FragmentActivity, id: Int): View {
