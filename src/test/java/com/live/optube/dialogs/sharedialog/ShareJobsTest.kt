@@ -10,6 +10,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.database.Cursor
 import android.net.Uri
@@ -18,7 +19,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -266,7 +266,7 @@ class ShareJobsTest {
             .single { it.findViewById<TextView>(R.id.tvName).text.toString() == name }
             .findViewById<View>(R.id.btnSend).performClick()
         AppScreens.settle()
-        (sheet as DialogFragment).dismiss()
+        sheet.dismiss()
         AppScreens.settle(300)
     }
 
@@ -312,7 +312,7 @@ class ShareJobsTest {
     /** Installs [target] as the device has it: an app with a share activity taking ACTION_SEND. */
     private fun install(target: String) {
         val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = target; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = target } })
+        pm.installPackage(PackageInfo().apply { packageName = target; applicationInfo = ApplicationInfo().apply { packageName = target } })
         val share = ComponentName(target, "$target.ShareActivity")
         pm.addActivityIfNotPresent(share)
         pm.addIntentFilterForActivity(share, IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
