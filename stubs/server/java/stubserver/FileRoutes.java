@@ -23,6 +23,8 @@ final class FileRoutes {
     }
 
     static final long UPLOAD_URL_TTL_SECONDS = 3600;
+    /** How long an add waits for a file whose PUT may still be on its way. */
+    static final long UPLOAD_WAIT_MILLIS = 3000;
 
     static String sign(Store s, String key, long expires) {
         try {
@@ -81,9 +83,22 @@ final class FileRoutes {
         return key.toString();
     }
 
-    /** A media URL on this server must name an uploaded file. */
+    /**
+     * A media URL on this server must name an uploaded file. The app's upload services add their
+     * record once the last byte of the PUT is sent, which can be before that PUT is handled here, so
+     * a file not there yet is waited for a moment (the store's lock is free meanwhile).
+     */
     static void requireStored(Store s, String url) {
         String key = keyOf(s, url);
+        long end = System.currentTimeMillis() + UPLOAD_WAIT_MILLIS;
+        while (key != null && !s.files.containsKey(key) && System.currentTimeMillis() < end) {
+            try {
+                s.wait(Math.max(1, end - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         if (key != null && !s.files.containsKey(key)) {
             throw new ApiError(400, "No file was uploaded to " + url);
         }
@@ -108,6 +123,7 @@ final class FileRoutes {
             String type = req.header("Content-Type");
             if (type == null || !type.contains("/") || type.contains("*")) type = Media.contentType(key);
             s.files.put(key, new Store.StoredFile(req.rawBody, type));
+            s.notifyAll();
             Raw ok = new Raw(200, null, new byte[0]);
             ok.headers.put("ETag", "\"" + Integer.toHexString(Arrays.hashCode(req.rawBody)) + "\"");
             return ok;

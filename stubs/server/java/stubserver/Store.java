@@ -267,7 +267,7 @@ public final class Store {
     final long liveIdleMillis = 1000L * Long.getLong("stubserver.liveIdleSeconds", 5 * 60);
     int minimumAge = 13;
     int minFollowersForLive = 0;
-    boolean forceUpdate = false;
+    public boolean forceUpdate = false;
     final SecureRandom random = new SecureRandom();
     final String uploadSecret;
 

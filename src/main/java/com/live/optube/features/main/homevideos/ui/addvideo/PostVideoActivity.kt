@@ -170,8 +170,8 @@ class PostVideoActivity : Hilt_PostVideoActivity() {
         binding.selectCategoryBtn.setOnClickListener {
 
             BottomSheetSelectCategoryDialog.newInstance().apply {
-                this.showSheet(supportFragmentManager, selectedCategory) { category ->
-                    selectedCategory = category
+                this.showSheet(supportFragmentManager, this@PostVideoActivity.selectedCategory) { category ->
+                    this@PostVideoActivity.selectedCategory = category
                     binding.selectCategoryTxt.text = category
                 }
             }
