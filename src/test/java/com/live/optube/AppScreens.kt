@@ -8,10 +8,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -82,4 +86,17 @@ object AppScreens {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
         f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** The button of the topmost open dialog that has one, as the user sees it over the activity. */
+    fun dialogButton(activity: Activity, id: Int): View {
+        settle(300)
+        return (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .last { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }.requireView().findViewById(id)
+    }
+
+    /** The next activity the app starts, once its background calls are back; it must be a [cls]. */
+    fun started(from: Activity, cls: Class<out Activity>): Intent =
+        TestSession.awaitMain { shadowOf(from).nextStartedActivity }.also { assertEquals(cls.name, it.component!!.className) }
+
+    fun awaitToast(text: String) = TestSession.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
 }

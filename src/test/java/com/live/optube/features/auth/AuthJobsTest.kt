@@ -24,6 +24,9 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.dialogButton
+import com.live.optube.AppScreens.started
+import com.live.optube.AppScreens.awaitToast
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
@@ -433,19 +436,6 @@ class AuthJobsTest {
         assertEquals("+1", form.findViewById<TextView>(R.id.tvShowCountryPicker).text.toString())
         assertTrue(screen.supportFragmentManager.fragments.none { it is CountryPickerDialog })
     }
-
-    /** The button of the topmost open dialog that has one, as the user sees it over the activity. */
-    private fun dialogButton(activity: FragmentActivity, id: Int): View {
-        AppScreens.settle(300)
-        return activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .last { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }.requireView().findViewById(id)
-    }
-
-    /** The next activity the app starts, once its background calls are back; it must be a [cls]. */
-    private fun started(from: Activity, cls: Class<out Activity>): Intent =
-        TestSession.awaitMain { shadowOf(from).nextStartedActivity }.also { assertEquals(cls.name, it.component!!.className) }
-
-    private fun awaitToast(text: String) = TestSession.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
 
     private fun wrongCode(mobile: String): String =
         "%06d".format((StubBackend.server.lastOtp(mobile)!!.toInt() + 1) % 1_000_000)

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.viewpager2.widget.ViewPager2
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.dialogButton
+import com.live.optube.AppScreens.started
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
@@ -511,20 +513,10 @@ class LiveJobsTest {
     private fun shown(activity: Activity, id: Int): View =
         AppScreens.views(activity.window.decorView).first { it.id == id && it.isShown }
 
-    private fun dialogButton(activity: Activity, id: Int): View {
-        AppScreens.settle(300)
-        return (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .last { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }.requireView().findViewById(id)
-    }
-
     private fun openBrowse(main: Activity): Activity {
         shown(main, R.id.tvLiveTop).performClick()
         return AppScreens.start(started(main, BrowseLivesActivity::class.java))
     }
-
-    /** The next activity the app starts, once its background calls are back; it must be a [cls]. */
-    private fun started(from: Activity, cls: Class<out Activity>): Intent =
-        TestSession.awaitMain { shadowOf(from).nextStartedActivity }.also { assertEquals(cls.name, it.component!!.className) }
 
     companion object {
         const val ALICE = "15550000001"

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.dialogButton
+import com.live.optube.AppScreens.started
+import com.live.optube.AppScreens.awaitToast
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
@@ -472,17 +475,4 @@ class SettingsJobsTest {
     }
 
     private fun restore(user: Store.User, fields: Map<Field, Any?>) = synchronized(store) { fields.forEach { (f, v) -> f.set(user, v) } }
-
-    /** The button of the topmost open dialog that has one, as the user sees it over the activity. */
-    private fun dialogButton(activity: FragmentActivity, id: Int): View {
-        AppScreens.settle(300)
-        return activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .last { it.dialog?.isShowing == true && it.view?.findViewById<View>(id) != null }.requireView().findViewById(id)
-    }
-
-    /** The next activity the app starts, once its background calls are back; it must be a [cls]. */
-    private fun started(from: Activity, cls: Class<out Activity>): Intent =
-        TestSession.awaitMain { shadowOf(from).nextStartedActivity }.also { assertEquals(cls.name, it.component!!.className) }
-
-    private fun awaitToast(text: String) = TestSession.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
 }
