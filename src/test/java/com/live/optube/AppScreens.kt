@@ -1,5 +1,6 @@
 package com.live.optube
 
+import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
@@ -86,6 +87,12 @@ object AppScreens {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(0xff3366cc.toInt()) }
         f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    /** Camera, microphone and media storage granted, as the host grants them when the app asks. */
+    fun grantCameraAndStorage() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
+    )
 
     /** The button of the topmost open dialog that has one, as the user sees it over the activity. */
     fun dialogButton(activity: Activity, id: Int): View {

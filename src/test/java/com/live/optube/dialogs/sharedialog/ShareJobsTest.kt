@@ -1,6 +1,5 @@
 package com.live.optube.dialogs.sharedialog
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -169,7 +168,7 @@ class ShareJobsTest {
     fun saveDownloadsTheLogoCopyIntoTheMediaStore() {
         val media = Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
         val sheet = openShareSheet()
-        grantStoragePermissions()
+        AppScreens.grantCameraAndStorage()
         val toasts = ShadowToast.shownToastCount()
         sheet.requireView().findViewById<View>(R.id.saveVideoBtn).performClick()
         val row = await { media.rows.entries.singleOrNull { it.value.getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0 } }
@@ -185,7 +184,7 @@ class ShareJobsTest {
     @Test
     fun instagramWhatsAppAndFacebookGetTheDownloadedVideoBySend() {
         val sheet = openShareSheet()
-        grantStoragePermissions()
+        AppScreens.grantCameraAndStorage()
         for ((button, target) in listOf(R.id.instagramBtn to "com.instagram.android", R.id.whatsappBtn to "com.whatsapp", R.id.facebookBtn to "com.facebook.katana")) {
             install(target)
             sheet.requireView().findViewById<View>(button).performClick()
@@ -204,7 +203,7 @@ class ShareJobsTest {
     @Test
     fun sharingToAnAppThatIsNotInstalledStartsNothing() {
         val sheet = openShareSheet()
-        grantStoragePermissions()
+        AppScreens.grantCameraAndStorage()
         val toasts = ShadowToast.shownToastCount()
         val download = File(DUET_VIDEO_FOLDER, "to_duet.mp4")
         for (button in listOf(R.id.instagramBtn, R.id.whatsappBtn, R.id.facebookBtn)) {
@@ -299,12 +298,6 @@ class ShareJobsTest {
         repeat(75) { AppScreens.settle(200); value()?.let { return it } }
         error("timed out")
     }
-
-    /** Camera and storage granted as the host grants them when the app asks. */
-    private fun grantStoragePermissions() = shadowOf(app).grantPermissions(
-        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
-    )
 
     /** The file the media host serves for the server's logo copy of the video. */
     private fun logoCopy(): ByteArray = URL(synchronized(store) { store.videos[video.videoInfo!!.id]!!.url }).readBytes()

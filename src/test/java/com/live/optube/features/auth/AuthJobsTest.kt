@@ -1,6 +1,5 @@
 package com.live.optube.features.auth
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -82,8 +81,7 @@ class AuthJobsTest {
     // J3
     @Test
     fun guestsLikeAndCameraButtonOpenTheSignInChooserWithItsButtonsAndTerms() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         val main = AppScreens.launch()
         AppScreens.views(main.window.decorView).first { it.id == R.id.ivHomeHeart && it.isShown }.performClick()
         started(main, CreateAccountActivity::class.java)

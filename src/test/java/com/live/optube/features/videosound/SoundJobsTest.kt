@@ -1,6 +1,5 @@
 package com.live.optube.features.videosound
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -82,7 +81,7 @@ class SoundJobsTest {
             seedSongs = store.songs.keys.toSet()
             favourites = allFavouriteSets().map { it.toMutableSet() }
         }
-        grantCameraAndStorage()
+        AppScreens.grantCameraAndStorage()
     }
 
     @After
@@ -396,9 +395,6 @@ class SoundJobsTest {
 
     private fun allFavouriteSets(): List<MutableSet<String>> =
         store.videos.values.map { it.favouriteOf } + store.songs.values.map { it.favouriteOf } + store.hashtags.values.map { it.favouriteOf }
-
-    private fun grantCameraAndStorage() = shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
     private fun select(tabs: TabLayout, position: Int) {
         tabs.getTabAt(position)!!.view.performClick()

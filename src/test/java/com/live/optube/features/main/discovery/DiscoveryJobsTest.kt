@@ -1,6 +1,5 @@
 package com.live.optube.features.main.discovery
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -247,8 +246,7 @@ class DiscoveryJobsTest {
      * and gets [image], as the gallery answers. Its result goes back to [qr]; returns its result code.
      */
     private fun scan(qr: Activity, image: Bitmap): Int {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         qr.findViewById<View>(R.id.scan_qr_code).performClick()
         val request = shadowOf(qr).nextStartedActivityForResult
         assertEquals(com.blikoon.qrcodescanner.QrCodeActivity::class.java.name, request.intent.component!!.className)

@@ -1,6 +1,5 @@
 package com.live.optube.features.main.posts
 
-import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -351,8 +350,7 @@ class PostJobsTest {
             .also { assertEquals(cls.name, it.component!!.className) }
 
     private fun openPostsTab(): FragmentActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         TestSession.login()
         val main = AppScreens.launch() as FragmentActivity
         main.findViewById<View>(R.id.nav_posts).performClick()

@@ -1,6 +1,5 @@
 package com.live.optube.features.main.profile
 
-import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -166,8 +165,7 @@ class ProfileJobsTest {
     // J43
     @Test
     fun editingMyProfileWithANewPhotoSavesItOnTheServerAndShowsItOnMyProfile() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         val profile = AppScreens.start(Intent(app, ProfileActivity::class.java))
         val edit = openEditProfile(profile)
         edit.findViewById<EditText>(R.id.etName).setText("Alice W. Walker")

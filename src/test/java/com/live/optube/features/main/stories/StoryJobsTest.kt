@@ -1,6 +1,5 @@
 package com.live.optube.features.main.stories
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -327,8 +326,7 @@ class StoryJobsTest {
         }
 
     private fun openPostsTab(): FragmentActivity {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         val main = AppScreens.launch() as FragmentActivity
         main.findViewById<View>(R.id.nav_posts).performClick()
         AppScreens.settle()

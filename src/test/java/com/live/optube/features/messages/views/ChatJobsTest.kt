@@ -1,6 +1,5 @@
 package com.live.optube.features.messages.views
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -88,8 +87,7 @@ class ChatJobsTest {
         followsBefore = synchronized(store) {
             listOf("u1", "u2").associateWith { LinkedHashMap(store.following[it]!!) to LinkedHashMap(store.followers[it]!!) }
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         TestSession.login()
     }
 

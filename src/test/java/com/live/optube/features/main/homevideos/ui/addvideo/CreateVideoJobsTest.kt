@@ -1,6 +1,5 @@
 package com.live.optube.features.main.homevideos.ui.addvideo
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -89,8 +88,7 @@ class CreateVideoJobsTest {
             filesBefore = store.files.keys.toSet()
             forceUpdateBefore = store.forceUpdate
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        AppScreens.grantCameraAndStorage()
         TestSession.login()
     }
 
