@@ -364,9 +364,9 @@ class SettingsJobsTest {
     /** Taps the share button of the feed's first video and Report in the share sheet; returns the video's id. */
     private fun openShareSheetAndReport(main: FragmentActivity): String {
         val feed = TestSession.awaitMain { shownFeed(main).takeIf { it.adapter!!.itemCount > 0 } }
-        AppScreens.settle(500)
+        val first = TestSession.awaitMain { AppScreens.settle(100); feed.findViewHolderForAdapterPosition(0) }
         val videoId = (feed.adapter as HomeVideosAdapter).videos[0].videoInfo!!.id!!
-        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linearShare).performClick()
+        first.itemView.findViewById<View>(R.id.linearShare).performClick()
         AppScreens.settle(300)
         val share = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetShareDialog>().single()
         share.requireView().findViewById<View>(R.id.reportBtn).performClick()
