@@ -601,6 +601,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
     override fun onLikeReplyClicked(position: Int, commentReplay: CommentReplay) {
         if (ApplicationManager.isLogin()) {
             subCommentPosition = position ;
+            commentPosition = commentsAdapter.comments.indexOfFirst { it.commentReplies?.any { reply -> reply === commentReplay } == true }
             if(!isLikeApiRunning){
                 homeVideosViewModel.likeDislikeCommentReply(
                     commentReplay.commentReplyId!!

@@ -22,6 +22,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+import com.google.android.material.tabs.TabLayout
 import com.live.optube.AppScreens
 import com.live.optube.AppScreens.dialogButton
 import com.live.optube.AppScreens.started
@@ -96,6 +97,10 @@ class AuthJobsTest {
         text.getSpans(start, start + 1, ClickableSpan::class.java).single().onClick(terms)
         assertEquals("https://app.example/privacy-policy.html",
             started(chooser, TermsAndConditionsActivity::class.java).getStringExtra("weburl"))
+
+        // Log in, back, then Sign up: the form opens on the Sign up tab.
+        openChooserTab(signUp = false).first.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, openChooserTab(signUp = true).first.findViewById<TabLayout>(R.id.favTabLayout).selectedTabPosition)
     }
 
     // J4

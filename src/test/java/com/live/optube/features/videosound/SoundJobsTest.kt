@@ -1,6 +1,7 @@
 package com.live.optube.features.videosound
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -25,6 +26,7 @@ import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
 import com.live.optube.TestSession
+import com.live.optube.banuba.BanubaManager
 import com.live.optube.features.auth.create_account.CreateAccountActivity
 import com.live.optube.features.favourite.FavouriteActivity
 import com.live.optube.features.hashtags.HashTagVideosActivity
@@ -207,6 +209,14 @@ class SoundJobsTest {
         val track = editor.getParcelableExtra<TrackData>("EXTRA_AUDIO_TRACK_DATA")!!
         assertEquals("Quiet Harbour", track.title)
         assertArrayEquals(serverFile("seed/song-101-a.wav"), File(track.localUri.path!!).readBytes())
+
+        // From Discovery's Sounds tab: the editor's track is also the song the new video is posted with.
+        val rows = soundsTab()
+        row(rows, "Glass Steps").findViewById<View>(R.id.ivPickSound).performClick()
+        val fromTab = TestSession.awaitMain { shadowOf((rows.context as ContextWrapper).baseContext as Activity).nextStartedActivityForResult }.intent
+        assertEquals("Glass Steps", fromTab.getParcelableExtra<TrackData>("EXTRA_AUDIO_TRACK_DATA")!!.title)
+        assertEquals(synchronized(store) { store.songs.values.single { it.externalId == "104" }.id } to "Glass Steps",
+            BanubaManager.sound?.let { it.id to it.name })
     }
 
     // J64

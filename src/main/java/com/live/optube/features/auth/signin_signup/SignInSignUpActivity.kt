@@ -62,6 +62,6 @@ class SignInSignUpActivity : Hilt_SignInSignUpActivity() {
     fun event(onLoginClickedEvent: OnLoginClickedEvent) {
         // Switches to the second tab.
         binding.favTabLayout.selectTab(binding.favTabLayout.getTabAt(1))
-        EventBus.getDefault().removeStickyEvent(OnLoginClickedEvent())
+        EventBus.getDefault().removeStickyEvent(onLoginClickedEvent)
     }
 }

@@ -331,8 +331,6 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         bundle.putString("username", userName)
         bundle.putString("userImage", userProfileImage)
         bundle.putString("userId", userId)
-
-        // Only the voice call passes agoraUserId and chatID to CallActivity.
         bundle.putString("agoraUserId", agoraUserId)
         bundle.putString("chatID", chatId)
         bundle.putSerializable("callType_", CallType.VOICE_CALL)
@@ -349,6 +347,8 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         bundle.putString("username", userName)
         bundle.putString("userImage", userProfileImage)
         bundle.putString("userId", userId)
+        bundle.putString("agoraUserId", agoraUserId)
+        bundle.putString("chatID", chatId)
         bundle.putSerializable("callType_", CallType.VIDEO_CALL)
         bundle.putSerializable("call_direction", CallDirection.OUT_GOING_CALL)
 

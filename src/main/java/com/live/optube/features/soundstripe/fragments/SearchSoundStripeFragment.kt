@@ -583,6 +583,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
      */
     fun openCamera(addSong: AddSong, localPath: String, duration: Int) {
         if (!isAdded) return
+        BanubaManager.setSound(addSong)
         val trackData: TrackData =
             BanubaManager.getTrackData(addSong.name.toString(), Uri.parse(localPath))
         cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1000L

@@ -370,6 +370,8 @@ class GiftJobsTest {
         val intent = started(main, NotificationSettingsActivity::class.java)
         val screen = AppScreens.start(intent)
         assertTrue(switches(screen).all { it.isChecked })
+        // Loading the values saves nothing.
+        assertEquals(settings, synchronized(store) { store.users["u1"]!!.notificationSettings.toMap() })
         screen.findViewById<CompoundButton>(R.id.swPostGift).performClick()
         AppScreens.settle()
         screen.findViewById<CompoundButton>(R.id.swNewLive).performClick()

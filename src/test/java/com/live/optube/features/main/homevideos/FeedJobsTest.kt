@@ -240,23 +240,25 @@ class FeedJobsTest {
     fun likingAndUnlikingACommentAndAReply() { // J24
         openHomeFeed()
         val bob = serverComment("u2", "Bob cooks pasta", replyFrom = "u3" to "Carla wants some")
+        val dev = serverComment("u4", "Dev bakes bread")
         val sheet = openComments()
-        val like = { row(sheet, "Bob cooks pasta")!!.findViewById<View>(R.id.ivLike) }
-        val likes = { row(sheet, "Bob cooks pasta")!!.findViewById<TextView>(R.id.tvLikeCount).text.toString() }
+        row(sheet, "Bob cooks pasta")!!.findViewById<View>(R.id.tvViewAll).performClick()
+        AppScreens.settle()
+        val like = { row(sheet, "Dev bakes bread")!!.findViewById<View>(R.id.ivLike) }
+        val likes = { row(sheet, "Dev bakes bread")!!.findViewById<TextView>(R.id.tvLikeCount).text.toString() }
 
         like().performClick()
         AppScreens.settle(1000)
         assertEquals("1 " + main.getString(R.string.like), likes())
         assertTrue(like().isSelected)
-        assertEquals(setOf("u1"), synchronized(store) { bob.likes.toSet() })
+        assertEquals(setOf("u1"), synchronized(store) { dev.likes.toSet() })
         like().performClick()
         AppScreens.settle(1000)
         assertEquals("0 " + main.getString(R.string.like), likes())
         assertFalse(like().isSelected)
-        assertTrue(synchronized(store) { bob.likes.isEmpty() })
+        assertTrue(synchronized(store) { dev.likes.isEmpty() })
 
-        row(sheet, "Bob cooks pasta")!!.findViewById<View>(R.id.tvViewAll).performClick()
-        AppScreens.settle()
+        // A reply of Bob's comment, expanded before Dev's was liked: the reply's own comment is updated.
         val reply = { replyRow(sheet, "Bob cooks pasta", "Carla wants some") }
         val carla = synchronized(store) { bob.replies.single() }
         reply().findViewById<View>(R.id.ivLike).performClick()

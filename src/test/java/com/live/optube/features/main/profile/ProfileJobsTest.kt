@@ -193,6 +193,14 @@ class ProfileJobsTest {
         assertEquals("Dancing all day", text(profile, R.id.tvBio))
     }
 
+    // J43: the editor shows the gender the server holds (dev.patel is Male)
+    @Test
+    fun theEditorShowsMyGender() {
+        TestSession.login("15550000004", "password4")
+        val edit = openEditProfile(AppScreens.start(Intent(app, ProfileActivity::class.java)))
+        assertEquals(app.getString(R.string.male), edit.findViewById<MaterialSpinner>(R.id.spGender).selectedItem.toString())
+    }
+
     // J43: a taken @username shows the code's message and nothing is saved; so do an empty name and bad links
     @Test
     fun aTakenUsernameAnEmptyNameOrBadLinksAreNotSaved() {
@@ -340,8 +348,7 @@ class ProfileJobsTest {
         val owner = page.videoDetails.userInfo!!.userId!!
         val followed = synchronized(store) { follows("u1", owner) }
         page.binding.ivFollow.performClick()
-        AppScreens.settle()
-        assertEquals(!followed, synchronized(store) { follows("u1", owner) })
+        TestSession.awaitMain { synchronized(store) { follows("u1", owner) }.takeIf { it != followed } }
 
         // From their profile: Follow, then Unfollow, with their follower count.
         synchronized(store) { unfollow("u1", "u4") }
@@ -351,11 +358,12 @@ class ProfileJobsTest {
         screen.findViewById<View>(R.id.btnFollow).performClick()
         AppScreens.settle()
         assertTrue(synchronized(store) { follows("u1", "u4") && followersOf("u4").size == before + 1 })
-        assertEquals(app.getString(R.string.unfollow), text(screen, R.id.btnFollow))
+        assertEquals(listOf(app.getString(R.string.unfollow), "${before + 1}"), listOf(text(screen, R.id.btnFollow), text(screen, R.id.tvFollowers)))
         screen.findViewById<View>(R.id.btnFollow).performClick()
         AppScreens.settle()
         assertFalse(synchronized(store) { follows("u1", "u4") })
-        assertEquals(app.getString(R.string.follow), text(screen, R.id.btnFollow))
+        // An unfollow lowers the count shown.
+        assertEquals(listOf(app.getString(R.string.follow), "$before"), listOf(text(screen, R.id.btnFollow), text(screen, R.id.tvFollowers)))
     }
 
     // J50, J49

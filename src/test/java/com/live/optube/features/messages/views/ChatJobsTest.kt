@@ -363,6 +363,7 @@ class ChatJobsTest {
     @Test
     fun theCallButtonsCallTheOtherUserWhoAnswersOrDeclinesAndTheCallIsRecordedInTheChat() {
         val chat = chat("u2", "u1").also { message(it, "u2", "Call me") }
+        bobOnline()
         AppScreens.launch()
         val screen = openChatFromProfile("u2")
 
@@ -404,6 +405,8 @@ class ChatJobsTest {
         AppScreens.settle()
         assertTrue(call.isFinishing)
         assertEquals("VIDEO_CALL" to "u1", synchronized(store) { chat.messages.last().let { it["type"] to it["_sender"] } })
+        // Both records reach Bob's client, in this chat.
+        assertEquals(listOf("CALL" to chat.id, "VIDEO_CALL" to chat.id), received.map { it.type to it.chatId })
     }
 
     // J77

@@ -19,6 +19,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityNotificationSettingsBinding.inflate(layoutInflater) }
     private val notificationModel by viewModels<NotificationsViewModel>()
+    private var loadingValues = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,25 +34,25 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
 
     private fun initViews() {
         binding.swNewFollow.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
         binding.swNewLive.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
         binding.swPostComment.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
         binding.swPostGift.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
         binding.swPostLike.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
         binding.swVideoComment.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
         binding.swVideoLike.setOnCheckedChangeListener { compoundButton, b ->
-            notificationModel.updateNotficationSettings(collectSwitchesValues())
+            if (!loadingValues) notificationModel.updateNotficationSettings(collectSwitchesValues())
         }
 
     }
@@ -91,9 +92,8 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
     }
 
     private fun initSwitchesValues(settings: UserNotificationSettingsResponse) {
-        // Assigning isChecked fires the listeners set in initViews whenever the state changes, so
-        // loading settings can send an update for each switch that flips, each carrying a mix of
-        // new and old values.
+        // Assigning isChecked fires the listeners set in initViews, which send nothing while loadingValues is set.
+        loadingValues = true
         binding.swVideoLike.isChecked = settings.userNotificationsSettingsDetails.allowVideoLikeNotification
         binding.swVideoComment.isChecked = settings.userNotificationsSettingsDetails.allowVideoCommentNotification
         binding.swPostLike.isChecked = settings.userNotificationsSettingsDetails.allowPostLikeNotification
@@ -101,6 +101,7 @@ class NotificationSettingsActivity : Hilt_NotificationSettingsActivity() {
         binding.swNewLive.isChecked = settings.userNotificationsSettingsDetails.allowNewLiveNotification
         binding.swNewFollow.isChecked = settings.userNotificationsSettingsDetails.allowUserFollowNotification
         binding.swPostGift.isChecked = settings.userNotificationsSettingsDetails.allowPostGiftNotification
+        loadingValues = false
 
     }
 

@@ -379,8 +379,7 @@ class OtherUserViewModel @Inject constructor(
     internal val _unFollowUser: MutableLiveData<NoData> = MutableLiveData()
     val unFollowUser: LiveData<NoData> = _unFollowUser
     /**
-     * It posts to its own LiveData, but the counts still follow the request's follow flag, exactly
-     * as in followUser.
+     * It posts to its own LiveData and always lowers the follower count.
      */
     fun unFollowUser(followUserRequest: FollowUserRequest) {
         viewModelScope.launch(coroutineMain) {
@@ -410,13 +409,7 @@ class OtherUserViewModel @Inject constructor(
     ) {
         hideLoadingIfShown()
         _unFollowUser.postValue(unfollowResponse)
-        // Branches on the same flag instead of always decrementing, so an unfollow request with
-        // follow = true raises the count.
-        if (followRequest.follow) {
-            updateFollowingCount()
-        } else {
-            updateUnfollowingCount()
-        }
+        updateUnfollowingCount()
     }
 
     internal val _followFollowingCounts = MutableLiveData<UserFollowCountsResponse>()
