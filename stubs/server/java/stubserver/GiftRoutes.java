@@ -100,6 +100,8 @@ final class GiftRoutes {
                 throw new ApiError(400, "liveId or videoId is required");
             }
             Store.GiftSent g = send(s, req, to, liveId, videoId, null);
+            // Every screen of the live shows it (LiveActivity2's live_actions listener).
+            if (liveId != null) s.firestore("live_actions", liveId, "code", "GIFT", "message", g.id);
             return Json.obj("giftHistoryId", g.id);
         });
 

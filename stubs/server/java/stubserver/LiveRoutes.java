@@ -1,6 +1,9 @@
 // Stand-in for the app's backend: live streams, their audience, requests to join as a publisher and
 // the (non-working) Agora tokens (LiveService). A live the host stops keeping alive
-// (updateLiveTime) ends by itself after stubserver.liveIdleSeconds.
+// (updateLiveTime) ends by itself after stubserver.liveIdleSeconds. What the live screens hear, the
+// routes write to the phones' Firestore (Store.firestore): live_stats/{liveId} {totalAudience},
+// live_actions/{liveId} {code LIVE_ENDED; or GIFT, message giftHistoryId from GiftRoutes},
+// join_request/{hostId} {userId} and join_request/{userId} {liveId}, live_publisher/{userId} {code}.
 package stubserver;
 
 import static stubserver.StubServer.Access.OPTIONAL;
@@ -53,6 +56,11 @@ final class LiveRoutes {
         return out;
     }
 
+    /** The audience count that the live screens show. */
+    static void pushAudience(Store s, Store.Live l) {
+        s.firestore("live_stats", l.id, "totalAudience", l.viewers.size());
+    }
+
     static void register(StubServer.Router r, Store s) {
         r.get("live/v1/eligibleForLive", USER, req -> eligible(s, req.me()));
 
@@ -92,6 +100,7 @@ final class LiveRoutes {
                 l.viewers.add(me.id);
                 l.everyViewer.add(me.id);
                 l.maxAudience = Math.max(l.maxAudience, l.viewers.size());
+                pushAudience(s, l);
             }
             return Json.obj(
                     "aguraToken", rtcToken(s),
@@ -108,6 +117,7 @@ final class LiveRoutes {
             l.guests.remove(me.id);
             l.accepted.remove(me.id);
             l.joinRequests.remove(me.id);
+            pushAudience(s, l);
             return Json.obj();
         });
 
@@ -146,6 +156,7 @@ final class LiveRoutes {
             if (s.blockedEither(me.id, l.hostId)) throw new ApiError(403, "You cannot join this live");
             String with = req.s("joinWith") == null ? "WITH_VIDEO" : req.s("joinWith");
             l.joinRequests.put(me.id, with);
+            s.firestore("join_request", l.hostId, "userId", me.id);
             return Json.obj();
         });
 
@@ -154,6 +165,7 @@ final class LiveRoutes {
             String userId = req.need("userId");
             if (l.joinRequests.remove(userId) == null) throw new ApiError(404, "No request to join from this user");
             l.accepted.add(userId);
+            s.firestore("join_request", userId, "liveId", l.id);
             return Json.obj();
         });
 
@@ -172,6 +184,7 @@ final class LiveRoutes {
             }
             l.guests.add(me.id);
             l.viewers.remove(me.id);
+            pushAudience(s, l);
             return Json.obj("aguraToken", rtcToken(s));
         });
 
@@ -180,6 +193,8 @@ final class LiveRoutes {
             String userId = req.need("userId");
             if (!l.guests.remove(userId)) throw new ApiError(404, "This user is not publishing in the live");
             l.viewers.add(userId);
+            s.firestore("live_publisher", userId, "code", "REMOVE_PUBLISHER");
+            pushAudience(s, l);
             return Json.obj();
         });
 
@@ -189,6 +204,7 @@ final class LiveRoutes {
             // A guest the host has just moved back (removePublisher) steps down with the same call.
             if (!l.guests.remove(me.id) && !l.viewers.contains(me.id)) throw new ApiError(400, "You are not publishing in this live");
             l.viewers.add(me.id);
+            pushAudience(s, l);
             return Json.obj();
         });
 
@@ -202,6 +218,7 @@ final class LiveRoutes {
             l.viewers.clear();
             l.guests.clear();
             l.joinRequests.clear();
+            s.firestore("live_actions", l.id, "code", LIVE_ENDED);
             return Json.obj(
                     "liveDuration", (int) ((l.endedAt - l.startedAt) / 60_000),
                     "totalAudience", l.everyViewer.size(),

@@ -270,6 +270,17 @@ public final class Store {
     public boolean forceUpdate = false;
     final SecureRandom random = new SecureRandom();
     final String uploadSecret;
+    /**
+     * The phones' Firestore, which the backend writes for the live screens to hear: set by the app that
+     * shares this JVM (StubBackend in the tests and the start command); a server started on its own
+     * reaches no phone's Firestore, so its writes go nowhere.
+     */
+    public volatile Firestore firestore;
+
+    public interface Firestore {
+        /** Replaces the document collection/id with fields. */
+        void set(String collection, String id, Map<String, Object> fields);
+    }
 
     // --- data ---------------------------------------------------------------------------------
 
@@ -547,6 +558,12 @@ public final class Store {
         n.message = message;
         n.createdAt = System.currentTimeMillis();
         notifications.put(n.id, n);
+    }
+
+    /** Writes a document to the phones' Firestore, when the server shares a JVM with them. */
+    void firestore(String collection, String id, Object... fields) {
+        Firestore f = firestore;
+        if (f != null) f.set(collection, id, Json.obj(fields));
     }
 
     // --- housekeeping, run before each request -------------------------------------------------

@@ -25,6 +25,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         StubBackend.start()
+        StubBackend.app = sandbox.robolectricClassLoader
         // Each test boots a new OptubeApplication in this sandbox, whose onCreate starts Koin: the
         // previous test's Koin ends first, as it does with the app's process on a device.
         sandbox.robolectricClassLoader.loadClass("org.koin.core.context.DefaultContextExtKt")
@@ -53,8 +54,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // EventBus's default bus, with the subscribers and sticky events of this test's screens, is a static too.
         loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance")
             .apply { isAccessible = true }.set(null, null)
-        // So are the Firestore stand-in's documents and listeners, the RTM stand-in's logged-in clients
-        // and the call screen's "shown" flag.
+        // So are the Firestore stand-in's documents and listeners (which the server stops writing to),
+        // the RTM stand-in's logged-in clients and the call screen's "shown" flag.
+        StubBackend.app = null
         loader.loadClass("com.google.firebase.firestore.FirebaseFirestore").getDeclaredField("instance")
             .apply { isAccessible = true }.set(null, null)
         (loader.loadClass("io.agora.rtm.RtmClient").getDeclaredField("loggedIn")

@@ -3,6 +3,7 @@ package com.live.optube.features.live
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -19,12 +20,10 @@ import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
 import com.live.optube.TestSession
+import com.live.optube.domain.model.response.authentication.Authentication
 import com.live.optube.features.live.agora.activities.LiveActivity2
 import com.live.optube.features.live.browselives.BrowseLivesActivity
 import com.live.optube.features.live.browselives.BrowseLivesFragment
-import com.google.firebase.firestore.DocumentReference
-import com.google.firebase.firestore.ktx.firestore
-import com.google.firebase.ktx.Firebase
 import com.live.optube.features.live.homelive.EndLiveActivity
 import com.live.optube.features.live.homelive.adapters.LiveCommentsAdapter
 import com.live.optube.features.live.homelive.models.OverDueLive
@@ -33,6 +32,8 @@ import com.live.optube.features.main.profile.ProfileActivity
 import com.live.optube.features.main.profile.dialogs.ProfileOptionBottomSheet
 import com.live.optube.features.messages.views.MessagesActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
+import com.live.optube.features.user.otheruser.models.UserDetails
+import com.live.optube.managers.ApplicationManager
 import com.live.optube.storage.ApplicationPrefs
 import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
 import io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER
@@ -53,9 +54,9 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Section P of the jobs (J78–J89): a host and viewers are seed users acting through the app's own
  * screens in this process, each logged in while they act. The Agora RTC stand-in joins their channels;
- * the backend's pushes to Firestore (live_stats, live_actions, join_request, live_publisher) are written
- * by the tests from what the stub server then holds, as the backend writes them. Camera and microphone
- * permissions are granted as the host grants them. Lives the tests start are removed in [cleanUp].
+ * the backend's pushes to Firestore (live_stats, live_actions, join_request, live_publisher) are the stub
+ * server's, written by the routes the screens call. Camera and microphone permissions are granted as the
+ * host grants them. Lives the tests start are removed in [cleanUp].
  */
 @RunWith(AppTestRunner::class)
 class LiveJobsTest {
@@ -65,7 +66,8 @@ class LiveJobsTest {
     private lateinit var notificationsBefore: Set<String>
     private lateinit var chatsBefore: Set<String>
     private lateinit var coinsBefore: Map<String, Int>
-    private val written = mutableListOf<DocumentReference>()
+    /** Each user's session, kept as their own phone keeps it (see [onPhoneOf]). */
+    private val sessions = mutableMapOf<String, Pair<Authentication, UserDetails>>()
 
     @Before
     fun noteServerState() {
@@ -84,7 +86,6 @@ class LiveJobsTest {
 
     @After
     fun cleanUp() {
-        written.forEach { it.delete() }
         synchronized(store) {
             store.lives.keys.retainAll(livesBefore)
             store.chats.keys.retainAll(chatsBefore)
@@ -155,7 +156,7 @@ class LiveJobsTest {
     @Test
     fun endingMyLiveClosesItAndShowsTheSummary() {
         val host = goLive(BOB, BOB_PASSWORD)
-        val viewer = watch(host.liveId, ALICE, ALICE_PASSWORD)
+        watch(host.liveId, ALICE, ALICE_PASSWORD)
         synchronized(store) { store.lives[host.liveId]!!.startedAt -= 125 * 60_000L }
         TestSession.login(BOB, BOB_PASSWORD)
         host.findViewById<View>(R.id.ivCloseLive).performClick()
@@ -168,14 +169,13 @@ class LiveJobsTest {
         assertEquals("1", summary.findViewById<TextView>(R.id.tvTotalAudience).text.toString())
         assertEquals("1", summary.findViewById<TextView>(R.id.tvMaximunAudience).text.toString())
         assertEquals("0", summary.findViewById<TextView>(R.id.tvNewFollows).text.toString())
-        assertFalse(viewer.isFinishing)
     }
 
     // J81
     @Test
     fun aViewerWatchesALiveFromTheBrowseListUntilTheHostEndsIt() {
         val host = goLive(BOB, BOB_PASSWORD)
-        TestSession.login(ALICE, ALICE_PASSWORD)
+        login(ALICE, ALICE_PASSWORD)
         val browse = openBrowse(AppScreens.launch()) as FragmentActivity
         val fragment = browse.supportFragmentManager.findFragmentByTag("for_you") as BrowseLivesFragment
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.view_pager)
@@ -186,17 +186,12 @@ class LiveJobsTest {
         assertFalse(viewer.isBroadcaster)
         assertEquals("Bob Stone", viewer.findViewById<TextView>(R.id.live_room_name).text.toString())
         assertEquals(setOf("u1"), synchronized(store) { store.lives[host.liveId]!!.viewers.toSet() })
-        pushLiveStats(host.liveId)
         assertEquals("1", viewer.findViewById<TextView>(R.id.tvTotalAudience).text.toString())
         assertEquals("1", host.findViewById<TextView>(R.id.tvTotalAudience).text.toString())
 
         TestSession.login(BOB, BOB_PASSWORD)
         host.findViewById<View>(R.id.ivCloseLive).performClick()
-        dialogButton(host, R.id.btnConfirm).performClick()
-        AppScreens.settle()
-        TestSession.login(ALICE, ALICE_PASSWORD)
-        pushLiveAction(host.liveId, "LIVE_ENDED", "")
-        AppScreens.settle()
+        onPhoneOf(ALICE, { store.lives[host.liveId]!!.ended() }) { dialogButton(host, R.id.btnConfirm).performClick() }
         assertTrue(viewer.isFinishing)
         assertNull(ApplicationPrefs.overDueLive)
     }
@@ -220,14 +215,12 @@ class LiveJobsTest {
     fun leavingALiveTellsTheServerAndTheCountDrops() {
         val host = goLive(BOB, BOB_PASSWORD)
         val viewer = watch(host.liveId, ALICE, ALICE_PASSWORD)
-        pushLiveStats(host.liveId)
         assertEquals("1", host.findViewById<TextView>(R.id.tvTotalAudience).text.toString())
         viewer.findViewById<View>(R.id.ivCloseLive).performClick()
         AppScreens.settle()
         assertTrue(viewer.isFinishing)
         assertTrue(synchronized(store) { store.lives[host.liveId]!!.viewers.isEmpty() })
         assertNull(ApplicationPrefs.overDueLive)
-        pushLiveStats(host.liveId)
         assertEquals("0", host.findViewById<TextView>(R.id.tvTotalAudience).text.toString())
     }
 
@@ -262,16 +255,15 @@ class LiveJobsTest {
         val coins = synchronized(store) { store.users["u1"]!!.coins }
         val rose = openGifts(alice).getChildAt(0)
         rose.performClick()
-        AppScreens.settle()
+        // Each screen shows it for 4 s from when the backend's live_actions write reaches it.
+        for (screen in listOf(host, carla, alice)) {
+            TestSession.awaitMain { screen.findViewById<TextView>(R.id.tvUserName).text.toString().takeIf { it == "Alice Walker" } }
+            assertTrue(screen.findViewById<View>(R.id.linearGiftInfo).isShown)
+            assertEquals("1", screen.findViewById<TextView>(R.id.tvGiftCount).text.toString())
+        }
         val gift = synchronized(store) { store.giftsSent.values.single { it.liveId == host.liveId } }
         assertEquals(listOf("u1", "u2", "gift-rose"), listOf(gift.senderId, gift.recipientId, gift.giftId))
         assertEquals(coins - 1, synchronized(store) { store.users["u1"]!!.coins })
-        pushLiveAction(host.liveId, "GIFT", gift.id)
-        for (screen in listOf(host, carla, alice)) {
-            assertTrue(screen.findViewById<View>(R.id.linearGiftInfo).isShown)
-            assertEquals("Alice Walker", screen.findViewById<TextView>(R.id.tvUserName).text.toString())
-            assertEquals("1", screen.findViewById<TextView>(R.id.tvGiftCount).text.toString())
-        }
     }
 
     // J85, J86
@@ -296,13 +288,8 @@ class LiveJobsTest {
         val alice = becomeCoHost(host)
         TestSession.login(BOB, BOB_PASSWORD)
         host.findViewById<View>(R.id.ivGistOptionMenu).performClick()
-        chooseFromPopup(0) // Move to audience
-        AppScreens.settle()
-        assertTrue(synchronized(store) { store.lives[host.liveId]!!.guests.isEmpty() })
         // The backend tells the guest's app through live_publisher.
-        TestSession.login(ALICE, ALICE_PASSWORD)
-        firestoreDoc("live_publisher", "u1").set(mapOf("code" to "REMOVE_PUBLISHER"))
-        AppScreens.settle()
+        onPhoneOf(ALICE, { store.lives[host.liveId]!!.guests.isEmpty() }) { chooseFromPopup(0) } // Move to audience
         assertFalse(alice.isBroadcaster)
         assertEquals(false, alice.liveViewModel.isBroadCasterFromAudience.value)
         assertTrue(synchronized(store) { "u1" in store.lives[host.liveId]!!.viewers })
@@ -421,24 +408,19 @@ class LiveJobsTest {
     /** Alice asks to join [host]'s live, the host accepts her from the requests sheet, and she joins as a publisher. */
     private fun becomeCoHost(host: LiveActivity2): LiveActivity2 {
         val alice = watch(host.liveId, ALICE, ALICE_PASSWORD)
-        alice.findViewById<View>(R.id.ivRequestToJoinButton).performClick()
-        AppScreens.settle()
+        // The backend tells the host's app through join_request.
+        onPhoneOf(BOB, { "u1" in store.lives[host.liveId]!!.joinRequests }) {
+            alice.findViewById<View>(R.id.ivRequestToJoinButton).performClick()
+        }
         assertEquals(alice.getString(R.string.request_to_join_done), ShadowToast.getTextOfLatestToast())
         assertEquals(setOf("u1"), synchronized(store) { store.lives[host.liveId]!!.joinRequests.keys.toSet() })
-        // The backend tells the host's app through join_request.
-        TestSession.login(BOB, BOB_PASSWORD)
-        firestoreDoc("join_request", "u2").set(mapOf("userId" to "u1"))
-        AppScreens.settle()
         assertEquals("1", host.findViewById<TextView>(R.id.tvTotalRequests).text.toString())
         val rows = requestRows(host)
         assertEquals("Alice Walker", rows.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
-        rows.getChildAt(0).findViewById<View>(R.id.btnAccept).performClick()
-        AppScreens.settle()
-        assertEquals(setOf("u1"), synchronized(store) { store.lives[host.liveId]!!.accepted.toSet() })
         // ... and the guest's app, which joins as a publisher.
-        TestSession.login(ALICE, ALICE_PASSWORD)
-        firestoreDoc("join_request", "u1").set(mapOf("liveId" to host.liveId))
-        AppScreens.settle()
+        onPhoneOf(ALICE, { "u1" in store.lives[host.liveId]!!.accepted }) {
+            rows.getChildAt(0).findViewById<View>(R.id.btnAccept).performClick()
+        }
         return alice
     }
 
@@ -461,31 +443,43 @@ class LiveJobsTest {
 
     /** [mobile] starts a live as ProfileActivity starts it; the host's screen. */
     private fun goLive(mobile: String, password: String): LiveActivity2 {
-        TestSession.login(mobile, password)
+        login(mobile, password)
         return AppScreens.start(LiveActivity2.openLiveActivity(app, CLIENT_ROLE_BROADCASTER)) as LiveActivity2
     }
 
     /** [mobile] opens [liveId] as the browse list, a notification and a chat bubble open it. */
     private fun watch(liveId: String, mobile: String, password: String): LiveActivity2 {
-        TestSession.login(mobile, password)
+        login(mobile, password)
         return AppScreens.start(LiveActivity2.openLiveActivity(app, CLIENT_ROLE_AUDIENCE, liveId)) as LiveActivity2
     }
 
-    /** The live's audience as the backend writes it to Firestore's live_stats. */
-    private fun pushLiveStats(liveId: String) {
-        val audience = synchronized(store) { store.lives[liveId]!!.viewers.size }
-        firestoreDoc("live_stats", liveId).set(mapOf("totalAudience" to audience))
-        AppScreens.settle(300)
+    private fun login(mobile: String, password: String) {
+        TestSession.login(mobile, password)
+        sessions[mobile] = ApplicationManager.authorization!! to ApplicationManager.userDetails!!
     }
 
-    /** An event of the live as the backend writes it to Firestore's live_actions. */
-    private fun pushLiveAction(liveId: String, code: String, message: String) {
-        firestoreDoc("live_actions", liveId).set(mapOf("code" to code, "message" to message))
-        AppScreens.settle(300)
+    /**
+     * [act] as the user logged in now, then wait without running the screens until the server holds
+     * its result ([done]): [mobile]'s phone, whose screens hear the Firestore write that came with it,
+     * takes the process's one session (as it was when they logged in) before the main looper hands
+     * them that write.
+     */
+    private fun onPhoneOf(mobile: String, done: () -> Boolean, act: () -> Unit) {
+        // The server waits on its lock while the screens send what [act] asks of it.
+        synchronized(store) {
+            act()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val end = System.currentTimeMillis() + 15_000
+        while (!synchronized(store) { done() }) {
+            check(System.currentTimeMillis() < end) { "the server never did it" }
+            Thread.sleep(20)
+        }
+        val (authorization, user) = sessions.getValue(mobile)
+        ApplicationManager.setAuthorization(authorization)
+        ApplicationManager.setUserDetails(user)
+        AppScreens.settle()
     }
-
-    private fun firestoreDoc(collection: String, id: String) =
-        Firebase.firestore.collection(collection).document(id).also { written += it }
 
     private fun comments(screen: Activity) =
         (screen.findViewById<RecyclerView>(R.id.rcLiveComments).adapter as LiveCommentsAdapter).list
