@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
@@ -64,7 +65,7 @@ class ChatListFragment : Hilt_ChatListFragment(R.layout.fragment_chat_list), Cha
 
     /**
      * A chat may have changed while it was open (new messages, accepted, blocked), so the list is
-     * reloaded whenever the chat screen returns.
+     * reloaded whenever the chat screen or the message requests return.
      */
     private val openChat = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -119,6 +120,11 @@ class ChatListFragment : Hilt_ChatListFragment(R.layout.fragment_chat_list), Cha
             toolbarTitle.text = getString(R.string.messages)
             // The inbox is a tab of MainActivity, with nothing to go back to.
             hideView(ivBack)
+            topAppBar.menu.add(R.string.message_requests).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setOnMenuItemClickListener {
+                    openChat.launch(Intent(requireActivity(), MessageRequestsActivity::class.java))
+                    true
+                }
         }
         showView(ivOption)
         ivOption.setImageResource(R.drawable.ic_search_input)

@@ -127,9 +127,12 @@ class ChatJobsTest {
     fun aFirstMessageFromSomeoneIDontFollowIsARequestUntilIAcceptItInTheChat() {
         val request = chat("u4", "u1", accepted = false).also { message(it, "u4", "Hi Alice, I loved your dance video") }
         val main = AppScreens.launch() as FragmentActivity
-        assertEquals(emptyList<Pair<String, String>>(), rows(openInbox(main)))
+        val inbox = openInbox(main)
+        assertEquals(emptyList<Pair<String, String>>(), rows(inbox))
 
-        val requests = AppScreens.start(Intent(app, MessageRequestsActivity::class.java)) as FragmentActivity
+        AppScreens.views(inbox.requireView())
+            .single { it is TextView && it.isShown && it.text == app.getString(R.string.message_requests) }.performClick()
+        val requests = openStarted(main, MessageRequestsActivity::class.java) as FragmentActivity
         val list = requests.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single()
         assertEquals(listOf("Dev Patel" to "Hi Alice, I loved your dance video"), rows(list))
         val chat = openRow(requests, list, 0)
@@ -146,7 +149,8 @@ class ChatJobsTest {
         close(chat, requests)
         assertEquals(emptyList<Pair<String, String>>(), rows(list))
         assertTrue(list.requireView().findViewById<View>(R.id.tvNoChats).isShown)
-        assertEquals(listOf("Dev Patel" to "Hi Alice, I loved your dance video"), rows(openInbox(main)))
+        close(requests, main)
+        assertEquals(listOf("Dev Patel" to "Hi Alice, I loved your dance video"), rows(inbox))
     }
 
     // J68: sending into a chat whose request the other side has not accepted (error 3004)
@@ -520,8 +524,13 @@ class ChatJobsTest {
     private fun openRow(host: Activity, list: ChatListFragment, position: Int): Activity {
         val rc = list.requireView().findViewById<RecyclerView>(R.id.rcChats)
         rc.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.clContainer).performClick()
+        return openStarted(host, MessagesActivity::class.java)
+    }
+
+    /** Opens the screen that [host] started for its result; it must be a [cls]. */
+    private fun openStarted(host: Activity, cls: Class<*>): Activity {
         val request = shadowOf(host).nextStartedActivityForResult
-        assertEquals(MessagesActivity::class.java.name, request.intent.component!!.className)
+        assertEquals(cls.name, request.intent.component!!.className)
         return AppScreens.start(request.intent)
     }
 
@@ -532,11 +541,11 @@ class ChatJobsTest {
         return AppScreens.start(started(profile, MessagesActivity::class.java))
     }
 
-    /** Goes back from the chat screen and hands its result to the list that opened it. */
+    /** Goes back from the chat screen (or the requests list) and hands its result to the list that opened it. */
     private fun close(chat: Activity, host: Activity) {
         if (!chat.isFinishing) chat.findViewById<View>(R.id.ivBack).performClick()
         AppScreens.settle()
-        val request = Intent(app, MessagesActivity::class.java)
+        val request = Intent(app, chat.javaClass)
         shadowOf(host).receiveResult(request, shadowOf(chat).resultCode, shadowOf(chat).resultIntent)
         AppScreens.settle()
     }
