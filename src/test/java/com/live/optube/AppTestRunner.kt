@@ -53,14 +53,16 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // EventBus's default bus, with the subscribers and sticky events of this test's screens, is a static too.
         loader.loadClass("org.greenrobot.eventbus.EventBus").getDeclaredField("defaultInstance")
             .apply { isAccessible = true }.set(null, null)
-        // So are the Firestore stand-in's documents and listeners, the RTM stand-in's logged-in clients
-        // and the call screen's "shown" flag.
+        // So are the Firestore stand-in's documents and listeners, the RTM stand-in's logged-in clients,
+        // the call screen's "shown" flag and the home screen's page (its top bar is set up on page 0 only).
         loader.loadClass("com.google.firebase.firestore.FirebaseFirestore").getDeclaredField("instance")
             .apply { isAccessible = true }.set(null, null)
         (loader.loadClass("io.agora.rtm.RtmClient").getDeclaredField("loggedIn")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         loader.loadClass("com.live.optube.features.calls.view.CallActivity").getDeclaredField("isPresented")
             .apply { isAccessible = true }.set(null, false)
+        loader.loadClass("com.live.optube.features.main.homevideos.ui.video.HomeVideoHostFragment").getDeclaredField("activePosition")
+            .apply { isAccessible = true }.set(null, 0)
         super.afterTest(method, bootstrappedMethod)
     }
 }
