@@ -113,7 +113,9 @@ class PostJobsTest {
         val id = addPost(owner = "u1", text = "To be deleted")
         val details = openPost(id)
         details.findViewById<View>(R.id.ivMoreOption).performClick()
-        sheet().findViewById<TextView>(R.id.tvBlock).also { assertEquals("Delete", it.text.toString()) }.performClick()
+        val sheet = sheet()
+        assertFalse(sheet.findViewById<View>(R.id.tvDelete).isShown) // the sheet's own Delete is a chat's; here it does nothing
+        sheet.findViewById<TextView>(R.id.tvBlock).also { assertEquals("Delete", it.text.toString()) }.performClick()
         AppScreens.settle()
         assertTrue(details.isFinishing)
         assertNull(synchronized(store) { store.posts[id] })
@@ -223,7 +225,7 @@ class PostJobsTest {
         val details = openPost(id)
         details.findViewById<View>(R.id.ivMoreOption).performClick()
         val sheet = sheet()
-        assertFalse(sheet.findViewById<View>(R.id.tvReport).isShown)
+        assertFalse(sheet.findViewById<View>(R.id.tvReport).isShown || sheet.findViewById<View>(R.id.tvDelete).isShown)
         assertEquals("Report", sheet.findViewById<TextView>(R.id.tvBlock).text.toString())
         ShadowDialog.getLatestDialog().dismiss()
 
