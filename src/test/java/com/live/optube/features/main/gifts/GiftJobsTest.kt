@@ -284,6 +284,7 @@ class GiftJobsTest {
         val list = main.findViewById<RecyclerView>(R.id.rcNotifications)
         val messages = texts(list, R.id.tvMessageBody)
         assertEquals(listOf("Dev Patel sent a gift to your post", "Dev Patel commented: Great moves", "Dev Patel liked your video", "Dev Patel started following you"), messages)
+        assertFalse((list.parent as View).findViewById<View>(R.id.llEmptyView).isShown)
         assertEquals(listOf(true, true, true), (0..2).map { row(list, it).findViewById<View>(R.id.isSeen).isShown })
 
         row(list, 2).performClick() // the like: seen, and its video opens
