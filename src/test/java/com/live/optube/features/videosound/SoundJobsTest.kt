@@ -193,7 +193,9 @@ class SoundJobsTest {
         AppScreens.settle(300)
         categories.findViewHolderForAdapterPosition(piano)!!.itemView.findViewById<View>(R.id.tvViewAll).performClick()
         AppScreens.settle()
-        assertEquals(listOf("Quiet Harbour", "Glass Steps"), names(shownList(picker.window.decorView, R.id.rcCategories)))
+        val all = shownList(picker.window.decorView, R.id.rcCategories)
+        assertEquals(listOf("Quiet Harbour", "Glass Steps"), names(all))
+        assertEquals(2, all.childCount) // laid out on screen, rows and all
     }
 
     // J63
