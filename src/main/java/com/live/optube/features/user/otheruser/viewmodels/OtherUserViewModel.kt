@@ -388,7 +388,7 @@ class OtherUserViewModel @Inject constructor(
                 onError = unFollowUserCallback()
             )
                 .onStart { unFollowUserOnStart() }
-                .collect { unFollowUserCollector(followUserRequest, it) }
+                .collect { unFollowUserCollector(it) }
         }
     }
 
@@ -403,10 +403,7 @@ class OtherUserViewModel @Inject constructor(
         showLoadingIfShown()
     }
 
-    private fun unFollowUserCollector(
-        followRequest: FollowUserRequest,
-        unfollowResponse: NoData
-    ) {
+    private fun unFollowUserCollector(unfollowResponse: NoData) {
         hideLoadingIfShown()
         _unFollowUser.postValue(unfollowResponse)
         updateUnfollowingCount()
