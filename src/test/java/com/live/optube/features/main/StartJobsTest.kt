@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 
 /** J1, J2 and J14: the app from its launcher icon, the age gate, and the guest's trending feed. */
@@ -70,6 +71,24 @@ class StartJobsTest {
         assertNull(main.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet"))
         assertFalse(main.isFinishing)
         assertTrue(synchronized(store) { store.birthdayChecks.values.any { it["verificationStatus"] == "Verified" } })
+    }
+
+    /** Drawn with real text metrics: the sheet as a new user sees it at start. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun birthDateSheetOpensWithItsPickersInOneRowAndItsButtonsOnScreen() {
+        val main = AppScreens.launch() as FragmentActivity
+        val sheet = main.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet")!!.requireView()
+        val tops = listOf(R.id.spinnerDayLayout, R.id.spinnerMonthLayout, R.id.spinnerYearLayout)
+            .map { IntArray(2).also(sheet.findViewById<View>(it)::getLocationInWindow)[1] }
+        assertEquals(1, tops.distinct().size)
+        for (id in listOf(R.id.btnAccept, R.id.btnCancel)) {
+            val button = sheet.findViewById<View>(id)
+            assertTrue(button.isShown && IntArray(2).also(button::getLocationInWindow)[1] + button.height <= sheet.rootView.height)
+        }
+        // Accept waits until day, month and year are picked.
+        assertFalse(sheet.findViewById<View>(R.id.btnAccept).isEnabled)
+        assertTrue(AppScreens.texts(main).any { it.endsWith("\"" + main.getString(R.string.birthday_title) + "\"") })
     }
 
     /** Opens each of the sheet's day, month and year lists and picks from it, then taps Accept. */

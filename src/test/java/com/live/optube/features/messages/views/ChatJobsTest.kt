@@ -130,8 +130,13 @@ class ChatJobsTest {
         val inbox = openInbox(main)
         assertEquals(emptyList<Pair<String, String>>(), rows(inbox))
 
-        AppScreens.views(inbox.requireView())
-            .single { it is TextView && it.isShown && it.text == app.getString(R.string.message_requests) }.performClick()
+        val action = AppScreens.views(inbox.requireView())
+            .single { it is TextView && it.isShown && it.text == app.getString(R.string.message_requests) }
+        // The shared header: its title, the toolbar's action and the option icon in one row.
+        val header = listOf(inbox.requireView().findViewById(R.id.toolbarTitle), action, inbox.requireView().findViewById<View>(R.id.ivOption))
+        val middles = header.map { IntArray(2).also(it::getLocationInWindow)[1] + it.height / 2 }
+        assertTrue(middles.toString(), middles.max() - middles.min() <= 2)
+        action.performClick()
         val requests = openStarted(main, MessageRequestsActivity::class.java) as FragmentActivity
         val list = requests.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single()
         assertEquals(listOf("Dev Patel" to "Hi Alice, I loved your dance video"), rows(list))
