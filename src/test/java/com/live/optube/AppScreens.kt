@@ -51,9 +51,17 @@ object AppScreens {
     }
 
     /** The texts shown by the activity and by each dialog open over it, in screen order. */
-    fun texts(activity: Activity): List<String> =
-        (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .map { it.window!!.decorView }).flatMap { texts(it) }
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
+
+    /** The shown words that only repeat their view's id, as "Text view4" on textView4 or "Save btn" on save_btn. */
+    fun idLabels(activity: Activity): List<String> = roots(activity).flatMap { views(it) }.filter { view ->
+        view is TextView && view.isShown && view.id != View.NO_ID && view.id ushr 24 == 0x7f &&
+            view.text.ifEmpty { view.hint ?: "" }.toString().lowercase().filter { it.isLetterOrDigit() } ==
+            view.resources.getResourceEntryName(view.id).lowercase().filter { it.isLetterOrDigit() }
+    }.map { describe(it) + ": \"" + (it as TextView).text.ifEmpty { it.hint } + "\"" }
+
+    private fun roots(activity: Activity): List<View> = listOf(activity.window.decorView) +
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
 
     private fun texts(root: View): List<String> = views(root)
         .filter { it is TextView && it.isShown && it.text.isNotBlank() }

@@ -113,6 +113,9 @@ class AuthJobsTest {
         val code = AppScreens.start(started(screen, CodeVerificationActivity::class.java))
         assertEquals("+15552000401", code.findViewById<TextView>(R.id.tvMobileNumber).text.toString())
         assertTrue(ShadowToast.showedToast(app.getString(R.string.verfication_send_successfuly)))
+        // The screen's own words, and the resend lead-in beside the countdown's seconds.
+        assertEquals(emptyList<String>(), AppScreens.idLabels(code))
+        assertTrue(AppScreens.texts(code).joinToString().contains("\"${app.getString(R.string.resend_code_in_label)}\""))
 
         code.findViewById<EditText>(R.id.pin).setText(StubBackend.server.lastOtp("15552000401"))
         code.findViewById<View>(R.id.btnContinue).performClick()
@@ -283,6 +286,7 @@ class AuthJobsTest {
         forgot.findViewById<View>(R.id.btnContinue).performClick()
         val verify = AppScreens.start(started(forgot, ForgotPasswordVerificationActivity::class.java))
         assertTrue(ShadowToast.showedToast(app.getString(R.string.verfication_send_successfuly)))
+        assertEquals(emptyList<String>(), AppScreens.idLabels(verify))
 
         verify.findViewById<EditText>(R.id.pin).setText(StubBackend.server.lastOtp("15552000801"))
         verify.findViewById<EditText>(R.id.new_password_edit).setText("new-secret8")
@@ -304,6 +308,7 @@ class AuthJobsTest {
         val interests = AppScreens.start(Intent(app, LoginInterestsActivity::class.java))
         val shown = AppScreens.texts(interests).joinToString()
         assertTrue(synchronized(store) { store.interests.all { shown.contains("\"$it\"") } })
+        assertEquals(emptyList<String>(), AppScreens.idLabels(interests))
 
         for (name in listOf("Dance", "Food")) {
             AppScreens.views(interests.window.decorView)

@@ -169,6 +169,7 @@ class LiveJobsTest {
         assertEquals("1", summary.findViewById<TextView>(R.id.tvTotalAudience).text.toString())
         assertEquals("1", summary.findViewById<TextView>(R.id.tvMaximunAudience).text.toString())
         assertEquals("0", summary.findViewById<TextView>(R.id.tvNewFollows).text.toString())
+        assertEquals(emptyList<String>(), AppScreens.idLabels(summary))
     }
 
     // J81

@@ -171,6 +171,7 @@ class SettingsJobsTest {
             val screen = AppScreens.start(started(settings, BlockedUsersActivity::class.java)) as FragmentActivity
             val list = screen.findViewById<RecyclerView>(R.id.rcPeople)
             assertEquals(listOf("Carla Diaz"), rowNames(list))
+            assertEquals(emptyList<String>(), AppScreens.idLabels(screen))
             list.getChildAt(0).findViewById<View>(R.id.unblockedBtn).performClick()
             dialogButton(screen, R.id.btnConfirm).performClick()
             AppScreens.settle()

@@ -134,6 +134,7 @@ class DiscoveryJobsTest {
         val food = rows.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("food", food.findViewById<TextView>(R.id.tv_hash_tag_name).text.toString())
         assertEquals("2", food.findViewById<TextView>(R.id.tv_hashtags_count).text.toString())
+        assertEquals(app.getString(R.string.trending_hashtag), food.findViewById<TextView>(R.id.tv_hashtag_trending).text.toString())
         assertEquals(2, food.findViewById<RecyclerView>(R.id.rc_hashtags_holder).adapter!!.itemCount)
         food.performClick()
         assertEquals("food", started(discovery, HashTagVideosActivity::class.java).getParcelableExtra<HashTag>("hashtag")!!.text)

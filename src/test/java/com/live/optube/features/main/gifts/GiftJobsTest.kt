@@ -121,6 +121,7 @@ class GiftJobsTest {
         val owner = page.videoDetails.userInfo!!.userId!!
         val sheet = openGiftsSheet(main) { page.binding.ivSendVideoGift.performClick() }
         assertEquals("500", sheet.requireView().findViewById<TextView>(R.id.tvRemainingCoins).text.toString())
+        assertEquals(app.getString(R.string.gifts_title), sheet.requireView().findViewById<TextView>(R.id.tvCount).text.toString())
         val gifts = giftRows(sheet)
         assertEquals(synchronized(store) { store.gifts.size }, gifts.size)
         assertEquals(app.getString(R.string.x_coin, 1), gifts[0].findViewById<TextView>(R.id.tvGiftPrice).text.toString())
@@ -232,6 +233,7 @@ class GiftJobsTest {
         TestSession.login()
         val wallet = AppScreens.start(Intent(app, WalletActivity::class.java))
         assertEquals("500", wallet.findViewById<TextView>(R.id.tvRemainingCoins).text.toString())
+        assertEquals(emptyList<String>(), AppScreens.idLabels(wallet))
         val rows = wallet.findViewById<RecyclerView>(R.id.purchases_recycler)
         assertEquals(listOf(550, 100).map { app.getString(R.string.x_coin, it) },
             texts(rows, R.id.tvCoinCount))

@@ -96,6 +96,7 @@ class StoryJobsTest {
         assertTrue(row.isShown)
         // My cell is the add-story cell; the followed users with stories follow, most recent first.
         assertNull(row.getChildAt(0).findViewById<View>(R.id.tvUserName))
+        assertEquals(emptyList<String>(), AppScreens.idLabels(main))
         assertEquals(listOf("Carla Diaz", "Bob Stone"), rowNames(row))
         assertEquals(listOf(mine), ProfileGlobalData.myStories!!.stories.map { it.storyId })
     }

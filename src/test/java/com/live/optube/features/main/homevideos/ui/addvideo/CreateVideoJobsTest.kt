@@ -137,6 +137,7 @@ class CreateVideoJobsTest {
         val video = exportedVideo()
         shadowOf(sound).receiveResult(request, Activity.RESULT_OK, export(video))
         val post = AppScreens.start(started(sound, PostVideoActivity::class.java)) as FragmentActivity
+        assertEquals(emptyList<String>(), AppScreens.idLabels(post))
 
         val description = "Harbour sunset " + System.nanoTime()
         post.findViewById<EditText>(R.id.etDescription).setText(description)
