@@ -245,6 +245,8 @@ class PostJobsTest {
         val public = postTexts(main, 0)
         assertTrue(public.containsAll(listOf("New dance studio opens tomorrow!", "Sunday market haul")))
         assertTrue("Training notes for my followers" !in public)
+        // "Liked by" leads the likes line only where the code shows it: the seed posts have one like or none.
+        assertTrue(AppScreens.texts(main).none { "#tvLikedBy" in it })
         val subscribed = postTexts(main, 1)
         assertTrue(subscribed.containsAll(listOf("Sunday market haul", "Training notes for my followers")))
         assertTrue("New dance studio opens tomorrow!" !in subscribed)
