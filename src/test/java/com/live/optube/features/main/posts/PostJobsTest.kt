@@ -51,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Store
@@ -248,6 +249,27 @@ class PostJobsTest {
         val subscribed = postTexts(main, 1)
         assertTrue(subscribed.containsAll(listOf("Sunday market haul", "Training notes for my followers")))
         assertTrue("New dance studio opens tomorrow!" !in subscribed)
+    }
+
+    // J26: a post reads from its author down to its add-comment row, its icons in one row, and ends there
+    // (it was as tall as the list, and started with "Add comment")
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPostReadsFromItsAuthorDownToItsAddCommentRow() {
+        addPost(owner = "u2", text = "A clip from the studio", type = "VIDEO")
+        val main = openPostsTab()
+        val post = main.supportFragmentManager.fragments.filterIsInstance<PostsFragment>().single { it.requireArguments().getBoolean("isPublic") }
+            .requireView().findViewById<RecyclerView>(R.id.rcPosts).findViewHolderForAdapterPosition(0)!!.itemView
+        fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        fun at(id: Int) = at(post.findViewById<View>(id))
+        fun bottom(id: Int) = at(id)[1] + post.findViewById<View>(id).height
+        assertEquals("A clip from the studio", post.findViewById<TextView>(R.id.tvPostText).text.toString())
+        assertTrue(bottom(R.id.tvUserName) <= at(R.id.tvPostText)[1] && bottom(R.id.tvPostText) <= at(R.id.playerFrame)[1])
+        val icons = listOf(R.id.ivHear, R.id.ivGift, R.id.share_btn, R.id.ivMuteAudio).map { at(it) }
+        assertEquals(1, icons.map { it[1] }.distinct().size)
+        assertEquals(icons.map { it[0] }.distinct().sorted(), icons.map { it[0] })
+        assertTrue(bottom(R.id.playerFrame) <= icons[0][1] && bottom(R.id.total_likes_text_count) <= at(R.id.et_add_comment)[1])
+        assertEquals(bottom(R.id.linearLayout8) + post.paddingBottom, at(post)[1] + post.height)
     }
 
     // J27
