@@ -2,6 +2,7 @@ package com.live.optube.features.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -56,6 +57,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.Store
@@ -91,6 +93,23 @@ class SettingsJobsTest {
         started(account, ChangePasswordActivity::class.java)
         account.findViewById<View>(R.id.itemDeleteAccount).performClick()
         started(account, DeleteAccountActivity::class.java)
+    }
+
+    // J100: how a row reads
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSettingsRowReadsIconThenNameOverDescriptionWithTheArrowAtItsEnd() {
+        TestSession.login()
+        val settings = openSettings()
+        settings.findViewById<View>(R.id.itemMyAccount).performClick()
+        val account = AppScreens.start(started(settings, MyAccountActivity::class.java))
+        val row = account.findViewById<View>(R.id.itemDeleteAccount)
+        val (icon, name, desc, arrow) = listOf(R.id.ivIcon, R.id.tvItem, R.id.tvDesc, R.id.ivBack).map { box(row.findViewById(it)) }
+        assertTrue("$icon $name", icon.right <= name.left && icon.top < name.bottom && name.top < icon.bottom)
+        assertTrue("$name $desc", desc.top >= name.bottom && desc.left == name.left)
+        assertTrue("$desc $arrow ${box(row)}", arrow.left >= maxOf(name.right, desc.right) && box(row).right - arrow.right <= 16)
+        // Terms of use has no description.
+        assertFalse(settings.findViewById<View>(R.id.itemTermOfUse).findViewById<View>(R.id.tvDesc).isShown)
     }
 
     // J101: a wrong current password gets the server's message; the right one changes it
@@ -466,6 +485,8 @@ class SettingsJobsTest {
 
     private fun rowNames(list: RecyclerView): List<String> =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
+
+    private fun box(v: View): Rect = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun user(id: String): Store.User = synchronized(store) { store.users[id]!! }
 

@@ -3,6 +3,7 @@ package com.live.optube.features.messages.views
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.SurfaceView
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
@@ -199,6 +201,22 @@ class ChatJobsTest {
         assertEquals(true, synchronized(store) { chat.open["u1"] })
         close(screen, main)
         assertEquals(false, synchronized(store) { chat.open["u1"] })
+    }
+
+    // J69: the chat's header
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theChatHeaderIsOneRowBackPictureNameThenTheCallVideoCallAndOptionIcons() {
+        AppScreens.launch()
+        val screen = openChatFromProfile("u2")
+        val header = listOf(R.id.ivBack, R.id.ivUserImage, R.id.tvUserName, R.id.ivVoiceCall, R.id.IvVideoCall, R.id.ivMore, R.id.ivOption)
+            .map { screen.findViewById<View>(it).also { v -> assertTrue(v.isShown) } }
+        // Left to right, each sharing the row with the next.
+        for ((a, b) in header.map(::box).zipWithNext()) assertTrue("$a $b", a.right <= b.left && a.top < b.bottom && b.top < a.bottom)
+        // With the call icons hidden the name still ends before the more icon.
+        screen.findViewById<View>(R.id.toolbarButtonsContainer).visibility = View.GONE
+        AppScreens.settle(200)
+        assertTrue(box(header[2]).right <= box(header[5]).left)
     }
 
     // J70
@@ -516,6 +534,8 @@ class ChatJobsTest {
         AppScreens.settle()
         return main.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single()
     }
+
+    private fun box(v: View): Rect = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     /** Each row of a chat list: the other user's name and the last message. */
     private fun rows(list: ChatListFragment): List<Pair<String, String>> {
