@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
+import android.graphics.Rect
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.live.optube.AppScreens
 import com.live.optube.AppTestRunner
@@ -47,10 +49,12 @@ import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.net.URL
 import java.util.UUID
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowImageDecoder
@@ -74,8 +79,8 @@ import stubserver.Store
  * stub server (profiles, follows, blocks, videos, lives, notifications) is put back in [restoreServerState].
  */
 @RunWith(AppTestRunner::class)
-// A phone-sized screen, where a profile's header leaves room for its tabs; the photo's preview is decoded as Android 15 does.
-@Config(qualifiers = "w360dp-h800dp", shadows = [FileDescriptorImageDecoder::class])
+// A phone-sized screen, where a profile's header leaves room for its tabs.
+@Config(qualifiers = "w360dp-h800dp")
 class ProfileJobsTest {
     private val store get() = StubBackend.server.store()
     private val app get() = RuntimeEnvironment.getApplication()
@@ -164,6 +169,8 @@ class ProfileJobsTest {
 
     // J43
     @Test
+    // The photo's preview is decoded as Android 15 does.
+    @Config(shadows = [FileDescriptorImageDecoder::class])
     fun editingMyProfileWithANewPhotoSavesItOnTheServerAndShowsItOnMyProfile() {
         AppScreens.grantCameraAndStorage()
         val profile = AppScreens.start(Intent(app, ProfileActivity::class.java))
@@ -285,6 +292,31 @@ class ProfileJobsTest {
 
         synchronized(store) { live.endedAt = System.currentTimeMillis() }
         assertFalse(openOtherUser("u3").findViewById<View>(R.id.btnLiveIndicator).isShown)
+    }
+
+    // J45, J42, J46: another user's profile and mine read top to bottom, and a video cell's counts sit in one row on its thumbnail
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aProfilesHeaderReadsTopToBottomAndItsVideoCellsShowTheirCountsOnTheThumbnail() {
+        val other = openOtherUser("u2")
+        for ((screen, buttons) in listOf(other to listOf(R.id.btnFollow, R.id.message_btn),
+            AppScreens.start(Intent(app, ProfileActivity::class.java)) to listOf(R.id.btnEditProfile, R.id.btnLive))) {
+            shownVideoIds(screen)
+            val box = { id: Int -> box(AppScreens.views(screen.window.decorView).single { it.id == id && it.isShown }) }
+            val (picture, name, bio, tabs) = listOf(R.id.ivUserImage, R.id.tvUserName, R.id.tvBio, R.id.tabOtherUser).map(box)
+            val counts = listOf(R.id.tvFollolwing, R.id.tvFollowers, R.id.tvLikes).map(box)
+            assertTrue(picture.bottom <= name.top && name.bottom <= bio.top && bio.bottom <= counts[0].top)
+            assertEquals(1, counts.map { it.top }.toSet().size)
+            assertTrue(buttons.map(box).all { it.left >= 0 && it.right <= screen.window.decorView.width && it.top >= counts[0].bottom && it.bottom <= tabs.top })
+            // The first video's cell: its thumbnail fills it, and its three counts lie on the thumbnail in one row.
+            val cell = videoList(screen).findViewHolderForAdapterPosition(0)!!.itemView
+            val (whole, cover) = listOf(cell, cell.findViewById<View>(R.id.ivVideoCover)).map { box(it) }
+            assertTrue("$cover in $whole", listOf(cover.left - whole.left, cover.top - whole.top, cover.right - whole.right, cover.bottom - whole.bottom).all { abs(it) <= 1 })
+            val cellCounts = listOf(R.id.tvPlayCount, R.id.tvLikeCount, R.id.tvCommentCount).map { box(cell.findViewById<View>(it)) }
+            assertTrue("$cellCounts on $cover", cellCounts.all { cover.contains(it) } && cellCounts.maxOf { it.centerY() } - cellCounts.minOf { it.centerY() } <= 1)
+        }
+        // The follow button shows the backgrounds the code gives it (Unfollow's light one here), not tinted purple.
+        assertNull(other.findViewById<MaterialButton>(R.id.btnFollow).backgroundTintList)
     }
 
     // J45: swiping left on the feed shows the profile of the video's owner
@@ -417,6 +449,8 @@ class ProfileJobsTest {
     }
 
     private val userFields = Store.User::class.java.fields.filter { !java.lang.reflect.Modifier.isFinal(it.modifiers) }
+
+    private fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
