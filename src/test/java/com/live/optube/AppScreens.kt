@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -66,6 +67,9 @@ object AppScreens {
     private fun texts(root: View): List<String> = views(root)
         .filter { it is TextView && it.isShown && it.text.isNotBlank() }
         .map { describe(it) + ": \"" + (it as TextView).text + "\"" }
+
+    /** Where [view] lies in its window. */
+    fun box(view: View): Rect = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     /** The view and all views below it, in drawing order. */
     fun views(view: View): List<View> =

@@ -2,7 +2,6 @@ package com.live.optube.features.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -16,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.box
 import com.live.optube.AppScreens.dialogButton
 import com.live.optube.AppScreens.started
 import com.live.optube.AppScreens.awaitToast
@@ -486,8 +486,6 @@ class SettingsJobsTest {
 
     private fun rowNames(list: RecyclerView): List<String> =
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvName).text.toString() }
-
-    private fun box(v: View): Rect = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     private fun user(id: String): Store.User = synchronized(store) { store.users[id]!! }
 

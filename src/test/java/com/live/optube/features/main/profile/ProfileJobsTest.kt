@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
-import android.graphics.Rect
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -22,6 +21,7 @@ import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.box
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
@@ -449,8 +449,6 @@ class ProfileJobsTest {
     }
 
     private val userFields = Store.User::class.java.fields.filter { !java.lang.reflect.Modifier.isFinal(it.modifiers) }
-
-    private fun box(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 

@@ -3,7 +3,6 @@ package com.live.optube.features.messages.views
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.SurfaceView
@@ -18,6 +17,7 @@ import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.box
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
@@ -534,8 +534,6 @@ class ChatJobsTest {
         AppScreens.settle()
         return main.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single()
     }
-
-    private fun box(v: View): Rect = IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
 
     /** Each row of a chat list: the other user's name and the last message. */
     private fun rows(list: ChatListFragment): List<Pair<String, String>> {
