@@ -80,11 +80,11 @@ class StartJobsTest {
         val main = AppScreens.launch() as FragmentActivity
         val sheet = main.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet")!!.requireView()
         val tops = listOf(R.id.spinnerDayLayout, R.id.spinnerMonthLayout, R.id.spinnerYearLayout)
-            .map { IntArray(2).also(sheet.findViewById<View>(it)::getLocationInWindow)[1] }
+            .map { AppScreens.box(sheet.findViewById(it)).top }
         assertEquals(1, tops.distinct().size)
         for (id in listOf(R.id.btnAccept, R.id.btnCancel)) {
             val button = sheet.findViewById<View>(id)
-            assertTrue(button.isShown && IntArray(2).also(button::getLocationInWindow)[1] + button.height <= sheet.rootView.height)
+            assertTrue(button.isShown && AppScreens.box(button).bottom <= sheet.rootView.height)
         }
         // Accept waits until day, month and year are picked.
         assertFalse(sheet.findViewById<View>(R.id.btnAccept).isEnabled)

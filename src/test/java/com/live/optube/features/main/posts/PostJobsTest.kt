@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.android.material.tabs.TabLayout
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.box
 import com.live.optube.AppTestRunner
 import com.live.optube.R
 import com.live.optube.StubBackend
@@ -262,16 +263,14 @@ class PostJobsTest {
         val main = openPostsTab()
         val post = main.supportFragmentManager.fragments.filterIsInstance<PostsFragment>().single { it.requireArguments().getBoolean("isPublic") }
             .requireView().findViewById<RecyclerView>(R.id.rcPosts).findViewHolderForAdapterPosition(0)!!.itemView
-        fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
-        fun at(id: Int) = at(post.findViewById<View>(id))
-        fun bottom(id: Int) = at(id)[1] + post.findViewById<View>(id).height
+        fun at(id: Int) = box(post.findViewById(id))
         assertEquals("A clip from the studio", post.findViewById<TextView>(R.id.tvPostText).text.toString())
-        assertTrue(bottom(R.id.tvUserName) <= at(R.id.tvPostText)[1] && bottom(R.id.tvPostText) <= at(R.id.playerFrame)[1])
+        assertTrue(at(R.id.tvUserName).bottom <= at(R.id.tvPostText).top && at(R.id.tvPostText).bottom <= at(R.id.playerFrame).top)
         val icons = listOf(R.id.ivHear, R.id.ivGift, R.id.share_btn, R.id.ivMuteAudio).map { at(it) }
-        assertEquals(1, icons.map { it[1] }.distinct().size)
-        assertEquals(icons.map { it[0] }.distinct().sorted(), icons.map { it[0] })
-        assertTrue(bottom(R.id.playerFrame) <= icons[0][1] && bottom(R.id.total_likes_text_count) <= at(R.id.et_add_comment)[1])
-        assertEquals(bottom(R.id.linearLayout8) + post.paddingBottom, at(post)[1] + post.height)
+        assertEquals(1, icons.map { it.top }.distinct().size)
+        assertEquals(icons.map { it.left }.distinct().sorted(), icons.map { it.left })
+        assertTrue(at(R.id.playerFrame).bottom <= icons[0].top && at(R.id.total_likes_text_count).bottom <= at(R.id.et_add_comment).top)
+        assertEquals(at(R.id.linearLayout8).bottom + post.paddingBottom, box(post).bottom)
     }
 
     // J27

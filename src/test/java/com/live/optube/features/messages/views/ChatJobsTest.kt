@@ -136,7 +136,7 @@ class ChatJobsTest {
             .single { it is TextView && it.isShown && it.text == app.getString(R.string.message_requests) }
         // The shared header: its title, the toolbar's action and the option icon in one row.
         val header = listOf(inbox.requireView().findViewById(R.id.toolbarTitle), action, inbox.requireView().findViewById<View>(R.id.ivOption))
-        val middles = header.map { IntArray(2).also(it::getLocationInWindow)[1] + it.height / 2 }
+        val middles = header.map { box(it).centerY() }
         assertTrue(middles.toString(), middles.max() - middles.min() <= 2)
         action.performClick()
         val requests = openStarted(main, MessageRequestsActivity::class.java) as FragmentActivity
