@@ -7,12 +7,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,6 +73,16 @@ object AppScreens {
 
     /** Where [view] lies in its window. */
     fun box(view: View): Rect = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** A finger's tap at the centre of [view]'s place on screen, sent to its window: what lies there gets it. */
+    fun tap(view: View) {
+        val at = box(view).also { assertFalse("$it: nothing to tap", it.isEmpty) }
+        val t = SystemClock.uptimeMillis()
+        for ((after, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + after, action, at.exactCenterX(), at.exactCenterY(), 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The view and all views below it, in drawing order. */
     fun views(view: View): List<View> =

@@ -3,6 +3,7 @@ package com.live.optube.features.auth
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.Spanned
@@ -24,6 +25,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.android.material.tabs.TabLayout
 import com.live.optube.AppScreens
+import com.live.optube.AppScreens.box
 import com.live.optube.AppScreens.dialogButton
 import com.live.optube.AppScreens.started
 import com.live.optube.AppScreens.awaitToast
@@ -59,6 +61,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +69,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.Store
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -116,6 +120,10 @@ class AuthJobsTest {
         // The screen's own words, and the resend lead-in beside the countdown's seconds.
         assertEquals(emptyList<String>(), AppScreens.idLabels(code))
         assertTrue(AppScreens.texts(code).joinToString().contains("\"${app.getString(R.string.resend_code_in_label)}\""))
+        // Top to bottom: the title, where the code went, the code, the resend row with the seconds beside its lead-in, Continue.
+        assertReadsDown(code, R.id.textView4, R.id.textView5, R.id.tvMobileNumber, R.id.pin, R.id.send_again_container, R.id.btnContinue)
+        val (lead, seconds) = listOf(R.id.send_text, R.id.tvCountDown).map { box(code.findViewById(it)) }
+        assertTrue("$lead $seconds", lead.right <= seconds.left && lead.top == seconds.top && box(code.findViewById(R.id.send_again_container)).contains(seconds))
 
         code.findViewById<EditText>(R.id.pin).setText(StubBackend.server.lastOtp("15552000401"))
         code.findViewById<View>(R.id.btnContinue).performClick()
@@ -287,6 +295,20 @@ class AuthJobsTest {
         val verify = AppScreens.start(started(forgot, ForgotPasswordVerificationActivity::class.java))
         assertTrue(ShadowToast.showedToast(app.getString(R.string.verfication_send_successfuly)))
         assertEquals(emptyList<String>(), AppScreens.idLabels(verify))
+        assertReadsDown(verify, R.id.includeToolbar, R.id.mobile_number_text, R.id.pin, R.id.new_password_edit, R.id.re_new_password_edit,
+            R.id.send_again_container, R.id.update_btn)
+
+        // The resend row: a tap during the countdown texts nothing; once it ends, a tap on "Resend code" texts a new code.
+        val texted = { synchronized(store) { store.otps["15552000801"] } }
+        val first = texted()
+        val resend = verify.findViewById<TextView>(R.id.tvCountDown)
+        AppScreens.tap(resend)
+        AppScreens.settle(500)
+        assertSame(first, texted())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(app.getString(R.string.resend_code), resend.text.toString())
+        AppScreens.tap(resend)
+        TestSession.awaitMain { texted().takeIf { it !== first } }
 
         verify.findViewById<EditText>(R.id.pin).setText(StubBackend.server.lastOtp("15552000801"))
         verify.findViewById<EditText>(R.id.new_password_edit).setText("new-secret8")
@@ -453,6 +475,12 @@ class AuthJobsTest {
 
     private fun markedForDeletion(user: Store.User): Store.User = user.also {
         synchronized(store) { it.status = "MARKED_FOR_DELETE"; it.markedForDeleteAt = System.currentTimeMillis() }
+    }
+
+    /** The views of [ids] each show, one under the other in that order. */
+    private fun assertReadsDown(screen: Activity, vararg ids: Int) {
+        val boxes = ids.map { box(screen.findViewById(it)) }
+        assertTrue(boxes.toString(), boxes.none { it.isEmpty } && boxes.zipWithNext().all { (a, b) -> a.bottom <= b.top })
     }
 
     /** A new account made with the texted code through the sign-up calls of the app, and logged in, as J4 leaves it. */

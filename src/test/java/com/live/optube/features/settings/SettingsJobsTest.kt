@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -95,12 +96,19 @@ class SettingsJobsTest {
         started(account, DeleteAccountActivity::class.java)
     }
 
-    // J100: how a row reads
+    // J100: how Settings and a row read
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aSettingsRowReadsIconThenNameOverDescriptionWithTheArrowAtItsEnd() {
+    fun settingsListsItsRowsInOrderInAScrollAndARowReadsIconThenNameOverDescriptionThenArrow() {
         TestSession.login()
         val settings = openSettings()
+        // Below the toolbar, the rows in the order the activity fills them; the last one too is reached by scrolling.
+        val rows = listOf(R.id.toolbar, R.id.itemMyAccount, R.id.itemBlockedAccount, R.id.itemQr, R.id.itemInterests, R.id.itemPushNotification,
+            R.id.itemTermOfUse, R.id.itemPrivacyPolicy, R.id.itemReportProblem, R.id.itemContactUs, R.id.itemLogout).map { settings.findViewById<View>(it) }
+        assertTrue(rows.map(::box).toString(), rows.zipWithNext().all { (a, b) -> !box(a).isEmpty && box(a).bottom <= box(b).top })
+        AppScreens.views(settings.window.decorView).filterIsInstance<ScrollView>().single().scrollTo(0, Int.MAX_VALUE)
+        AppScreens.settle(300)
+        assertTrue(box(rows.last()).toString(), !box(rows.last()).isEmpty && box(rows.last()).bottom <= settings.window.decorView.height)
         settings.findViewById<View>(R.id.itemMyAccount).performClick()
         val account = AppScreens.start(started(settings, MyAccountActivity::class.java))
         val row = account.findViewById<View>(R.id.itemDeleteAccount)
@@ -389,7 +397,7 @@ class SettingsJobsTest {
         first.itemView.findViewById<View>(R.id.linearShare).performClick()
         AppScreens.settle(300)
         val share = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetShareDialog>().single()
-        share.requireView().findViewById<View>(R.id.reportBtn).performClick()
+        AppScreens.tap(share.requireView().findViewById(R.id.reportBtn))
         return videoId
     }
 

@@ -238,6 +238,13 @@ class SoundJobsTest {
         val categories = shownList(picker.window.decorView, R.id.rcCategories)
         TestSession.awaitMain { categories.adapter?.itemCount?.takeIf { it == 5 } }
         AppScreens.settle(500)
+        // The search row at the top opens the search in place of the tabs; Back returns to the categories.
+        AppScreens.tap(picker.findViewById(R.id.linearSearchContainer))
+        AppScreens.settle(300)
+        assertTrue(AppScreens.views(picker.window.decorView).any { it.id == R.id.searchInput && it.isShown })
+        assertFalse(picker.findViewById<View>(R.id.buttons).isShown)
+        (picker as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        AppScreens.settle(300)
         // The first category's first song (categories come in the order their answers arrive); its pick
         // button shows while its preview plays.
         val chosen = (categories.adapter as SoundStripeCategoriesAdapter).categories[0].songs[0]

@@ -196,7 +196,8 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
 
             override fun onFinish() {
                 binding.sendText.hide()
-                binding.tvCountDown.isClickable = true
+                // This screen listens on the container, so the text stays unclickable and the tap reaches it.
+                binding.sendAgainContainer.isClickable = true
                 binding.tvCountDown.setTextColor(getColor(R.color.purple))
                 binding.tvCountDown.text = getString(R.string.resend_code)
                 binding.sendAgainContainer.enable()
