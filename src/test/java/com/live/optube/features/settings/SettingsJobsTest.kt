@@ -411,7 +411,7 @@ class SettingsJobsTest {
         assertEquals(10, AppScreens.views(reasons).count { it is RadioButton && it.isShown })
         val before = synchronized(store) { store.reports.size }
         view.findViewById<RadioButton>(reason).performClick()
-        view.findViewById<View>(R.id.report_btn).performClick()
+        AppScreens.tap(view.findViewById(R.id.report_btn))
         val sent = TestSession.awaitMain { synchronized(store) { store.reports.getOrNull(before) } }
         AppScreens.settle(300)
         assertEquals(app.getString(R.string.successfully_reported), ShadowToast.getTextOfLatestToast())
