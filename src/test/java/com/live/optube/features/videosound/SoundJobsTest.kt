@@ -225,6 +225,8 @@ class SoundJobsTest {
     @Test
     fun theEditorsMusicButtonPicksASongAndHandsTheEditorItsTrack() {
         TestSession.login()
+        // The app's start fetches the client keys, the catalogue's among them, as before any editor.
+        AppScreens.launch()
         val (host, fragment) = editorHost()
         val provider = fragment.provider
         val request = provider.requestContent(app, ProvideTrackContract.createBundle(TrackType.ALL, null, 0L))
