@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +74,12 @@ object AppScreens {
 
     /** Where [view] lies in its window. */
     fun box(view: View): Rect = IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** The views of [ids] on [screen] each show, one under the other in that order. */
+    fun assertReadsDown(screen: Activity, vararg ids: Int) {
+        val boxes = ids.map { box(screen.findViewById(it)) }
+        assertTrue(boxes.toString(), boxes.none { it.isEmpty } && boxes.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+    }
 
     /** A finger's tap at the centre of [view]'s place on screen, sent to its window: what lies there gets it. */
     fun tap(view: View) {

@@ -121,7 +121,7 @@ class AuthJobsTest {
         assertEquals(emptyList<String>(), AppScreens.idLabels(code))
         assertTrue(AppScreens.texts(code).joinToString().contains("\"${app.getString(R.string.resend_code_in_label)}\""))
         // Top to bottom: the title, where the code went, the code, the resend row with the seconds beside its lead-in, Continue.
-        assertReadsDown(code, R.id.textView4, R.id.textView5, R.id.tvMobileNumber, R.id.pin, R.id.send_again_container, R.id.btnContinue)
+        AppScreens.assertReadsDown(code, R.id.textView4, R.id.textView5, R.id.tvMobileNumber, R.id.pin, R.id.send_again_container, R.id.btnContinue)
         val (lead, seconds) = listOf(R.id.send_text, R.id.tvCountDown).map { box(code.findViewById(it)) }
         assertTrue("$lead $seconds", lead.right <= seconds.left && lead.top == seconds.top && box(code.findViewById(R.id.send_again_container)).contains(seconds))
 
@@ -295,7 +295,7 @@ class AuthJobsTest {
         val verify = AppScreens.start(started(forgot, ForgotPasswordVerificationActivity::class.java))
         assertTrue(ShadowToast.showedToast(app.getString(R.string.verfication_send_successfuly)))
         assertEquals(emptyList<String>(), AppScreens.idLabels(verify))
-        assertReadsDown(verify, R.id.includeToolbar, R.id.mobile_number_text, R.id.pin, R.id.new_password_edit, R.id.re_new_password_edit,
+        AppScreens.assertReadsDown(verify, R.id.includeToolbar, R.id.mobile_number_text, R.id.pin, R.id.new_password_edit, R.id.re_new_password_edit,
             R.id.send_again_container, R.id.update_btn)
 
         // The resend row: a tap during the countdown texts nothing; once it ends, a tap on "Resend code" texts a new code.
@@ -475,12 +475,6 @@ class AuthJobsTest {
 
     private fun markedForDeletion(user: Store.User): Store.User = user.also {
         synchronized(store) { it.status = "MARKED_FOR_DELETE"; it.markedForDeleteAt = System.currentTimeMillis() }
-    }
-
-    /** The views of [ids] each show, one under the other in that order. */
-    private fun assertReadsDown(screen: Activity, vararg ids: Int) {
-        val boxes = ids.map { box(screen.findViewById(it)) }
-        assertTrue(boxes.toString(), boxes.none { it.isEmpty } && boxes.zipWithNext().all { (a, b) -> a.bottom <= b.top })
     }
 
     /** A new account made with the texted code through the sign-up calls of the app, and logged in, as J4 leaves it. */

@@ -103,12 +103,12 @@ class SettingsJobsTest {
         TestSession.login()
         val settings = openSettings()
         // Below the toolbar, the rows in the order the activity fills them; the last one too is reached by scrolling.
-        val rows = listOf(R.id.toolbar, R.id.itemMyAccount, R.id.itemBlockedAccount, R.id.itemQr, R.id.itemInterests, R.id.itemPushNotification,
-            R.id.itemTermOfUse, R.id.itemPrivacyPolicy, R.id.itemReportProblem, R.id.itemContactUs, R.id.itemLogout).map { settings.findViewById<View>(it) }
-        assertTrue(rows.map(::box).toString(), rows.zipWithNext().all { (a, b) -> !box(a).isEmpty && box(a).bottom <= box(b).top })
+        AppScreens.assertReadsDown(settings, R.id.toolbar, R.id.itemMyAccount, R.id.itemBlockedAccount, R.id.itemQr, R.id.itemInterests,
+            R.id.itemPushNotification, R.id.itemTermOfUse, R.id.itemPrivacyPolicy, R.id.itemReportProblem, R.id.itemContactUs, R.id.itemLogout)
         AppScreens.views(settings.window.decorView).filterIsInstance<ScrollView>().single().scrollTo(0, Int.MAX_VALUE)
         AppScreens.settle(300)
-        assertTrue(box(rows.last()).toString(), !box(rows.last()).isEmpty && box(rows.last()).bottom <= settings.window.decorView.height)
+        val last = box(settings.findViewById(R.id.itemLogout))
+        assertTrue(last.toString(), !last.isEmpty && last.bottom <= settings.window.decorView.height)
         settings.findViewById<View>(R.id.itemMyAccount).performClick()
         val account = AppScreens.start(started(settings, MyAccountActivity::class.java))
         val row = account.findViewById<View>(R.id.itemDeleteAccount)
