@@ -108,16 +108,9 @@ class SoundWaveView @JvmOverloads constructor(
                     oldRight: Int,
                     oldBottom: Int
                 ) {
-                    // Only width filling depends on the laid-out width. It uses the same
-                    // padding-free width as updateWave, and it recomputes only when that width
-                    // changed.
-                    if (displayMode == DISPLAY_MODE_WIDTH_FILLING) {
-                        val oldWidth = oldRight - oldLeft - paddingStart - paddingEnd
-                        val width = right - left - paddingStart - paddingEnd
-                        if (width != oldWidth) {
-                            updateWave()
-                        }
-                    }
+                    // The wave is computed once the pending layout is done, so width filling
+                    // uses the laid-out padding-free width.
+                    updateWave()
                     // The listener removes itself after the first layout change it sees.
                     removeOnLayoutChangeListener(this)
                 }
@@ -142,7 +135,7 @@ class SoundWaveView @JvmOverloads constructor(
             displayMode =
                 getInteger(R.styleable.SoundWaveView_display_mode, DISPLAY_MODE_WIDTH_FILLING)
             blockDurationMs =
-                getFloat(R.styleable.SoundWaveView_block_sec_duration, DEFAULT_BLOCK_DURATION)
+                getFloat(R.styleable.SoundWaveView_block_sec_duration, DEFAULT_BLOCK_DURATION) * 1000
             descriptionTextColor = getColor(
                 R.styleable.SoundWaveView_description_text_color,
                 ContextCompat.getColor(context, R.color.blackSecondary)
@@ -189,12 +182,12 @@ class SoundWaveView @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = if (displayMode == DISPLAY_MODE_WIDTH_FILLING) {
-            MeasureSpec.getSize(widthMeasureSpec)
+            MeasureSpec.getSize(widthMeasureSpec) - paddingStart - paddingEnd
         } else if (displayMode == DISPLAY_MODE_BLOCK_DURATION) {
             (playDurationMs * blockWidth / blockDurationMs).roundToInt()
         } else {
             // Unknown modes measure like width filling.
-            MeasureSpec.getSize(widthMeasureSpec)
+            MeasureSpec.getSize(widthMeasureSpec) - paddingStart - paddingEnd
         }
         val height = MeasureSpec.getSize(heightMeasureSpec)
 
@@ -249,11 +242,15 @@ class SoundWaveView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateView()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This cancels the Job itself, not just its children, so later updateWave calls on this
-        // view start no work.
-        cancel()
+        // Only children are cancelled, so the scope stays usable after the view is attached again.
+        coroutineJob.cancelChildren()
     }
 
     /**
