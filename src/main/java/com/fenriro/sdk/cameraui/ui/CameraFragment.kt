@@ -300,7 +300,7 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
                 1000 -> cameraViewModel.setLastLutEffect(checkableEffect)
                 1001 -> cameraViewModel.setLastMaskEffect(checkableEffect)
             }
-            cameraViewModel.cancelMask()
+            if (checkableEffect.arEffect.typeId == 1001) cameraViewModel.cancelMask()
             cameraViewModel.downloadEffect(checkableEffect)
         }
 
@@ -1200,32 +1200,38 @@ class CameraFragment : SdkBaseFragment(), OnMusicTrackHandler,
      */
     private fun showEffects(effectType: Int, state: CameraViewState) {
         requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).clearEffects()
+        cameraViewModel.checkableLutsData.removeObservers(viewLifecycleOwner)
+        cameraViewModel.checkableMasksData.removeObservers(viewLifecycleOwner)
         // 1000 is a color (LUT) effect, 1001 is a mask
         when (effectType) {
             1000 -> {
-                cameraViewModel.checkableLutsData.nonNull().observe(viewLifecycleOwner) {
+                cameraViewModel.checkableLutsData.observe(viewLifecycleOwner, Observer { data ->
                     // The second argument is true only when the overlay is entering a new state,
                     // so it has to be computed before the state is assigned at the end of this
                     // method.
-                    requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
-                        .showEffects(
-                            it,
-                            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).state != state
-                        )
-                }
-            }
-
-            1001 -> {
-                with(cameraViewModel) {
-                    // Mask effects are prepared before their list is observed.
-                    prepareMaskEffects()
-                    checkableMasksData.nonNull().observe(viewLifecycleOwner) {
+                    data?.also {
                         requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
                             .showEffects(
                                 it,
                                 requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).state != state
                             )
                     }
+                })
+            }
+
+            1001 -> {
+                with(cameraViewModel) {
+                    // Mask effects are prepared before their list is observed.
+                    prepareMaskEffects()
+                    checkableMasksData.observe(viewLifecycleOwner, Observer { data ->
+                        data?.also {
+                            requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView)
+                                .showEffects(
+                                    it,
+                                    requireView().findViewById<CameraOverlayView>(R.id.cameraOverlayView).state != state
+                                )
+                        }
+                    })
                 }
             }
         }
