@@ -85,13 +85,13 @@ class CameraOverlayView @JvmOverloads constructor(
 
     private val bgEffectsAdapter: CheckableGalleryAdapter
         get() {
-            // Until a CheckableGalleryAdapter is attached to the list, each read builds a new
-            // adapter, so only the attached instance keeps submitted items.
+            // If no CheckableGalleryAdapter is attached to the list yet, a new one is built and
+            // attached, so every later read returns that same instance.
             val adapter = findViewById<RecyclerView>(R.id.bgEffectGalleryListView).adapter
             return (adapter as? CheckableGalleryAdapter)
                 ?: CheckableGalleryAdapter(imageLoader, durationFormatter) { resource ->
                     actionCallback?.onGalleryThumbSelected(resource.data)
-                }
+                }.also { findViewById<RecyclerView>(R.id.bgEffectGalleryListView).adapter = it }
         }
 
     private val isDurationListEmpty: Boolean
