@@ -79,6 +79,8 @@ class FileCacheManager(
             val pfd = context.obtainReadFileDescriptor(uri)
             val fileDescriptor = pfd?.fileDescriptor
             if (fileDescriptor == null) {
+                pfd?.close()
+                dstVideo.delete()
                 return uri
             }
 
@@ -91,7 +93,7 @@ class FileCacheManager(
                     aspectRatioProvider.provide()
                 ).run { width to height }
             )?.let { image ->
-                val degrees = ExifInterface(fileDescriptor).rotationDegrees
+                val degrees = try { ExifInterface(fileDescriptor).rotationDegrees } finally { pfd?.close() }
                 // EXIF orientation is baked into the pixels, because Bitmap.compress writes no
                 // EXIF data to the saved JPEG.
                 val finalImage = if (degrees != 0) {
@@ -115,6 +117,8 @@ class FileCacheManager(
                     Uri.EMPTY
                 }
             }
+            pfd?.close()
+            dstVideo.delete()
             return uri
         }
 
