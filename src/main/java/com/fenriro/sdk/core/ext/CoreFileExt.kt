@@ -32,10 +32,12 @@ fun File.writeBytesOrNull(byteArray: ByteArray): File? {
 fun Uri.getMimeTypeByMetadataRetriever(context: Context): String? =
     try {
         MediaMetadataRetriever().run {
-            setDataSource(context, this@getMimeTypeByMetadataRetriever)
-            // apply keeps the extracted value, possibly null, as the result while releasing the
-            // retriever.
-            extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE).apply {
+            try {
+                setDataSource(context, this@getMimeTypeByMetadataRetriever)
+                // The extracted value, possibly null, is the result; finally releases the
+                // retriever.
+                extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+            } finally {
                 release()
             }
         }
