@@ -24,8 +24,12 @@ fun Context.copyFromAssetsToExternal(filename: String): File? {
             filename
         )
     )
-    val output: OutputStream =
+    val output: OutputStream = try {
         BufferedOutputStream(SentryFileOutputStream.Factory.create(FileOutputStream(destFile), destFile))
+    } catch (e: Throwable) {
+        input.close()
+        throw e
+    }
     // Both streams are closed here; destFile is returned even when the asset is empty.
     copyInputToOutput(input, output)
     return destFile
