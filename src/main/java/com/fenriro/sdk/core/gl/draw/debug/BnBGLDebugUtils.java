@@ -24,7 +24,7 @@ public class BnBGLDebugUtils {
         // Saved under the app-specific external files directory.
         final File file = new File(context.getExternalFilesDir(null), filename + ".png");
         try (final FileOutputStream fileOutputStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
