@@ -109,5 +109,6 @@ class EncodingBundle {
         mMedia.waitForAudioFinished();
         mMedia.stopRecording();
         mMedia.waitForFinish();
+        mInputSurface.release();
     }
 }
