@@ -153,8 +153,9 @@ internal class ExportAudioThreadFactory(
             // The first match wins, and list order follows startTotal.
             return formatters[uuid]
                 ?.find {
-                    it.startSec <= timestamp &&
-                            it.endSec >= timestamp + duration
+                    (it.startSec <= timestamp &&
+                            it.endSec >= timestamp + duration) ||
+                            (it.startSec < timestamp + duration && it.endSec > timestamp)
                 }
         }
 
