@@ -125,6 +125,8 @@ internal class ExportManager(
                     decoderFallback = true,
                     encoderFallback = encoderFallback
                 )
+            } else {
+                throw e
             }
         } catch (e: ExportEncodingException) {
             Log.d("ExportTask", "Error while encoding", e.cause)
@@ -143,7 +145,11 @@ internal class ExportManager(
                         // without throwing.
                         settingsProvider.codecConfiguration = CodecConfiguration.getConfiguration()
                     }
+                } else {
+                    throw e
                 }
+            } else {
+                throw e
             }
         }
     }
