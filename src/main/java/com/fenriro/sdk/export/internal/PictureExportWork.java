@@ -84,7 +84,7 @@ class PictureExportWork extends BaseExportWork {
         ExportTask.Logger.log(
                 mParams,
                 "Processing Image File to " + frames + " frames done. " +
-                        "AVG = " + CoreTimeUtils.formatNsToMs((decodeEndTimeNanos - decodeStartTimeNanos) / frames) + " ms per frame",
+                        "AVG = " + CoreTimeUtils.formatNsToMs((decodeEndTimeNanos - decodeStartTimeNanos) / Math.max(1, frames)) + " ms per frame",
                 decodeStartTimeNanos,
                 decodeEndTimeNanos
         );
