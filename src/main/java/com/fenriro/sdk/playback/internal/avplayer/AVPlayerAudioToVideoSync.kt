@@ -27,6 +27,7 @@ internal class AVPlayerAudioToVideoSync(
             // The listener is notified only on an actual change.
             if (field == value) return
             field = value
+            positionUpdateLock.withLock { positionUpdateCondition.signalAll() }
             listener.onPlayerStateChanged(value)
         }
     override var videoState: PlayerState
@@ -92,7 +93,6 @@ internal class AVPlayerAudioToVideoSync(
     }
 
     override fun onAudioFramePending(timestampSec: Rational) {
-        isAudioSyncCanceled = false
         positionUpdateLock.withLock {
             totalAudioPosMs = (timestampSec * ONE_SEC_MS_Q).toLong()
             positionUpdateCondition.signalAll()
@@ -108,7 +108,6 @@ internal class AVPlayerAudioToVideoSync(
     }
 
     override fun retrieveNextTimestamp(): Rational {
-        isAudioTimestampSyncCanceled = false
         // Blocks until the first video frame has been drawn or the wait is canceled. After a
         // cancel it can return the negative sentinel.
         if (totalVideoPosMs < 0L) positionUpdateLock.withLock {
@@ -148,5 +147,9 @@ internal class AVPlayerAudioToVideoSync(
         positionUpdateLock.withLock {
             totalAudioPosMs = Int.MIN_VALUE.toLong()
         }
+        // Cancels hold until the flush that follows them resets audio, so a wait that had not
+        // begun yet is skipped too; the next seek's wait starts uncanceled.
+        isAudioSyncCanceled = false
+        isAudioTimestampSyncCanceled = false
     }
 }
