@@ -211,8 +211,7 @@ internal class AVPlayerVideo(
             pauseTimeMonoUs = 0
             previousMonoUs += pauseTime
 
-            val decoder = decoders[currentDecoderIndex]
-            handler.flushNotProcessedMessages(decoder)
+            decoders.getOrNull(currentDecoderIndex)?.let { handler.flushNotProcessedMessages(it) }
             sync.videoState = PlayerState.LOADING
             startDecoders()
         } else {
@@ -260,10 +259,10 @@ internal class AVPlayerVideo(
         // Decoders no longer needed are stopped and tracked. Release completes only after each one
         // reports Finish or Error.
         val staledDecoders = decoders - actialWorkers
+        decodersToTerminate = decodersToTerminate + staledDecoders
         staledDecoders.forEach {
             finish(it)
         }
-        decodersToTerminate = staledDecoders
 
         decoders.clear()
         decoders.addAll(actialWorkers)
@@ -403,6 +402,7 @@ internal class AVPlayerVideo(
         decodedData: DecodedData,
     ) {
         val idx = decoders.indexOf(worker)
+        val wasTerminating = worker in decodersToTerminate
         val presentTimeUs = getPresentationTimestampUs(decodedData, worker)
         when (presentTimeUs) {
             PRESENTATION_TIME_SEEK_PERFORMED -> {
@@ -437,7 +437,7 @@ internal class AVPlayerVideo(
         }
 
         // This completes a deferred release once the last terminating decoder has reported.
-        if (onReleasedCb != null && decodersToTerminate.isEmpty()) {
+        if (onReleasedCb != null && wasTerminating && decodersToTerminate.isEmpty()) {
             workersScheduler.release()
             onReleasedCb?.invoke()
         }
