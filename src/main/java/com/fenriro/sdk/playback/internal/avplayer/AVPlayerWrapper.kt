@@ -65,6 +65,7 @@ internal class AVPlayerWrapper(
         // state, so earlier setters are kept.
         videoPlayer = AVPlayerVideo(context, listener, drawSize, videoDecoderFactory, sync).apply {
             repeat = true
+            speed = this@AVPlayerWrapper.speed
             this.listener = object : AVPlayerVideo.Listener {
                 override fun onError(error: PlaybackError) {
                     this@AVPlayerWrapper.listener?.onError(error)
@@ -213,8 +214,8 @@ internal class AVPlayerWrapper(
                 val audioPosMs = max(it.playFromMs, ceil(startPosUs / 1000.0).toLong())
 
                 val startOffset = audioPosMs - it.playFromMs
-                // Capped by both the range end and the file duration.
-                val duration = min(it.playToMs - audioPosMs, durationExtractor.extractDurationMilliSec(context, it.sourceUri))
+                // Capped by both the range end and the file duration remaining after the audio start.
+                val duration = min(it.playToMs - audioPosMs, durationExtractor.extractDurationMilliSec(context, it.sourceUri) - audioPosMs)
 
                 AudioSource(it.mediaId, it.sourceUri, audioPosMs, duration, lastTo + startOffset, videoVolume, true)
             } catch (e: Throwable) {
