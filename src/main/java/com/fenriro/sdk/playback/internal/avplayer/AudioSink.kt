@@ -9,6 +9,7 @@ import com.fenriro.sdk.core.media.AudioSamplesHolder
 import com.fenriro.sdk.core.media.RecordingParams
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 import kotlin.math.min
@@ -24,6 +25,7 @@ internal class AudioSink(
 
     @Volatile
     private var isCurrentFrameCanceled = false
+    private val pendingFlushes = AtomicInteger()
     @Volatile
     var isPlaying = false
         set(value) {
@@ -90,9 +92,9 @@ internal class AudioSink(
                 is Event.Samples -> {
                     val frame = event.holder
                     val bb = frame.buffer
-                    // Cleared per frame; a flush arriving while this frame is written sets it
-                    // again.
-                    isCurrentFrameCanceled = false
+                    // Cleared per frame unless a flush is still pending; a flush arriving while
+                    // this frame is written sets it again.
+                    isCurrentFrameCanceled = pendingFlushes.get() > 0
                     // Pending time is the frame start plus estimated buffered latency, e.g. 88200
                     // buffered bytes of 176400 per second add 0.5 s.
                     sync.onAudioFramePending(
@@ -144,6 +146,7 @@ internal class AudioSink(
                     // -1 marks that no position is known until new samples are written.
                     lastPlayedTimestampSec = Rational(-1)
                     bytesWritten = 0L
+                    pendingFlushes.decrementAndGet()
                     event.latch?.countDown()
                 }
                 is Event.Release -> break
@@ -165,7 +168,10 @@ internal class AudioSink(
         events.forEach { event ->
             when (event) {
                 is Event.Samples -> event.holder.release()
-                is Event.Flush -> event.latch?.countDown()
+                is Event.Flush -> {
+                    pendingFlushes.decrementAndGet()
+                    event.latch?.countDown()
+                }
                 is Event.Release -> eventsQueue.put(event)
             }
         }
@@ -192,6 +198,7 @@ internal class AudioSink(
 
     // Must be called BEFORE event is posted to the eventsQueue
     private fun cancelCurrentFrame() {
+        pendingFlushes.incrementAndGet()
         isCurrentFrameCanceled = true
         playingLock.withLock {
             playingStartCondition.signalAll()
