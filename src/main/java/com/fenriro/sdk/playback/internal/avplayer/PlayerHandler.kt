@@ -33,7 +33,7 @@ internal class PlayerHandler(
     }
 
     fun clearPendingMessages(worker: VideoDecoderWorker): Iterable<PlayerMessage> {
-        return pendingMessages[worker].orEmpty()
+        return pendingMessages.remove(worker).orEmpty()
             .mapNotNull {
                 val message = it.obj as? PlayerMessage
                 message?.also { removeCallbacksAndMessages(it) }
