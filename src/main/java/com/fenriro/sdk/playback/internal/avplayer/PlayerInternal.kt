@@ -164,6 +164,20 @@ internal class PlayerInternal(
                     // A negative position abandons the seek. The mixer stays released and no
                     // decoding is submitted.
                     if (nextPositionSec.num >= 0) {
+                        mixer = mixer?.let {
+                            AudioSourcesMixer(
+                                audioParams.map { (uuid, params) ->
+                                    AudioSourcesMixer.Source(
+                                        sourceId = uuid,
+                                        startSec = params.timelineStartSec,
+                                        durationSec = params.timelineEndSec - params.timelineStartSec,
+                                        volume = params.volume
+                                    )
+                                },
+                                mixerBufferProvider,
+                                onMixerNewFrame
+                            )
+                        }
                         audioFormatters = audioFormatters.mapValues { (_, formatter) ->
                             formatter.clear()
                             // Every formatter is cleared and replaced by a fresh one at the
@@ -293,7 +307,7 @@ internal class PlayerInternal(
                     positionSec > params.timelineEndSec -> null
                     else -> positionSec - params.timelineStartSec + params.sourceStartSec
                 }?.also { sourceStartSec ->
-                    audioParams[decoder.uuid] = params.copy(sourceStartSec = sourceStartSec)
+                    audioParams[decoder.uuid] = params.copy(playStartSec = sourceStartSec)
                     decoder.seekTo(sourceStartSec)
                 } ?: decoder.markAsFinished()
             )
