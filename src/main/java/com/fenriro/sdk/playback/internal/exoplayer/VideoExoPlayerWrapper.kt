@@ -58,6 +58,7 @@ class VideoExoPlayerWrapper(
     private var listener: PlayerWrapper.Listener? = null
     private var videoVolume = 0f
     private var currentWindow = C.INDEX_UNSET
+    private var retryOnError = true
     private var drawSize = Size(720, 1280)
 
     private val decodeParamsMap = mutableMapOf<ParcelUuid, DecodeParams>()
@@ -151,6 +152,7 @@ class VideoExoPlayerWrapper(
             // total duration, setMediaSource resets to the start; otherwise the position is kept.
             val atEndOfVideo = getCurrentPlayerPosition() >= videoRanges.calculateDuration()
             it.setMediaSource(prepareMediaSource((videoRanges)), atEndOfVideo)
+            if (it.playbackState == Player.STATE_IDLE) it.prepare()
             it.playWhenReady = isVideoPlaying
         }
 
@@ -255,6 +257,7 @@ class VideoExoPlayerWrapper(
         setMusicEffects(emptyList())
         videoPlayer = null
         BnBGLUtils.deleteTextures(tex)
+        tex = 0
         surfaceTexture?.release()
         surfaceTexture = null
         videoSurface?.release()
@@ -321,6 +324,9 @@ class VideoExoPlayerWrapper(
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_READY) {
+                retryOnError = true
+            }
             if (playbackState == Player.STATE_ENDED) {
                 // Music stops when the video ends; this happens only with repeat off.
                 musicPlayer?.videoHasStopped()
@@ -339,8 +345,12 @@ class VideoExoPlayerWrapper(
 
         override fun onPlayerError(error: PlaybackException) {
             listener?.onError(error.mapToPlaybackError())
-            // After an error the player is idle. prepare retries with the same source.
-            videoPlayer?.prepare()
+            // After an error the player is idle. prepare retries with the same source, once until
+            // the player becomes ready again.
+            if (retryOnError) {
+                retryOnError = false
+                videoPlayer?.prepare()
+            }
         }
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {}
