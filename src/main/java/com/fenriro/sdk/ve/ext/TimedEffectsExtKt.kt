@@ -29,7 +29,7 @@ fun getEffectDurationWithSpeedEffects(
     // With an empty effect list the result is simply durationMs.
     var sourceDurationLeftToAdjust = durationMs
     // Considering source may be started in the middle of the speed effect
-    var totalDuration = speedEffects.minOfOrNull { it.startTotal } ?: 0L
+    var totalDuration = speedEffects.minOfOrNull { it.startTotal - startOnTimelineMs }?.coerceAtLeast(0L) ?: 0L
     sourceDurationLeftToAdjust -= totalDuration
 
     val timedEffectsRange = startOnTimelineMs..(startOnTimelineMs + durationMs)
