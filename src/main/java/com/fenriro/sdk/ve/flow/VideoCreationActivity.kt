@@ -364,7 +364,7 @@ class VideoCreationActivity :
             viewModel.draftsContentProvider.also {
                 when (val result = it.requestContent(applicationContext, bundleOf())) {
                     is ContentFeatureProvider.Result.Content<*> -> {
-                        result.content as Draft
+                        viewModel.setCurrentDraft(result.content as Draft)
                     }
                     is ContentFeatureProvider.Result.RequestUi -> {
                         // The drafts screen is launched, and the empty container is revealed under
