@@ -241,7 +241,7 @@ class VideoCreationViewModel(
                 }
 
                 uris.map { uri ->
-                    viewModelScope.async(CoroutineDispatcherProvider.IO) {
+                    async(CoroutineDispatcherProvider.IO) {
                         // This lookup uses the content resolver, unlike the size estimate above;
                         // an unresolved type skips the URI.
                         val mimeType = uri.getMimeTypeByContentResolver(context) ?: return@async null
