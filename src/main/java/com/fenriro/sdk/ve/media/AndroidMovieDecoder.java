@@ -199,7 +199,9 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
             }
             if (mAudioResampler != null) {
                 mAudioResampler.release();
+                mAudioResampler = null;
             }
+            mCachedAudioBuffer = null;
         } catch (Exception e) {
             Log.w(TAG, "Error while releasing decoder", e);
         }
@@ -261,6 +263,7 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
             } catch (IOException ioe) {
                 Log.w(TAG, "Error!", ioe);
                 // Nulled so the next play() builds a new extractor.
+                mExtractor.release();
                 mExtractor = null;
                 return PlayResult.FAILED;
             }
@@ -306,6 +309,9 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
                 sendAudio(ref, mCachedAudioBufferIndex);
                 if (mCachedAudioBuffer != null) {
                     return PlayResult.PAUSED;
+                }
+                if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 && mSeekPositionUs == -1) {
+                    return PlayResult.FINISHED;
                 }
             }
             doExtract(mExtractor, mTrackIndex, mDecoder);
@@ -366,6 +372,7 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
                     // before the seek is not emitted.
                     extractor.seekTo(mSeekPositionUs, mSeekMode);
                     decoder.flush();
+                    inputDone = false;
                     if (mAudioResampler != null) {
                         mAudioResampler.dropOldSamples();
                     }
@@ -499,6 +506,8 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
                                     mBufferInfo.presentationTimeUs,
                                     mBufferInfo.flags
                             );
+                        } else {
+                            decoder.releaseOutputBuffer(decoderStatus, false);
                         }
                     } else {
                         sendAudio(buffer, decoderStatus);
