@@ -91,8 +91,8 @@ class ContinuousAudioDecodeWork(
         allWorkers = workers.associateBy { it.uuid }
 
         // One decode thread per chunk: processor count minus two, at least two, but never more
-        // than the number of tracks. With 8 cores and 3 tracks this gives 3 threads.
-        val threads = (Runtime.getRuntime().availableProcessors() - 2).coerceAtLeast(MIN_THREADS_COUNT).coerceAtMost(workers.size)
+        // than the number of tracks (one thread when there are no tracks). With 8 cores and 3 tracks this gives 3 threads.
+        val threads = (Runtime.getRuntime().availableProcessors() - 2).coerceAtLeast(MIN_THREADS_COUNT).coerceAtMost(workers.size).coerceAtLeast(1)
         val divide = workers.size / threads
         val rem = workers.size % threads
 
@@ -124,10 +124,11 @@ class ContinuousAudioDecodeWork(
         // This thread mixes while the decode threads run. The loop exits only when the queue is
         // empty and no decode thread is alive.
         while (true) {
+            val decodeFinished = threads.none { it.isAlive }
             val frame = queue.poll()
             if (frame != null) {
                 mixer.addSamples(frame.uuid, frame.data)
-            } else if (threads.none { it.isAlive }) {
+            } else if (decodeFinished) {
                 break
             }
         }
