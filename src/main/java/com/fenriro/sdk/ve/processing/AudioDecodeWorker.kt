@@ -122,7 +122,7 @@ internal class AudioDecodeWorker(
 
             latestFramePtsSec = presentationTimeSec + Rational(
                 samples,
-                format.channelCount * sampleSize * format.sampleRate.toLong()
+                format.sampleRate.toLong()
             )
             val frameData = FrameData(presentationTimeSec, data, dataIndex)
             onFrameAvailable.invoke(AudioFrameParams(uuid, frameData))
