@@ -17,7 +17,7 @@ object AudioStartPositionExtractor {
     @Throws(IOException::class)
     fun extractStartPositionMicroSec(path: String): Long =
         MediaExtractor()
-            .apply { setDataSource(path) }
+            .apply { try { setDataSource(path) } catch (e: Throwable) { release(); throw e } }
             .extractStartPositionMicroSec()
 
     @JvmStatic
@@ -27,7 +27,7 @@ object AudioStartPositionExtractor {
         uri: Uri,
         headers: Map<String, String>? = null
     ): Long = MediaExtractor()
-        .apply { setDataSource(context, uri, headers) }
+        .apply { try { setDataSource(context, uri, headers) } catch (e: Throwable) { release(); throw e } }
         .extractStartPositionMicroSec()
 
     /**
@@ -41,7 +41,6 @@ object AudioStartPositionExtractor {
         seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
         // MediaExtractor reports -1 here when no sample is available.
         val startPosition = sampleTime
-        release()
         startPosition
     } catch (e: IOException) {
         Log.e(TAG, "Cannot extract audio start pos", e)
@@ -49,6 +48,8 @@ object AudioStartPositionExtractor {
     } catch (e: IllegalArgumentException) {
         Log.e(TAG, "Cannot extract audio start pos", e)
         0L
+    } finally {
+        release()
     }
 
     private fun getTrackIndex(extractor: MediaExtractor, mimePrefix: String): Int {
