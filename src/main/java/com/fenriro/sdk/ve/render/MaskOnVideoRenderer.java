@@ -350,7 +350,7 @@ public class MaskOnVideoRenderer implements IMaskRenderer {
             int uOffset = alignedWidth * height1;
             mPlaneY = getBufferSlice(mSDKPushData, 0, width1 * height1);
             mPlaneU = getBufferSlice(mSDKPushData, uOffset, width1 * height1 / 4);
-            mPlaneV = getBufferSlice(mSDKPushData, uOffset + width1 / 8 * 4, width1 * height1 / 4);
+            mPlaneV = getBufferSlice(mSDKPushData, uOffset + alignedWidth / 2, width1 * height1 / 4);
         }
 
         boolean needRecreate = width != mEffectPlayerExtTexWidth || height != mEffectPlayerExtTexHeight;
