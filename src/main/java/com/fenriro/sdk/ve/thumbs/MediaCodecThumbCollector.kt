@@ -84,6 +84,7 @@ internal class MediaCodecThumbCollector(
                 val rotation = videoMeta.rotation
                 context.obtainReadFileDescriptor(uri = videoUri)?.use { videoFd ->
                     val extractor = MediaExtractor()
+                    try {
                     extractor.setDataSource(videoFd.fileDescriptor)
                     val trackIndex = selectVideoTrack(extractor)
                     extractor.selectTrack(trackIndex)
@@ -99,6 +100,7 @@ internal class MediaCodecThumbCollector(
                     // collectThumbs uses to set its closeness tolerance.
                     val oneFrameMicroSec = TimeUnit.SECONDS.toMicros(1) / frameRate // approximate duration of 1 frame encoding in microsecond
                     val decoder = createAndConfigureDecoder(mediaFormat)
+                    try {
                     val params = with(config) {
                         DecodeParams(
                             mediaFormat,
@@ -121,7 +123,8 @@ internal class MediaCodecThumbCollector(
                         )
                     }
                     // Each pass takes the first uncollected thumb and decodes only the window
-                    // around it, repeating until every thumb is collected or stop() is called.
+                    // around it, repeating until every thumb is collected, stop() is called or a
+                    // pass fails to collect that thumb.
                     while (!isInterrupted) {
                         val idx = getNotCollectedIndex(thumbs)
                         if (idx < 0) break
@@ -130,18 +133,23 @@ internal class MediaCodecThumbCollector(
                         getBlocks(config, idx * step, step, videoMeta.thumbsCount, thumbs, extractor).forEach { block ->
                             collectThumbs(extractor, decoder, params, block, oneFrameMicroSec, rotation)
                         }
+                        if (getNotCollectedIndex(thumbs) == idx) break
                     }
                     // The decoder and the extractor are released in separate try blocks, so a
                     // failure in the first still lets the second be released.
+                    } finally {
                     try {
                         decoder.release()
                     } catch (e: Exception) {
                         Log.e(TAG, "Error while releasing MediaCodec", e)
                     }
+                    }
+                    } finally {
                     try {
                         extractor.release()
                     } catch (e: Exception) {
                         Log.e(TAG, "Error while releasing MediaExtractor", e)
+                    }
                     }
                 }
             }
@@ -165,7 +173,7 @@ internal class MediaCodecThumbCollector(
             // try by mime type
             MediaCodec.createDecoderByType(mime).apply {
                 // throws exception on unsupported/incorrect format definitions
-                configure(format, null, null, 0)
+                try { configure(format, null, null, 0) } catch (e: Throwable) { release(); throw e }
             }
         } catch (e: MediaCodec.CodecException) {
             // Fallback when the default decoder for the MIME type rejects the format: asks the
@@ -176,7 +184,7 @@ internal class MediaCodecThumbCollector(
                 // try by decoder name
                 MediaCodec.createByCodecName(baseCodecByName).apply {
                     // throws exception on unsupported/incorrect format definitions
-                    configure(format, null, null, 0)
+                    try { configure(format, null, null, 0) } catch (e: Throwable) { release(); throw e }
                 }
             } catch (e: MediaCodec.CodecException) {
                 throw CodecConfigurationException(
@@ -407,8 +415,8 @@ internal class MediaCodecThumbCollector(
                 }
             }
         } catch (e: Exception) {
-            // Errors end only this block; its thumbs stay uncollected, so the loop in collect
-            // picks them up again.
+            // Errors end only this block; its thumbs stay uncollected, and the loop in collect
+            // stops once a pass leaves its first uncollected thumb uncollected.
             Log.e(TAG, "Error while collecting thumbnails", e)
         }
     }
