@@ -56,8 +56,9 @@ class ExoAudioPlayer(private val context: Context) : AudioPlayer {
     }
 
     private fun startUpdateJob() {
-        // Ticks on IO but reads the position and calls the listener on Main; only release cancels
-        // the loop.
+        // Ticks on IO but reads the position and calls the listener on Main; release or a new
+        // listener cancels the loop.
+        positionUpdateJob?.cancel()
         positionUpdateJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
             while (isActive) {
                 positionUpdateListener?.let {
@@ -77,7 +78,10 @@ class ExoAudioPlayer(private val context: Context) : AudioPlayer {
         doInPlayerScope {
             val source = extractorFactory.createMediaSource(MediaItem.fromUri(uri))
 
-            player?.setMediaSource(source, true) ?: run {
+            player?.apply {
+                setMediaSource(source, true)
+                prepare()
+            } ?: run {
                 val newPlayer = ExoPlayer.Builder(context).build()
                 newPlayer.prepare()
                 newPlayer.setMediaSource(source, true)
