@@ -323,7 +323,7 @@ internal class VideoTrimmerFragment : SdkBaseFragment(),
         override fun onChanged(t: Event<VideoTrimmerViewModel.TrimmerResult>?) {
             val param = t ?: return
             if (!param.isHandled) {
-                val res = param.peekContent()
+                val res = param.getContentIfNotHandled() ?: return
                 when (res) {
                     VideoTrimmerViewModel.TrimmerResult.RANGE_ERROR -> handleRangeError()
                     VideoTrimmerViewModel.TrimmerResult.ERROR -> {
