@@ -2040,7 +2040,9 @@ internal class VideoTrimmerViewModel(
 
     private inner class TrimmerThread : Thread() {
 
+        @Volatile
         private var canceled = false
+        @Volatile
         private var regularTrimTask: TrimmerTask? = null
 
         override fun run() {
