@@ -27,7 +27,8 @@ class PixelateDragTouchListener(private val actionCallback: ActionCallback) :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        previousEvent = event
+        previousEvent?.recycle()
+        previousEvent = MotionEvent.obtain(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 isInProgress = true
