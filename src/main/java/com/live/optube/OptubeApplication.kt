@@ -121,7 +121,7 @@ class OptubeApplication : Hilt_OptubeApplication(), LifecycleObserver,
         FirebaseApp.initializeApp(applicationContext)
         AppEventsLogger.activateApp(this)
 
-        appRootFolder = applicationContext.getExternalFilesDir("")?.absolutePath.toString()
+        appRootFolder = (applicationContext.getExternalFilesDir("") ?: filesDir).absolutePath
 
         PRDownloader.initialize(applicationContext)
         Kotpref.init(applicationContext)
