@@ -34,6 +34,7 @@ class AlertDialog : BaseDialogFragment() {
         // Inflated here rather than in onCreateView because DialogFragment creates the dialog
         // first, so onCreateView can return this root.
         _binding = DialogAlertBinding.inflate(LayoutInflater.from(context))
+        isCancelable = false
         return Dialog(requireContext(), R.style.SwapBoxDialogStyle).apply {
             // Back press and outside taps cannot close it, so the buttons are the only way out and
             // the only source of callbacks.
@@ -111,8 +112,8 @@ class AlertDialog : BaseDialogFragment() {
     }
 
     private fun dismissDialog() {
-        // The listener field can receive onDialogClose twice: first with the caller tag here, then
-        // with the dialog tag below when the host activity implements PopupDialogListener.
+        // The listener field receives onDialogClose with the caller tag here; the host activity
+        // receives it with the dialog tag below when it implements PopupDialogListener.
         arguments?.let { b ->
             popupDialogListener?.let { it ->
                 val callerTag = b.getString(EXTRA_DIALOG_CALLER_TAG)!!
@@ -123,7 +124,7 @@ class AlertDialog : BaseDialogFragment() {
         activity?.let {
             if (it is PopupDialogListener) {
                 arguments?.let { b ->
-                    popupDialogListener?.let { pdl ->
+                    (it as PopupDialogListener).let { pdl ->
                         val dialogTag = b.getString(EXTRA_DIALOG_TAG)!!
 
                         pdl.onDialogClose(dialogTag)
