@@ -25,6 +25,7 @@ class AlertStyleTwoDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated before onCreateView, which returns this root.
         _binding = DialogAlertStyleTwoBinding.inflate(LayoutInflater.from(context))
+        isCancelable = false
         return Dialog(requireContext(), R.style.SwapBoxDialogStyle).apply {
             // Back press and outside taps cannot close it, so closing always passes through a
             // button handler.
