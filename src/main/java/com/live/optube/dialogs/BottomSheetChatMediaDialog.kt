@@ -77,22 +77,22 @@ class BottomSheetChatMediaDialog : BottomSheetDialogFragment() {
 
     // Action codes: 1 image gallery, 2 image camera, 3 video gallery, 4 video camera
     private fun photoGallerySelected() {
-        callback(1)
+        if (::callback.isInitialized) callback(1)
         dismiss()
     }
 
     private fun photoCameraSelected() {
-        callback(2)
+        if (::callback.isInitialized) callback(2)
         dismiss()
     }
 
     private fun videoGallerySelected() {
-        callback(3)
+        if (::callback.isInitialized) callback(3)
         dismiss()
     }
 
     private fun videoCameraSelected() {
-        callback(4)
+        if (::callback.isInitialized) callback(4)
         dismiss()
     }
 
