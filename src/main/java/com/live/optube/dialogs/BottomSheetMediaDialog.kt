@@ -80,12 +80,12 @@ class BottomSheetMediaDialog : BottomSheetDialogFragment() {
 
     // Action codes: 1 gallery, 2 camera
     private fun photoGallerySelected() {
-        callback(1)
+        if (::callback.isInitialized) callback(1)
         dismiss()
     }
 
     private fun photoCameraSelected() {
-        callback(2)
+        if (::callback.isInitialized) callback(2)
         dismiss()
     }
 
