@@ -18,7 +18,7 @@ class BottomSheetPermissionsDialog : BottomSheetDialogFragment() {
 
     /**
      * Set by show(fragmentManager, callback). It is not in the arguments, so a dialog shown
-     * another way or recreated by the system throws when Allow is clicked.
+     * another way or recreated by the system only dismisses when Allow is clicked.
      */
     lateinit var callback: () -> Unit
 
@@ -52,7 +52,7 @@ class BottomSheetPermissionsDialog : BottomSheetDialogFragment() {
     }
 
     private fun allowButtonClicked() {
-        callback.invoke()
+        if (::callback.isInitialized) callback.invoke()
         dismiss()
     }
 
