@@ -16,7 +16,7 @@ import com.live.optube.features.user.otheruser.models.OtherUserDetails
 
 /**
  * Show only through showBottomSheet: options, userDetails and callback are lateinit and read in
- * onViewCreated, so a bare show() would throw.
+ * onViewCreated, so a bare show() or a system recreation dismisses the sheet at once.
  */
 class BottomSheetReportDialog : BottomSheetDialogFragment() {
     private var _binding: BottomSheetReportUserBinding? = null
@@ -52,6 +52,10 @@ class BottomSheetReportDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::options.isInitialized || !::userDetails.isInitialized || !::callback.isInitialized) {
+            dismiss()
+            return
+        }
         // Dismiss first, then pass the chosen reason to the caller.
         otherUserReportAdapter = OtherUserReportAdapter(options) {
             dismiss()
