@@ -106,7 +106,7 @@ class OtherUserOptionsFragment : Hilt_OtherUserOptionsFragment() {
             adapter =
                 OtherUserOptionsAdapter(options) { option, position ->
                     dismiss()
-                    callBack(option, position)
+                    if (::callBack.isInitialized) callBack(option, position)
                 }
         }
     }
