@@ -8,11 +8,13 @@ import com.live.optube.domain.model.base.NoData
 import com.live.optube.domain.repository.SettingsRepository
 import com.live.optube.features.base.LiveCoroutinesViewModel
 import com.live.optube.managers.ApplicationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ReportViewModel @Inject constructor(
     private val settingsRepository: SettingsRepository
 ) : LiveCoroutinesViewModel() {
