@@ -353,6 +353,8 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
         binding.rlSendMessageContainer.hideView()
         binding.llShareMessageContainer.showView()
         binding.etMessage.setText("")
+        shareDialogFriendsAdapter.list.forEach { it.selected = false }
+        shareDialogFriendsAdapter.notifyDataSetChanged()
 
     }
 
@@ -506,7 +508,9 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
                 }
             },
             {
-
+                loadingDialog.setPorgress(0)
+                loadingDialog.dismiss()
+                toast("Couldn't download the video")
             })
     }
 
@@ -685,6 +689,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
                             }
                         }
                     } catch (e: Exception) {
+                        appContext.contentResolver.delete(uri, null, null)
                         Toast.makeText(
                             appContext, "couldn't save the video",
                             Toast.LENGTH_SHORT
