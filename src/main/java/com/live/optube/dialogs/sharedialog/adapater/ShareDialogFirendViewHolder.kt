@@ -31,6 +31,8 @@ class ShareDialogFirendViewHolder(val binding: ItemShareFriendBinding) :
      */
     fun bindOtherView(callback: (Int) -> Unit){
         binding.ivUserName.text = "Other"
+        binding.ivUserImage.loadImage("", R.drawable.ic_default_avatar)
+        binding.ivSelectedIcon.setImageDrawable(itemView.context.drawable(R.drawable.ic_share_friend_unselected))
         itemView.setOnClickListener { callback(bindingAdapterPosition) }
     }
 }
