@@ -96,6 +96,7 @@ fun MaterialButton.showProgress(b: Boolean?) {
     if (tag != null) {
         // The snapshot is restored first, so a repeated start snapshots the original content
         // instead of the empty spinner state.
+        (icon as? CircularProgressDrawable)?.stop()
         val materialProgress = tag as MaterialProgress
         text = materialProgress.text
         icon = materialProgress.icon
