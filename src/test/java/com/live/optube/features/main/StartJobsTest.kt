@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /** J1, J2 and J14: the app from its launcher icon, the age gate, and the guest's trending feed. */
@@ -73,6 +74,14 @@ class StartJobsTest {
         assertTrue(synchronized(store) { store.birthdayChecks.values.any { it["verificationStatus"] == "Verified" } })
     }
 
+    @Test
+    fun ageGateRefusesADayTheMonthDoesNotHave() {
+        val main = AppScreens.launch() as FragmentActivity
+        pickBirthDateAndAccept(main, yearsAgo = 30, day = 31, month = Calendar.FEBRUARY)
+        assertEquals("Invalid birth date!", ShadowToast.getTextOfLatestToast())
+        assertTrue(synchronized(store) { store.birthdayChecks.isEmpty() })
+    }
+
     /** Drawn with real text metrics: the sheet as a new user sees it at start. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,9 +101,9 @@ class StartJobsTest {
     }
 
     /** Opens each of the sheet's day, month and year lists and picks from it, then taps Accept. */
-    private fun pickBirthDateAndAccept(activity: FragmentActivity, yearsAgo: Int) {
+    private fun pickBirthDateAndAccept(activity: FragmentActivity, yearsAgo: Int, day: Int = 1, month: Int = Calendar.JANUARY) {
         val sheet = activity.supportFragmentManager.findFragmentByTag("BirthDateBottomSheet")!!.requireView()
-        for ((id, position) in listOf(R.id.spinnerDayLayout to 0, R.id.spinnerMonthLayout to 0, R.id.spinnerYearLayout to yearsAgo)) {
+        for ((id, position) in listOf(R.id.spinnerDayLayout to day - 1, R.id.spinnerMonthLayout to month, R.id.spinnerYearLayout to yearsAgo)) {
             sheet.findViewById<View>(id).performClick()
             val list = AppScreens.views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
                 .filterIsInstance<ListView>().first()

@@ -267,8 +267,11 @@ class BirthDateBottomSheet : Hilt_BirthDateBottomSheet() {
     private fun initListeners() {
         binding.btnAccept.setOnClickListener {
             // Dates after the current moment are rejected. A date of today passes, because the
-            // time of day is earlier than now.
-            if (calendar.time.after(Date())) {
+            // time of day is earlier than now. A day the chosen month does not have is rejected
+            // too.
+            val picked = calendar.clone() as Calendar
+            picked.isLenient = false
+            if (runCatching { picked.time }.isFailure || calendar.time.after(Date())) {
                 toast("Invalid birth date!")
             } else {
                 birthDateVM.verifyBirthday(calendar.time)
