@@ -327,6 +327,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), PopupDialogListener 
                     LoginManager.getInstance().logOut()
                     // Kept in a field so reLogin can resend it with restoreAccount = true after
                     // the user confirms the deactivated-account dialog.
+                    loginByGoogleRequest = null
                     loginByFacebookRequest = LoginByFacebookRequest(
                         facebookToken = token,
                         restoreAccount = null
@@ -367,6 +368,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), PopupDialogListener 
             val account = completedTask.getResult(ApiException::class.java)
             account?.idToken.let { idToken ->
                 mGoogleSignInClient.signOut()
+                loginByFacebookRequest = null
                 loginByGoogleRequest = LoginByGoogleRequest(
                     googleToken = idToken ?: "",
                     restoreAccount = null
@@ -387,7 +389,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity(), PopupDialogListener 
 
     // Repeats the last social login, asking the server to restore the deactivated account
     private fun reLogin() {
-        // If both a Facebook and a Google request are kept, only the Facebook one is resent.
+        // Only the request of the most recent social login is kept, so that one is resent.
         // restoreAccount is set on the stored object, so the same request stays flagged for later
         // sends.
         if (loginByFacebookRequest != null) {
