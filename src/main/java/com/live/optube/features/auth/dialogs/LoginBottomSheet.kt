@@ -39,8 +39,8 @@ class LoginBottomSheet : Hilt_LoginBottomSheet() {
 
     var bottomSheetDialog: BottomSheetDialog? = null
     /**
-     * Set only by newInstance and not kept in arguments, so onDismiss needs an instance built
-     * through newInstance.
+     * Set only by newInstance and not kept in arguments, so it is absent after the system
+     * recreates the sheet.
      */
     private lateinit var dismissCallback: () -> Unit
 
@@ -191,6 +191,6 @@ class LoginBottomSheet : Hilt_LoginBottomSheet() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        dismissCallback()
+        if (::dismissCallback.isInitialized) dismissCallback()
     }
 }
