@@ -42,6 +42,8 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { FragmentForgotPasswordVerificationBinding.inflate(layoutInflater) }
     var countDownTimer: CountDownTimer? = null
+    private var timerFinished = false
+    private var timerPaused = false
     lateinit var mobileNumber: String
 
     private val forgotPasswordViewModel by viewModels<ForgotPasswordViewModel>()
@@ -70,11 +72,20 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
         countDownTimer?.cancel()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (timerPaused) {
+            timerPaused = false
+            startCountDownTimer()
+        }
+    }
+
     override fun onStop() {
-        // Also cancelled when the screen is no longer visible. Nothing here restarts it in
-        // onStart.
+        // Also cancelled when the screen is no longer visible. onStart restarts it if it was
+        // still running.
         super.onStop()
         countDownTimer?.cancel()
+        timerPaused = countDownTimer != null && !timerFinished
     }
 
     private fun sendVerification() {
@@ -176,6 +187,7 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
     }
 
     private fun startCountDownTimer() {
+        timerFinished = false
         binding.sendAgainContainer.disable()
         // Counts down 60 s in 1 s ticks. The send-again container stays disabled until onFinish,
         // which is the only place it is enabled again.
@@ -195,6 +207,7 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
             }
 
             override fun onFinish() {
+                timerFinished = true
                 binding.sendText.hide()
                 // This screen listens on the container, so the text stays unclickable and the tap reaches it.
                 binding.sendAgainContainer.isClickable = true
@@ -257,6 +270,7 @@ class ForgotPasswordVerificationActivity : Hilt_ForgotPasswordVerificationActivi
 
         binding.sendAgainContainer.setOnClickListener {
             sendVerification()
+            startCountDownTimer()
         }
         requestKeyboard()
     }
