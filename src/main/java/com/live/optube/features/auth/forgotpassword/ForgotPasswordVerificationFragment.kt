@@ -45,6 +45,8 @@ class ForgotPasswordVerificationFragment :
     private val forgotPasswordViewModel by viewModels<ForgotPasswordViewModel>()
     private val loginViewModel by viewModels<LoginViewModel>()
     var countDownTimer: CountDownTimer? = null
+    private var isCountDownPaused = false
+    private var isCountDownFinished = false
     ///////////////////////////////////
     lateinit var mobileNumber: String
     val TAG = "ForgotPasswordVerificationFragment"
@@ -140,6 +142,8 @@ class ForgotPasswordVerificationFragment :
     // region Common Views
     private fun startCountDownTimer() {
         binding.sendAgainContainer.disable()
+        isCountDownPaused = false
+        isCountDownFinished = false
         countDownTimer =
             object : CountDownTimer((60 * 1000).toLong(), 1000) {
                 override fun onTick(p0: Long) {
@@ -148,6 +152,7 @@ class ForgotPasswordVerificationFragment :
                 }
 
                 override fun onFinish() {
+                    isCountDownFinished = true
                     binding.tvCountDown.text = getString(R.string.resend_code)
                     binding.sendAgainContainer.enable()
                 }
@@ -161,9 +166,18 @@ class ForgotPasswordVerificationFragment :
         countDownTimer?.cancel()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (isCountDownPaused) {
+            isCountDownPaused = false
+            countDownTimer?.start()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         countDownTimer?.cancel()
+        isCountDownPaused = countDownTimer != null && !isCountDownFinished
     }
     // endregion
     // region Network communication
