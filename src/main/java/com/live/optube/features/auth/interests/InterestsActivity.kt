@@ -49,6 +49,7 @@ class InterestsActivity : Hilt_InterestsActivity() {
         }
         interestsViewModel.getInterests()
         binding.saveBtn.setOnClickListener {
+            if (!::updateUserDetailsRequest.isInitialized) return@setOnClickListener
             updateUserDetailsRequest.favoriteCategories = interestsAdapter.selectedInterests
             interestsViewModel.updateProfile(updateUserDetailsRequest)
         }
