@@ -22,8 +22,8 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
     private val binding by viewBinding(FragmentInterestsBinding::bind)
     private val interestsViewModel: InterestsViewModel by viewModels()
     /**
-     * Assigned in onViewCreated only when ApplicationManager.userDetails is non-null; both button
-     * handlers read it.
+     * Assigned in onViewCreated only when ApplicationManager.userDetails is non-null; without it
+     * both button handlers go straight to the main screen.
      */
     lateinit var updateUserDetailsRequest: UpdateUserDetailsRequest
 
@@ -72,12 +72,20 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
         binding.saveBtn.setOnClickListener {
             // The current adapter selection replaces the favoriteCategories copied from the cached
             // user details.
+            if (!::updateUserDetailsRequest.isInitialized) {
+                openMain()
+                return@setOnClickListener
+            }
             updateUserDetailsRequest.favoriteCategories = interestsAdapter.selectedInterests
             interestsViewModel.updateProfile(updateUserDetailsRequest)
         }
 
         // Skip sends the same request as save, including whatever is selected at that moment.
         binding.skipBtn.setOnClickListener {
+            if (!::updateUserDetailsRequest.isInitialized) {
+                openMain()
+                return@setOnClickListener
+            }
             updateUserDetailsRequest.favoriteCategories = interestsAdapter.selectedInterests
             interestsViewModel.updateProfile(updateUserDetailsRequest)
         }
@@ -99,6 +107,13 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
             requireActivity().finish()
         }
 
+    }
+
+    private fun openMain() {
+        val intent = Intent(requireActivity(), MainActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        startActivity(intent)
+        requireActivity().finish()
     }
 
     companion object {
