@@ -26,8 +26,8 @@ class LoginInterestsActivity : Hilt_LoginInterestsActivity() {
     private val interestsViewModel: InterestsViewModel by viewModels()
     val interestsAdapter = InterestsAdapter()
     /**
-     * Assigned only when ApplicationManager has stored user details, and both button handlers
-     * below require it to be set.
+     * Assigned only when ApplicationManager has stored user details; without it both button
+     * handlers below go straight to the main screen.
      */
     lateinit var updateUserDetailsRequest: UpdateUserDetailsRequest
 
@@ -68,6 +68,10 @@ class LoginInterestsActivity : Hilt_LoginInterestsActivity() {
         interestsViewModel.getInterests()
 
         binding.saveBtn.setOnClickListener {
+            if (!::updateUserDetailsRequest.isInitialized) {
+                openMain()
+                return@setOnClickListener
+            }
             updateUserDetailsRequest.apply {
                 favoriteCategories = interestsAdapter.selectedInterests
             }
@@ -77,6 +81,10 @@ class LoginInterestsActivity : Hilt_LoginInterestsActivity() {
         // Skip sends the same request as save, including any interests already selected in the
         // adapter.
         binding.skipBtn.setOnClickListener {
+            if (!::updateUserDetailsRequest.isInitialized) {
+                openMain()
+                return@setOnClickListener
+            }
             updateUserDetailsRequest.apply {
                 favoriteCategories = interestsAdapter.selectedInterests
             }
@@ -97,6 +105,13 @@ class LoginInterestsActivity : Hilt_LoginInterestsActivity() {
             // arrives.
             finish()
         }
+    }
+
+    private fun openMain() {
+        startActivity(Intent(this@LoginInterestsActivity, MainActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        })
+        finish()
     }
 
     // Back navigation is disabled on this screen
