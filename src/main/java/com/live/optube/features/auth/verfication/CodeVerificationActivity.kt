@@ -44,6 +44,8 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
     lateinit var countryCode: String
     lateinit var password: String
     var countDownTimer: CountDownTimer? = null
+    private var countDownMillis = 60000L
+    private var remainingMillis = 0L
     private fun getOpTubeCode() = binding.pin.text.toString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,10 +67,11 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
         binding.sendAgainContainer.disable()
         // Stop a still running timer so only one updates the views
         countDownTimer?.cancel()
-        // Runs for 60 s with a tick every second. The text shows whole seconds, so 45500 ms
-        // remaining shows "45" followed by "s".
-        countDownTimer = object : CountDownTimer(60000, 1000) {
+        // Runs for 60 s, or for the time left when resumed, with a tick every second. The text
+        // shows whole seconds, so 45500 ms remaining shows "45" followed by "s".
+        countDownTimer = object : CountDownTimer(countDownMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
+                remainingMillis = millisUntilFinished
                 binding.tvCountDown.isClickable = false
                 binding.sendText.showView()
                 binding.tvCountDown.text = AuthUtil.setColorForText(
@@ -79,6 +82,7 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
 
             // The resend option becomes available only after the full countdown ends.
             override fun onFinish() {
+                remainingMillis = 0L
                 binding.sendText.hide()
                 binding.tvCountDown.isClickable = true
                 binding.tvCountDown.text = getString(R.string.resend_code)
@@ -86,6 +90,15 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
                 binding.sendAgainContainer.enable()
             }
         }.start()
+        countDownMillis = 60000L
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (remainingMillis > 0) {
+            countDownMillis = remainingMillis
+            startCountDownTimer()
+        }
     }
 
     override fun onDestroy() {
