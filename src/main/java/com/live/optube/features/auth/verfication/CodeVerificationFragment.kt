@@ -33,6 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class CodeVerificationFragment : Hilt_CodeVerificationFragment(R.layout.fragment_code_verfication) {
     private val binding by viewBinding(FragmentCodeVerficationBinding::bind)
     var countDownTimer: CountDownTimer? = null
+    private var timerCancelledOnStop = false
     val verificationViewModel: VerficationViewModel by viewModels()
     lateinit var userName: String
     lateinit var password: String
@@ -127,6 +128,7 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment(R.layout.fragment
      * set a timer count down a minute the time will belong to resend  the code to the user again
      * */
     private fun startCountDownTimer() {
+        countDownTimer?.cancel()
         binding.tvCountDown.disable()
         // The timer runs 60 s with 1 s ticks. The remaining milliseconds use integer division, so
         // 59500 shows as 59.
@@ -139,6 +141,7 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment(R.layout.fragment
             }
 
             override fun onFinish() {
+                countDownTimer = null
                 binding.tvCountDown.text = getString(R.string.resend_code)
                 binding.tvCountDown.enable()
             }
@@ -159,7 +162,16 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment(R.layout.fragment
 
     override fun onStop() {
         super.onStop()
+        timerCancelledOnStop = countDownTimer != null
         countDownTimer?.cancel()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (timerCancelledOnStop) {
+            timerCancelledOnStop = false
+            startCountDownTimer()
+        }
     }
 
 
