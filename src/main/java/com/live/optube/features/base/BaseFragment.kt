@@ -10,6 +10,7 @@ import com.live.optube.features.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
 /**
  * The coroutine scope runs on the main thread, and immediately when already there. The
@@ -83,6 +84,11 @@ open class BaseFragment(
 
     fun handleServerErrorReceived(apiError: ApiError) {
         (requireActivity() as BaseActivity).handleServerErrorReceived(apiError)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
 
