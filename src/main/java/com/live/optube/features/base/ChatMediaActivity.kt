@@ -50,8 +50,10 @@ abstract class ChatMediaActivity : BaseActivity() {
 
     fun startImageCapture() {
         checkPermissions { granted ->
-            captureImage()
-            isImage = true
+            if (granted) {
+                captureImage()
+                isImage = true
+            }
         }
     }
 
@@ -66,8 +68,10 @@ abstract class ChatMediaActivity : BaseActivity() {
         // Stored before the permission check, so the flag is set even if nothing is launched.
         isMeshiPicker = isMishe
         checkPermissions { granted ->
-            captureVideo()
-            isImage = false
+            if (granted) {
+                captureVideo()
+                isImage = false
+            }
         }
     }
 
