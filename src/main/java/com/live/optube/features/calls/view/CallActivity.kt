@@ -49,6 +49,7 @@ class CallActivity : Hilt_CallActivity() {
 
     private var waitingTonePlayer : MediaPlayer? = null
     private var isCallAccepted: Boolean = false
+    private var outgoingTimer: CountDownTimer? = null
     private lateinit var userImage: String
     private var ringtone: Ringtone? = null
     private val messagesViewModel: MessagesViewModel by viewModels()
@@ -155,7 +156,7 @@ class CallActivity : Hilt_CallActivity() {
             override fun onFinish() {
                 Handler().postDelayed({
                     binding.tvCallStatus.text = "No answer"
-                    if (!isCallAccepted) {
+                    if (!isCallAccepted && !isDestroyed) {
                         updateCallStatus("rejected", otherUserId)
                         stopWaitingPlayer()
                         finish()
@@ -165,11 +166,12 @@ class CallActivity : Hilt_CallActivity() {
 
             }
         }
-        timer.start()
+        outgoingTimer = timer.start()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        outgoingTimer?.cancel()
         releaseFromRTC()
     }
     /**
@@ -180,7 +182,7 @@ class CallActivity : Hilt_CallActivity() {
        isPresented = false
         ringtone?.stop()
         leaveChannel()
-        RtcEngine.destroy()
+        if (mRtcEngine != null) RtcEngine.destroy()
         mRtcEngine = null
         listenerRegistration?.remove()
     }
@@ -264,8 +266,8 @@ class CallActivity : Hilt_CallActivity() {
         binding.ivEndCall.setOnClickListener {
             ringtone?.stop()
             // Each side writes to the document keyed by the callee. The caller's listener sees
-            // "rejected" and ends the call. A successful "rejected" update also deletes both
-            // documents.
+            // "rejected" and ends the call. A "rejected" update, successful or failed, also deletes
+            // both documents.
             if (callDirection == CallDirection.INCOME_CALL) {
                 updateCallStatus("rejected", ApplicationManager.userDetails?.userId.toString())
             } else {
@@ -382,6 +384,9 @@ class CallActivity : Hilt_CallActivity() {
                 }
             }
             .addOnFailureListener { e ->
+                if (status == "rejected") {
+                    deleteUsersFromFirebase()
+                }
             }
     }
 
