@@ -98,9 +98,10 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
     private var commentText = ""
     private var currentRepliesPage = 1
     private var totalRepliesPages = 0
+    private var repliesCommentId = ""
     /**
-     * Set when a like or unlike request is sent and cleared in both like result handlers. Taps
-     * that arrive while it is set send no request.
+     * Set when a like or unlike request is sent and cleared in both like result handlers and on an
+     * API error. Taps that arrive while it is set send no request.
      */
     private var isLikeApiRunning = false
 
@@ -252,7 +253,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
         // commentPosition was set in onLoadReplies to the parent whose replies were requested.
         commentsAdapter.appendCommentReplies(commentPosition, commentReplayList.data.toArrayList())
 
-        commentsAdapter.comments[commentPosition].showLoadMore = true
+        commentsAdapter.comments[commentPosition].showLoadMore = currentRepliesPage < totalRepliesPages
         commentsAdapter.notifyItemChanged(commentPosition,Unit)
         // The next onLoadReplies call for the same parent asks for the following page.
         currentRepliesPage++
@@ -293,6 +294,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
     }
 
     private fun onErrorLiveDataRecived(apiError: ApiError) {
+        isLikeApiRunning = false
         toast(getString(R.string.error_message))
     }
 
@@ -318,12 +320,12 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
         }else {
             commentsAdapter.comments.removeAt(commentPosition)
             commentsAdapter.notifyItemRemoved(commentPosition)
-
+            if (::commentList.isInitialized) commentList.totalElements = commentList.totalElements - 1
         }
-        // This posts the number of loaded comments as a sticky event, so a subscriber that
+        // This posts the total number of comments as a sticky event, so a subscriber that
         // registers later still receives the latest count.
         EventBus.getDefault()
-            .postSticky(UpdateCommentCountEvent(commentsAdapter.comments.size,videoPosition))
+            .postSticky(UpdateCommentCountEvent(if (::commentList.isInitialized) commentList.totalElements else commentsAdapter.comments.size,videoPosition))
         if (commentsAdapter.comments.isEmpty()) {
             binding.llEmptyView.showView()
         } else {
@@ -404,9 +406,9 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
         commentsAdapter.comments.add(0,data)
         commentsAdapter.notifyDataSetChanged()
         binding.rcComments.scrollToPosition(0);
-        commentList.totalElements =commentList.totalElements +1
+        if (::commentList.isInitialized) commentList.totalElements =commentList.totalElements +1
         EventBus.getDefault()
-            .postSticky(UpdateCommentCountEvent(commentsAdapter.comments.size,videoPosition))
+            .postSticky(UpdateCommentCountEvent(if (::commentList.isInitialized) commentList.totalElements else commentsAdapter.comments.size,videoPosition))
 
     }
 
@@ -556,6 +558,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
             // The dialog's actions only run after a later tap, so this index is in place before a
             // delete can be requested.
             commentPosition = position ;
+            subCommentPosition = -1 ;
 
         }else{
             Utils.copyToClipBoard(requireContext(), comment.content);
@@ -580,9 +583,9 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
     override fun onLikeClicked(position: Int, comment: Comment) {
 
         if (ApplicationManager.isLogin()) {
-            commentPosition = position ;
             // While a like request is pending, further taps send nothing.
             if(!isLikeApiRunning){
+                commentPosition = position ;
                 homeVideosViewModel.likeDislikeComment(comment.commentId)
                 isLikeApiRunning = true
             }
@@ -600,9 +603,9 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
 
     override fun onLikeReplyClicked(position: Int, commentReplay: CommentReplay) {
         if (ApplicationManager.isLogin()) {
-            subCommentPosition = position ;
-            commentPosition = commentsAdapter.comments.indexOfFirst { it.commentReplies?.any { reply -> reply === commentReplay } == true }
             if(!isLikeApiRunning){
+                subCommentPosition = position ;
+                commentPosition = commentsAdapter.comments.indexOfFirst { it.commentReplies?.any { reply -> reply === commentReplay } == true }
                 homeVideosViewModel.likeDislikeCommentReply(
                     commentReplay.commentReplyId!!
                 )
@@ -638,9 +641,10 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
 
     override fun onLoadReplies(position: Int, comment: Comment) {
         // Switching to a different comment restarts its replies at page 1.
-        if(commentPosition!=position){
+        if(repliesCommentId!=comment.commentId){
             currentRepliesPage =1;
         }
+        repliesCommentId = comment.commentId
         commentPosition = position
         if(currentRepliesPage == 1){
             commentsAdapter.showRepliesLoader(true, position)
@@ -657,7 +661,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
     }
 
     override fun scrollToPosition(position: Int, comment: Comment) {
-        binding.rcComments.scrollToPosition(commentPosition);
+        binding.rcComments.scrollToPosition(position);
     }
 
     override fun onReportClicked(position: Int, comment: Comment) {

@@ -274,17 +274,21 @@ class FeedJobsTest {
     @Test
     fun deletingMyOwnCommentAndMyOwnReplyRemovesThem() { // J25
         openHomeFeed()
-        val bob = serverComment("u2", "Bob says hi", replyFrom = "u1" to "Alice says hi back")
         val mine = serverComment("u1", "Alice's own comment")
+        val bob = serverComment("u2", "Bob says hi", replyFrom = "u1" to "Alice says hi back")
         val sheet = openComments()
+        // A reply liked first is not what the delete of my comment then takes out.
+        row(sheet, "Bob says hi")!!.findViewById<View>(R.id.tvViewAll).performClick()
+        AppScreens.settle()
+        replyRow(sheet, "Bob says hi", "Alice says hi back").findViewById<View>(R.id.ivLike).performClick()
+        AppScreens.settle(1000)
 
         row(sheet, "Alice's own comment")!!.performLongClick()
         pickInDialog(main.getString(R.string.delete))
         assertNull(row(sheet, "Alice's own comment"))
         assertFalse(synchronized(store) { store.comments.containsKey(mine.id) })
+        assertEquals(listOf("Alice says hi back"), shownTexts(row(sheet, "Bob says hi")!!, R.id.tvSubComment))
 
-        row(sheet, "Bob says hi")!!.findViewById<View>(R.id.tvViewAll).performClick()
-        AppScreens.settle()
         replyRow(sheet, "Bob says hi", "Alice says hi back").performLongClick()
         pickInDialog(main.getString(R.string.delete))
         assertEquals(emptyList<String>(), shownTexts(row(sheet, "Bob says hi")!!, R.id.tvSubComment))
