@@ -81,6 +81,8 @@ class CommentReplayViewHolder(var binding: ItemCommentReplayBinding) :
                         R.string.like
                 )
             }"
+        } else {
+            tvLikeCount.text = ""
         }
 
         tvSubComment.text = commentReplay.content
