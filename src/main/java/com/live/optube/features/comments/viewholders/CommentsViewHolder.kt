@@ -99,6 +99,7 @@ class CommentsViewHolder(
                 binding.tvViewAll.showView()
                 binding.tvViewAll.text = context.getText(R.string.hide)
             }else{
+                binding.tvViewAll.showView()
                 binding.tvViewAll.text = context.getString(R.string.view_replies,comment.totalReplies)
             }
             binding.tvViewAll.setOnClickListener {
@@ -118,11 +119,11 @@ class CommentsViewHolder(
         }else{
             binding.tvViewAll.text = context.getString(R.string.view_replies,comment.totalReplies)
         }
-        // Runs after the branches above and overrides their label, so showHideReplies always ends
-        // with the hide text whatever isExpanded says.
+        // Runs after the branches above and overrides their label, so expanded showHideReplies
+        // always ends with the hide text.
         if (comment.showLoadMore && !comment.showHideReplies){
             binding.tvViewAll.text = context.getString(R.string.view_more)
-        }else if (comment.showHideReplies){
+        }else if (comment.showHideReplies && comment.isExpanded){
             binding.tvViewAll.text = context.getString(R.string.hide)
         }
         // While replies load, the button stays visible next to the progress bar, even if the first
