@@ -122,6 +122,7 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
         binding.pbLoadingHashTags.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
     }
     private fun onHashTagsLiveDataReceived(hashTagResponse: FavouriteHashTagResponse) {
+        isLoading = false
         // The empty view is shown only when the first page is empty. An empty later page just
         // means there is nothing more to append.
         if (page == 1 && hashTagResponse.hashTags.isEmpty()) {
