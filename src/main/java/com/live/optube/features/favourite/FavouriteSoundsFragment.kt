@@ -64,6 +64,7 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
      * -1 means no row is active.
      */
     var position = -1
+    private var removedSound: SongDetails? = null
     var page = 1
     var pageSize = 20
     var isLoading = false
@@ -166,6 +167,7 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
 
                 override fun onDeleteClick(sound: SongDetails, pos: Int) {
                     position = pos
+                    removedSound = soundAdapter.sounds[pos]
                     favouriteSoundViewModel.removeFavouriteSound(sound.id)
 
                 }
@@ -260,12 +262,14 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
     }
 
     private fun onSoundRemovedLiveDataReceived(noData: NoData?) {
-        // Uses the position stored by onDeleteClick, so that row is the one removed when the
+        // Uses the row stored by onDeleteClick, so that row is the one removed when the
         // response arrives.
-        if (soundAdapter.sounds[position].isPlay)
+        val removedIndex = soundAdapter.sounds.indexOfFirst { it === removedSound }
+        if (removedIndex == -1) return
+        if (soundAdapter.sounds[removedIndex].isPlay)
             simpleExoPlayer?.playWhenReady = false
-        soundAdapter.sounds.removeAt(position)
-        soundAdapter.notifyItemRemoved(position)
+        soundAdapter.sounds.removeAt(removedIndex)
+        soundAdapter.notifyItemRemoved(removedIndex)
         // Shows the empty view once the last favourite is removed.
         binding.llEmptyView.showView(soundAdapter.sounds.isEmpty())
     }
@@ -283,6 +287,7 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
 
         initRecycleViewScroll(sounds.totalElements)
         soundAdapter.appendData(sounds.soundList.toArrayList())
+        isLoading = false
     }
 
 
@@ -338,6 +343,8 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
                 startCapture(uri, song, sound.songDuration.toLong())
             },
             onError = {
+                loadingDialog.dismiss()
+                toast(getString(R.string.error_message))
             }
         )
     }
@@ -345,7 +352,8 @@ class FavouriteSoundsFragment : Hilt_FavouriteSoundsFragment(R.layout.fragment_f
     private fun startCapture(fullPath: String, addSong: AddSong, duration: Long) {
         // songDuration is in seconds and the camera limit is in milliseconds, so a 30 s song caps
         // total recording at 30_000 ms.
-        cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1_000
+        if (duration > 0)
+            cameraConfig.maxRecordedTotalVideoDurationMs = duration * 1_000
         BanubaManager.setSound(addSong)
         val trackData: TrackData = BanubaManager.getTrackData(addSong.name.toString(), Uri.parse(fullPath))
         BanubaManager.startWithSound(requireContext(), trackData, createVideoRequest)
