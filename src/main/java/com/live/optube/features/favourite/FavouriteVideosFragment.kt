@@ -39,6 +39,7 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
 
     var isLoading = false
     private var selectedPosition: Int = 0
+    private var removingPosition: Int = 0
 
     companion object {
         @JvmStatic
@@ -111,9 +112,9 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
     }
 
     private fun onRemoveVideoLiveDataReceived(noData: NoData) {
-        // Removes the row remembered from the most recent "more" tap, not one looked up by video
+        // Removes the row remembered from the most recent delete tap, not one looked up by video
         // id.
-        generalVideosAdapter.removeVideo(selectedPosition)
+        generalVideosAdapter.removeVideo(removingPosition)
         // The empty view is shown or hidden according to whether any rows remain after the
         // removal.
         binding.llEmptyView.showView(generalVideosAdapter.videos.isEmpty())
@@ -132,6 +133,7 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
     }
 
     private fun onVideosLiveDataReceived(videoList: VideosList) {
+        isLoading = false
         // The empty view is shown only when the first page comes back as an empty list; null
         // details do not show it.
         if (page == 1 && videoList.details?.isEmpty() == true) {
@@ -179,6 +181,7 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
         view.findViewById<TextView>(R.id.tvBlock).setOnClickListener {
             // The row is removed only when removeVideoFromFavorite emits, not when the sheet
             // closes.
+            removingPosition = selectedPosition
             favouriteVideosViewModel.removeVideoFromFavorite(videoId)
             bottomSheetDialog.dismiss()
         }
