@@ -34,12 +34,15 @@ class FavouriteSoundAdapter(
          */
         init {
             binding.ivPickSound.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 soundListener?.onSoundClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
             }
             binding.ivDelete.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 soundListener?.onDeleteClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
             }
             binding.ivShowVideos.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 soundListener?.onVideoClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
             }
         }
@@ -62,7 +65,7 @@ class FavouriteSoundAdapter(
             // Re-attached on every bind, so the listener captures this row's current item.
             // Toggling isPlay changes the shared list entry itself.
             binding.ivPlay.setOnClickListener {
-
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (item.isPlay) {
                     item.isPlay = false
                     soundListener?.onPauseClicked(
