@@ -76,6 +76,7 @@ class GiftViewerBottomSheet : Hilt_GiftViewerBottomSheet() {
         // The empty view is decided from the first page only, so a later empty page never hides
         // items already listed.
         if (page == 1) binding.llEmptyView.showView(postGiftsListResponse.postGifts.isEmpty())
+        isLoading = false
         initRecycleViewScroll(postGiftsListResponse.totalElements)
         incomingGiftAdapter.appendData((postGiftsListResponse.postGifts).toArrayList())
     }
@@ -99,6 +100,7 @@ class GiftViewerBottomSheet : Hilt_GiftViewerBottomSheet() {
     }
 
     private fun initRecycleViewScroll(totalElements: Int) {
+        binding.rcLikers.clearOnScrollListeners()
         binding.rcLikers.addOnScrollListener(object : PaginationScrollListener(
             binding.rcLikers.layoutManager as LinearLayoutManager,
             totalElements,
@@ -109,6 +111,7 @@ class GiftViewerBottomSheet : Hilt_GiftViewerBottomSheet() {
                 // Set before the request so isLoading() reports a request in progress to the
                 // scroll listener.
                 isLoading = true
+                page++
                 postsViewModel.getPostGifts(postId.toString(), page, pageSize)
             }
 
