@@ -166,11 +166,13 @@ class GiftsBottomSheet : Hilt_GiftsBottomSheet() {
     }
 
     private fun onGiftListReceived(giftsListResponse: GiftsListResponse) {
+        isLoading = false
         initRecycleViewScroll(giftsListResponse.totalElements)
         giftsAdapter.appendDataSource(giftsListResponse.giftsList)
     }
 
     private fun initRecycleViewScroll(total: Int){
+        binding.rcGifts.clearOnScrollListeners()
         binding.rcGifts.addOnScrollListener(
             GiftsScrollListener(
                 total,
@@ -249,10 +251,10 @@ class GiftsBottomSheet : Hilt_GiftsBottomSheet() {
     }
 
     /**
-     * Set only through newInstance. An instance created any other way throws
-     * UninitializedPropertyAccessException when a gift is chosen.
+     * Set only through newInstance. An instance recreated by the system has no callback, so
+     * choosing a gift only closes the sheet.
      */
-    private lateinit var callback: (Gift) -> Unit
+    private var callback: (Gift) -> Unit = {}
 
     private fun initViews() {
     }
