@@ -21,7 +21,7 @@ class IncomingPostGiftsViewHolder(val binding: ItemIncomingGiftBinding) :
             .into(binding.ivUserImage)
 
         binding.tvName.text = gift.username
-        binding.tvCoins.text = gift.totalPriceInCoins.toString()
+        binding.tvCoins.text = gift.totalPriceInCoins?.toString().orEmpty()
 
         // A null callback makes taps do nothing. Each bind replaces the listener, so a recycled
         // row reports the gift it currently shows.
