@@ -35,7 +35,9 @@ class TopGiftersActivity : Hilt_TopGiftersActivity() {
         // the lateinit adapter and would throw if a list arrived first.
         initRecyclerview()
         initObservables()
-        giftViewModel.getUserTopFans(userId = ApplicationManager.getUserDetails()?.userId.toString())
+        if (giftViewModel.topFansList.value == null) {
+            giftViewModel.getUserTopFans(userId = ApplicationManager.getUserDetails()?.userId.toString())
+        }
     }
 
     private fun initObservables() {
