@@ -97,9 +97,8 @@ class HashTagVideosActivity : Hilt_HashTagVideosActivity() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onPostUpdated(updateVideoEvent: UpdateVideoEvent) {
         generalVideosAdapter.updateVideoDetails(updateVideoEvent)
-        // Clears every sticky event type, not only this one, so a handled update is not replayed
-        // on the next register.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Clears only this sticky event, so a handled update is not replayed on the next register.
+        EventBus.getDefault().removeStickyEvent(updateVideoEvent)
     }
 
     private fun initListeners() {
@@ -162,6 +161,13 @@ class HashTagVideosActivity : Hilt_HashTagVideosActivity() {
         hashtagVideosViewModel.hashTagDetailsInfo?.let {
             it.isAddedToFavorite = false
             binding.btnAddToFav.setImageResource(R.drawable.ic_bookmark_empty)
+            EventBus.getDefault().postSticky(
+                UpdateHashtagFavEvent(
+                    videoPosition,
+                    hashTag?.text.toString(),
+                    false
+                )
+            )
         }
     }
 
@@ -207,6 +213,7 @@ class HashTagVideosActivity : Hilt_HashTagVideosActivity() {
      * Each page is appended, so the adapter accumulates all loaded pages.
      */
     private fun onHashTagsLiveDataReceived(hashTagVideosResponse: HashTagVideosResponse) {
+        isLoading = false
         hashTagVideosResponse.hashTagInfo?.let {
             initViews(it)
         }
@@ -227,6 +234,7 @@ class HashTagVideosActivity : Hilt_HashTagVideosActivity() {
     }
 
     private fun initRecycleViewScroll(totalCount: Int) {
+        binding.rcHashtagVideos.clearOnScrollListeners()
         binding.rcHashtagVideos.addOnScrollListener(object :
             PaginationScrollListener(
                 binding.rcHashtagVideos.layoutManager!!,
