@@ -11,6 +11,7 @@ import com.live.optube.features.hashtags.models.HashTagDetailsInfo
 import com.live.optube.features.hashtags.models.HashTagList
 import com.live.optube.features.hashtags.models.HashTagVideosResponse
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -26,6 +27,8 @@ class HashtagVideosViewModel @Inject constructor(
 
     private val _searchHashtags = MutableLiveData<HashTagList>()
     val searchHashtags: LiveData<HashTagList> = _searchHashtags
+
+    private var searchJob: Job? = null
 
     var hashTagDetailsInfo: HashTagDetailsInfo? = null
 
@@ -93,9 +96,10 @@ class HashtagVideosViewModel @Inject constructor(
         page: Int,
         size: Int,
     ) {
-        // Each call starts its own coroutine without cancelling earlier ones, so searchHashtags
-        // holds whichever response arrives last.
-        viewModelScope.launch(getCoroutineMain()) {
+        // Each call cancels the previous search coroutine, so searchHashtags holds the
+        // response for the latest call.
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(getCoroutineMain()) {
             discoveryRepository.searchHashtags(searchedText, page, size) {
                 isLoading.postValue(false)
                 apiErrorLiveData.postValue(it)
