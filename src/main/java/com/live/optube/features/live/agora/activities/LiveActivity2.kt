@@ -185,7 +185,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
                 findViewById<ImageView>(R.id.ivGiftImage).loadImage(giftInfo.giftStickerUrl)
                 findViewById<TextView>(R.id.tvUserName).text = giftInfo.username
                 findViewById<TextView>(R.id.tvGiftCount).text =
-                    giftInfo.totalPriceInCoins.toString()
+                    giftInfo.totalPriceInCoins?.toString().orEmpty()
                 delay(4000)
                 TransitionManager.beginDelayedTransition(
                     findViewById<RelativeLayout>(R.id.linearGiftInfo),
@@ -402,7 +402,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
 
 
     private fun onRemovePublisherResponseLiveDataReceived(noData: NoData) {
-        removeGistUser()
+        if (!isLiveOwner) removeGistUser()
         // Only when the removal was started by onLeaveClicked does the user also leave the live. A
         // removal started from the menu or from Firestore keeps them watching as audience.
         if (fromLeaveLive) {
@@ -601,10 +601,12 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
         }
 
         liveNameBoardIcon.setOnClickListener {
+            val liveDetails = liveViewModel.liveDetailsResponseLiveData.value
+                ?: return@setOnClickListener
             val bundle = Bundle()
             bundle.putString(
                 "otherUserId",
-                liveViewModel.liveDetailsResponseLiveData.value!!.publishersDetails[0].userId
+                liveDetails.publishersDetails[0].userId
             )
             val intent = Intent(this, OtherUserActivity::class.java)
             intent.putExtras(bundle)
@@ -807,8 +809,10 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
     }
 
     override fun onUserMuteVideo(uid: Int, muted: Boolean) {
-        if (muted) mVideoGridContainer.addUserMutedVideoSurface(uid)
-        else mVideoGridContainer.removeUserMutedVideoSurface(uid)
+        runOnUiThread {
+            if (muted) mVideoGridContainer.addUserMutedVideoSurface(uid)
+            else mVideoGridContainer.removeUserMutedVideoSurface(uid)
+        }
     }
 
     override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
@@ -822,7 +826,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
      * primary shows up.
      */
     private fun renderRemoteUser(uid: Int) {
-        if (mVideoGridContainer.getUserCount() == 0 && liveViewModel.openLive.value?.publishersDetails?.first { it.primary }?.agoraUserId == uid.toString()) {
+        if (mVideoGridContainer.getUserCount() == 0 && liveViewModel.openLive.value?.publishersDetails?.firstOrNull { it.primary }?.agoraUserId == uid.toString()) {
             removeRemoteUser(uid)
             val surface = prepareRtcVideo(uid, false)
             mVideoGridContainer.addUserVideoSurface(uid, surface, false)
