@@ -49,6 +49,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
     private val binding by viewBinding(FragmentBrowseLivesBinding::bind)
     private val liveViewModel: BrowseLivesViewModel by viewModels()
     private var gistId: Int? = null
+    private var gistSurface: SurfaceView? = null
     private var page = 1
     private val size = 10
 
@@ -124,13 +125,14 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
         // Clear any deferred uid from the previous channel so it is not added to the newly joined
         // live.
         gistId = null
+        gistSurface = null
         // The pager's first child is taken as its internal RecyclerView. The holder looked up is
         // the page being left, because previousPagerPage is updated only after this call.
-        val holder = (binding.viewPager.get(0) as RecyclerView).findViewHolderForAdapterPosition(previousPagerPage) as BrowseLivesAdapter.ViewHolder
-        holder.binding.lottieLoader.show()
+        val holder = (binding.viewPager.get(0) as RecyclerView).findViewHolderForAdapterPosition(previousPagerPage) as? BrowseLivesAdapter.ViewHolder
+        holder?.binding?.lottieLoader?.show()
         if (previousPagerPage != binding.viewPager.currentItem) {
             // only remove when we swipe between the pages
-            holder.binding.liveVideoGridLayout.removeAllViews()
+            holder?.binding?.liveVideoGridLayout?.removeAllViews()
         }
 
         (requireActivity() as BrowseLivesActivity).joinBrowsingChannel(
@@ -179,7 +181,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
 
     fun renderRemoteUser(uid: Int, surface: SurfaceView) {
         val holder =
-            (binding.viewPager.get(0) as RecyclerView).findViewHolderForAdapterPosition(binding.viewPager.currentItem) as BrowseLivesAdapter.ViewHolder
+            (binding.viewPager.get(0) as RecyclerView).findViewHolderForAdapterPosition(binding.viewPager.currentItem) as? BrowseLivesAdapter.ViewHolder ?: return
         // The host's surface goes in only when the uid matches the current live's host id and the
         // grid is still empty. Any other uid arriving while the grid is empty is stored in gistId
         // and added once the host shows up.
@@ -188,8 +190,10 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
             holder.binding.liveVideoGridLayout.removeUserVideo(uid, false)
             holder.binding.liveVideoGridLayout.addUserVideoSurface(uid, surface, false)
             gistId?.let {
-                holder.binding.liveVideoGridLayout.removeUserVideo(it, false)
-                holder.binding.liveVideoGridLayout.addUserVideoSurface(it, surface, false)
+                gistSurface?.let { gistView ->
+                    holder.binding.liveVideoGridLayout.removeUserVideo(it, false)
+                    holder.binding.liveVideoGridLayout.addUserVideoSurface(it, gistView, false)
+                }
             }
         } else {
             // Once the grid holds a video, later users are added at once. Removing first avoids a
@@ -200,6 +204,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
                 holder.binding.liveVideoGridLayout.addUserVideoSurface(uid, surface, false)
             } else {
                 gistId = uid
+                gistSurface = surface
             }
         }
     }
