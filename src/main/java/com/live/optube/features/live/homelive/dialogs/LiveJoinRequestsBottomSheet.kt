@@ -46,7 +46,7 @@ class LiveJoinRequestsBottomSheet : Hilt_LiveJoinRequestsBottomSheet() {
     private var isLoading = false
     private var page = 1
     private val pageSize = 20
-    private lateinit var callback: (Int) -> Unit
+    private var callback: (Int) -> Unit = {}
 
     private val liveViewModel: LiveViewModel by viewModels()
 
@@ -118,10 +118,16 @@ class LiveJoinRequestsBottomSheet : Hilt_LiveJoinRequestsBottomSheet() {
     }
 
     private fun onErrorLiveDataReceived(apiError: ApiError) {
+        // A failed further page is requested again on the next scroll.
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         toast(getString(R.string.error_message))
     }
 
     private fun joinLiveRequestsReceived(joinLiveRequestList: JoinLiveRequestList) {
+        isLoading = false
         binding.tvNoRequests.showView(joinLiveRequestList.totalElements == 0)
         initRecycleViewScroll(joinLiveRequestList.totalElements)
         joinLiveRequestsAdapter.appendDataSource(joinLiveRequestList.joinRequests)
@@ -131,6 +137,7 @@ class LiveJoinRequestsBottomSheet : Hilt_LiveJoinRequestsBottomSheet() {
     }
 
     private fun initRecycleViewScroll(totalElements: Int) {
+        binding.rcRequests.clearOnScrollListeners()
         binding.rcRequests.addOnScrollListener(object : PaginationScrollListener(
             binding.rcRequests.layoutManager as LinearLayoutManager,
             totalElements, pageSize
