@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.live.optube.R
@@ -170,6 +171,7 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
         }
 
     private var doubleBackToExitPressedOnce = false
+    private var callLogsListener: ListenerRegistration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed before super.onCreate.
         installSplashScreen()
@@ -179,7 +181,8 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
         // becomes the string "null".
         startListenToUser()
 
-        initArgs(intent)
+        if (savedInstanceState == null)
+            initArgs(intent)
 
         initBottomNavigation()
         // After recreation the FragmentManager already holds the tab fragments, and
@@ -211,12 +214,14 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
         updateViewModel.getSetting()
         // A cached response skips the network check. Otherwise the result arrives through the
         // observer registered above.
-        val verifyBirthdayResponse = ApplicationManager.getVerifyBirthdayResponse()
-        if (verifyBirthdayResponse != null) {
+        if (savedInstanceState == null) {
+            val verifyBirthdayResponse = ApplicationManager.getVerifyBirthdayResponse()
+            if (verifyBirthdayResponse != null) {
 
-            handleVerifyBirthdayResponse(verifyBirthdayResponse)
-        } else {
-            mainViewModel.checkVerifyBirthday()
+                handleVerifyBirthdayResponse(verifyBirthdayResponse)
+            } else {
+                mainViewModel.checkVerifyBirthday()
+            }
         }
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 on.
         if (Utils.hasAndroid13() && !notificationManager.areNotificationsEnabled()) {
@@ -265,6 +270,8 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
     override fun onDestroy() {
         super.onDestroy()
 
+        callLogsListener?.remove()
+        callLogsListener = null
         startAppManager.cleanUp()
     }
 
@@ -367,7 +374,9 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
         messagesViewModel.agoraRtm.observe(this, this::onAgoraRTMTokenDataReceived)
         updateViewModel.isUpdateNeeded.observe(this, this::isUpdateNeededReceived)
         updateViewModel.shouldUpdate.observe(this, this::shouldUpdateReceived)
-        mainViewModel.verifyBirthdayResponse.observe(this, this::onVerifyBirthdayResponseReceived)
+        // A value already held was handled before the activity was recreated; it is not replayed.
+        if (mainViewModel.verifyBirthdayResponse.value == null)
+            mainViewModel.verifyBirthdayResponse.observe(this, this::onVerifyBirthdayResponseReceived)
     }
 
     /**
@@ -491,7 +500,7 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
             .document(ApplicationManager.getUserDetails()?.userId.toString())
 
         // Fires on every change to the document, not only once.
-        callLogsCollection.addSnapshotListener { snapshot, _ ->
+        callLogsListener = callLogsCollection.addSnapshotListener { snapshot, _ ->
             if (snapshot != null && snapshot.exists()) {
                 val userName: String? = snapshot.data?.get("callerUserName")?.toString()
                 val userImage: String? = snapshot.data?.get("callerUserImage")?.toString()
