@@ -35,16 +35,16 @@ class SearchSoundAdapter(var sounds: ArrayList<DiscoverySound>, var soundListene
          */
         init {
             binding.btnShootWithThisVideo.setOnClickListener {
-                soundListener?.onSoundClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
+                sounds.getOrNull(bindingAdapterPosition)?.let { soundListener?.onSoundClick(it, bindingAdapterPosition) }
             }
             binding.root.setOnClickListener {
-                soundListener?.onPlayClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
+                sounds.getOrNull(bindingAdapterPosition)?.let { soundListener?.onPlayClick(it, bindingAdapterPosition) }
             }
             binding.ivPaly.setOnClickListener {
-                soundListener?.onPlayClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
+                sounds.getOrNull(bindingAdapterPosition)?.let { soundListener?.onPlayClick(it, bindingAdapterPosition) }
             }
             binding.ivAlbumCover.setOnClickListener {
-                soundListener?.onPlayClick(sounds[bindingAdapterPosition], bindingAdapterPosition)
+                sounds.getOrNull(bindingAdapterPosition)?.let { soundListener?.onPlayClick(it, bindingAdapterPosition) }
             }
         }
 
@@ -63,7 +63,7 @@ class SearchSoundAdapter(var sounds: ArrayList<DiscoverySound>, var soundListene
                 binding.linearUseSound.hideView()
             }
 
-            binding.tvAuther.text = item.numberOfVideos.toString() + " videos"
+            binding.tvAuther.text = (item.numberOfVideos ?: 0).toString() + " videos"
             binding.ivPaly.setImageResource(if (item.isPlay) R.drawable.exo_icon_stop else R.drawable.exo_icon_play)
             binding.tvTitle.text = item.name
             Glide.with(context).load(item.image).placeholder(R.drawable.no_image)
