@@ -113,6 +113,23 @@ class DiscoveryJobsTest {
         assertEquals("u2", profile.getStringExtra("otherUserId"))
     }
 
+    // J53: Follow on someone I don't follow, and who doesn't follow me, follows them
+    @Test
+    fun followOnAPeopleRowFollowsThatUser() {
+        val discovery = openDiscoveryTab(2)
+        val people = list(discovery, R.id.rcPeople)
+        TestSession.awaitMain { people.adapter!!.itemCount.takeIf { it > 1 } }
+        AppScreens.settle(300)
+        val dev = (people.adapter as PeopleListAdapter).list.indexOfFirst { it.userName == "Dev Patel" }
+        assertEquals("FOLLOW", (people.adapter as PeopleListAdapter).list[dev].friendType)
+        try {
+            people.findViewHolderForAdapterPosition(dev)!!.itemView.findViewById<View>(R.id.btnFollow).performClick()
+            TestSession.awaitMain { synchronized(store) { store.following["u1"]!!.containsKey("u4").takeIf { it } } }
+        } finally {
+            synchronized(store) { store.following["u1"]?.remove("u4"); store.followers["u4"]?.remove("u1") }
+        }
+    }
+
     // J55
     @Test
     fun myQrCodeFromAccountSettingsHoldsMyIdAndScanningBobsCodeOpensHisProfile() {

@@ -33,13 +33,14 @@ class PeopleViewHolder(val binding: ItemPeopleBinding) : RecyclerView.ViewHolder
             btnFollow.setOnClickListener {
                 // Recomputed on each click from friendType, not from the stored action.
                 // "following" maps to unfollow. "follower", "unfollow", null or empty map to
-                // follow. Any other non-empty value, including BOTH, maps to unfollow.
+                // follow. BOTH maps to unfollow. Any other non-empty value maps to follow.
                 val actions: FollowActions = when {
                     people.friendType != null && people.friendType != "" -> when {
                         people.friendType == FollowType.FOLLOWING.type -> FollowActions.UNFOLLOW
                         people.friendType == FollowType.FOLLOWER.type -> FollowActions.FOLLOW
                         people.friendType == "unfollow" -> FollowActions.FOLLOW
-                        else -> FollowActions.UNFOLLOW
+                        people.friendType == FollowType.BOTH.type -> FollowActions.UNFOLLOW
+                        else -> FollowActions.FOLLOW
                     }
 
                     else -> {
