@@ -8,6 +8,7 @@ import com.live.optube.domain.repository.UserRepository
 import com.live.optube.features.base.LiveCoroutinesViewModel
 import com.live.optube.features.main.discovery.models.SearchPeopleResponse
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onStart
 
@@ -19,12 +20,15 @@ class PeopleViewModel @Inject constructor(
         get() = _peopleSearch
     private var _peopleSearch = MutableLiveData<SearchPeopleResponse>()
 
+    private var searchJob: Job? = null
+
     /**
-     * Each call starts a new collection without cancelling earlier ones, so several searches can
-     * run at once.
+     * Each call cancels the previous collection and starts a new one, so only the latest search
+     * delivers results.
      */
     fun searchPeople(search: String, type: Int, userId: Int) {
-        viewModelScope.launch(getCoroutineMain()) {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(getCoroutineMain()) {
             // Failures arrive through this lambda, which has to reset the loading flag itself.
             userRepository.searchPeople(search, type, userId) {
                 isLoading.postValue(false)
