@@ -51,6 +51,8 @@ class PeopleFragment : Hilt_PeopleFragment(R.layout.fragment_people), FollowList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        page = 1
+        isLoading = false
         initAdapter()
         initObservables()
         initSearch()
