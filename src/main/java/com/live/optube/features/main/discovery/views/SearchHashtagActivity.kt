@@ -75,6 +75,7 @@ class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
                     // replace, not extend, the previous list.
                     page = 1
                     searchHashTagsAdapter.hashTags.clear()
+                    searchHashTagsAdapter.notifyDataSetChanged()
                     hashtagVideosViewModel.searchHashtags(
                         searchedText = binding.searchInput.text.toString(), page, size
                     )
@@ -89,6 +90,7 @@ class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
             if (binding.searchInput.text.isNotEmpty()) {
                 page = 1
                 searchHashTagsAdapter.hashTags.clear()
+                searchHashTagsAdapter.notifyDataSetChanged()
                 hashtagVideosViewModel.searchHashtags(
                     searchedText = binding.searchInput.text.toString(), page, size
                 )
