@@ -82,8 +82,8 @@ class BottomSheetSelectCategoryDialog : Hilt_BottomSheetSelectCategoryDialog() {
         binding.apply {
             tvSelect.setOnClickListener {
                 // callback is lateinit and only showSheet assigns it. A sheet shown any other way
-                // throws when Select is tapped.
-                callback(selectVideoCategoryAdapter.selectedCategory)
+                // skips it when Select is tapped.
+                if (::callback.isInitialized) callback(selectVideoCategoryAdapter.selectedCategory)
                 dismiss()
             }
             ivClose.setOnClickListener {
