@@ -98,6 +98,7 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
                 // Results are appended rather than replaced, so the old list is cleared before a
                 // new search.
                 selectVideoHashTagsAdapter.hashtags.clear()
+                selectVideoHashTagsAdapter.notifyDataSetChanged()
                 hashtagVideosViewModel.searchHashtags(
                     binding.etSearchHashtags.text.toString(),
                     1, 20
@@ -110,10 +111,12 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
 
 
         binding.tvSelect.setOnClickListener {
-            // callback is lateinit, so this throws unless showSheet set it first.
-            callback.invoke(
-                selectVideoHashTagsAdapter.getCheckedHashtags()
-            )
+            // callback is lateinit and is only invoked when showSheet has set it.
+            if (::callback.isInitialized) {
+                callback.invoke(
+                    selectVideoHashTagsAdapter.getCheckedHashtags()
+                )
+            }
             dismiss()
         }
 
@@ -137,7 +140,7 @@ class BottomSheetSelectHashTagsDialog : Hilt_BottomSheetSelectHashTagsDialog() {
                 // Nothing found: offer the typed text as a new hashtag
                 if (tempHashList.isEmpty()) {
                     val isExist =
-                        tempHashList.any {
+                        selectedHashtags.any {
                             it.text == binding.etSearchHashtags.text.toString()
                         }
                     if (!isExist) {
