@@ -131,6 +131,7 @@ class PostVideoActivity : Hilt_PostVideoActivity() {
             mediaMetadataRetriever.setDataSource(videoPath)
             // The saved thumbnail is this retriever frame, not the bMap shown on screen.
             val bitmap: Bitmap? = mediaMetadataRetriever.frameAtTime
+            mediaMetadataRetriever.release()
             val thumbFile = if (bitmap != null) {
                 FileUtils.writeBitmapToFile(
                     THUMB_FOLDER + Calendar.getInstance().timeInMillis + ".png",
