@@ -338,7 +338,7 @@ class HomeVideoHostFragment :
 
                 binding.loadingProgressBar.progress = progr
                 // The tag marks that a thumbnail is already loaded, so later progress broadcasts
-                // only move the bar. Nothing shown here clears it.
+                // only move the bar. It is cleared when the upload succeeds or fails.
                 if(binding.ivThumb.tag==null)
                 {
                     val bitmapPath =intent?.extras?.getString("thumbPath")
@@ -357,6 +357,7 @@ class HomeVideoHostFragment :
                     mLocalBroadcastManager.unregisterReceiver(receiver)
                 }
                 binding.cardUploadVideo.hideView()
+                binding.ivThumb.tag = null
             }
         }
     }
