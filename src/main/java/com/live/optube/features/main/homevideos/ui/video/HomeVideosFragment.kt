@@ -119,6 +119,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
     private var isloggedin = false
     private var reloadData = false
+    private var restoredVideoList: VideosList? = null
     private val simpleCache: SimpleCache = OptubeApplication.simpleCache
     var isProcessingDoubleClickLike = false
 
@@ -485,17 +486,17 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         // This registers the @OnLifecycleEvent methods below, which pause, resume and stop
         // playback with the fragment.
         lifecycle.addObserver(this)
-        // None of the setup runs when state is restored. The adapter has to be created before
+        // The setup also runs when state is restored. The adapter has to be created before
         // handleShowVideos, because appendToDataSource is called through a nullable reference and
-        // a null adapter would drop the list silently.
-        if (savedInstanceState == null) {
-            initArgs()
-            observerLiveData()
-            initViewPagweAdapter()
-            handleShowVideos()
-            initViewPagerListener()
-            initViews()
-        }
+        // a null adapter would drop the list silently. A page the view model still holds from
+        // before a configuration change is not appended again, as the list reloads from page 1.
+        restoredVideoList = homeVideoViewModel.videoList.value
+        initArgs()
+        observerLiveData()
+        initViewPagweAdapter()
+        handleShowVideos()
+        initViewPagerListener()
+        initViews()
     }
 
     private fun handleShowVideos() {
@@ -670,6 +671,10 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     private fun onErrorReceived(apiError: ApiError?) {
         // Any API error re-enables liking.
         isLikeRequestRunning = false
+        if (isLoadingMore) {
+            isLoadingMore = false
+            currentPage--
+        }
 
     }
 
@@ -681,6 +686,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     }
 
     private fun onVideosLiveDataReceived(videResponse: VideosList) {
+        if (videResponse === restoredVideoList) return
         reloadData = false
         // The page count is rounded up, so a partial last page still counts. For example, 23
         // elements with a page size of 10 gives ceil(2.3) = 3 pages.
@@ -723,6 +729,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 val position = if (recyclerView.height != 0)
                     recyclerView.computeVerticalScrollOffset() / recyclerView.height else 0
 
+                val isNewPosition = position != videoPosition
                 videoPosition = position
 
                 // toString turns a null id into the text "null" rather than leaving it empty.
@@ -735,13 +742,15 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                 EventBus.getDefault()
                     .post(VideoListScrollEvent(homeVideosAdapter?.videos?.get(position)))
 
-                AppEventsManager.logEvent(
-                    ContentEngagementEvent(
-                        "video",
-                        homeVideosAdapter?.videos?.get(position)?.videoInfo?.id ?: "",
-                        "watch"
+                if (isNewPosition) {
+                    AppEventsManager.logEvent(
+                        ContentEngagementEvent(
+                            "video",
+                            homeVideosAdapter?.videos?.get(position)?.videoInfo?.id ?: "",
+                            "watch"
+                        )
                     )
-                )
+                }
 
                 val visibleItemCount = verticalLayoutManager.childCount
                 val totalItemCount = verticalLayoutManager.itemCount
@@ -755,7 +764,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
                     // it.
                     if ((visibleItemCount + firstVisibleItemPosition)
                         >= totalItemCount && firstVisibleItemPosition >= 0
-                        && totalItemCount >= 4 && currentPage <= totalPages
+                        && totalItemCount >= 4 && currentPage < totalPages
                     ) {
                         videosType?.let {
                             isLoadingMore = true
@@ -810,9 +819,8 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         // The non-null payload lets the adapter do a partial rebind of this item instead of a full
         // one.
         homeVideosAdapter?.notifyItemChanged(videoFavEvent.position, Unit)
-        // This removes every sticky event on the default bus, not only the one just handled. The
-        // same applies to the other update methods.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Only this sticky event is removed; sticky events waiting for other subscribers stay.
+        EventBus.getDefault().removeStickyEvent(videoFavEvent)
     }
 
     fun updateUserFollowStatus(isFollow:Boolean) {
@@ -820,7 +828,6 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
             followedByMe = isFollow
         }
         homeVideosAdapter?.notifyItemChanged(videoPosition, Unit)
-        EventBus.getDefault().removeAllStickyEvents()
     }
     fun updateVideoCommentCount(videoFavEvent: UpdateCommentCountEvent) {
 
@@ -828,7 +835,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
             totalComments = videoFavEvent.totalComments
         }
         homeVideosAdapter?.notifyItemChanged(videoFavEvent.videoPosition, Unit)
-        EventBus.getDefault().removeAllStickyEvents()
+        EventBus.getDefault().removeStickyEvent(videoFavEvent)
     }
 
     fun updateHashtagFavStatus(hashFavEvent: UpdateHashtagFavEvent) {
@@ -842,7 +849,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         }
 
         homeVideosAdapter?.notifyItemChanged(hashFavEvent.position, Unit)
-        EventBus.getDefault().removeAllStickyEvents()
+        EventBus.getDefault().removeStickyEvent(hashFavEvent)
     }
 
     private fun onVideoAddedToFavoriteLiveDataReceived(noData: NoData) {
