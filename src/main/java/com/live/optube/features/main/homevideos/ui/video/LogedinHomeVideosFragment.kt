@@ -53,9 +53,8 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
         } else {
             followingVideos.updateVideoFavStatus(videoFavEvent)
         }
-        // removeAllStickyEvents clears every sticky event of any type, not only this one, so
-        // sticky events still waiting for other subscribers are dropped too.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Only this sticky event is cleared; sticky events waiting for other subscribers stay.
+        EventBus.getDefault().removeStickyEvent(videoFavEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -65,7 +64,7 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
         } else {
             followingVideos.updateVideoCommentCount(videoFavEvent)
         }
-        EventBus.getDefault().removeAllStickyEvents()
+        EventBus.getDefault().removeStickyEvent(videoFavEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -75,7 +74,7 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
         } else {
             followingVideos.updateHashtagFavStatus(hashFavEvent)
         }
-        EventBus.getDefault().removeAllStickyEvents()
+        EventBus.getDefault().removeStickyEvent(hashFavEvent)
     }
 
     override fun onStart() {
@@ -155,8 +154,15 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
         videosType = VideosType.FOR_YOU
         // Both lists share one container; for-you is added last and following is then hidden, so
         // for-you is the one shown.
-        childFragmentManager.beginTransaction().add(R.id.frameVideosHolder, followingVideos).commit()
-        childFragmentManager.beginTransaction().add(R.id.frameVideosHolder, forYouVideos).commit()
+        val restoredFollowing = childFragmentManager.findFragmentByTag("followingVideos") as? HomeVideosFragment
+        val restoredForYou = childFragmentManager.findFragmentByTag("forYouVideos") as? HomeVideosFragment
+        if (restoredFollowing != null && restoredForYou != null) {
+            followingVideos = restoredFollowing
+            forYouVideos = restoredForYou
+        } else {
+            childFragmentManager.beginTransaction().add(R.id.frameVideosHolder, followingVideos, "followingVideos").commit()
+            childFragmentManager.beginTransaction().add(R.id.frameVideosHolder, forYouVideos, "forYouVideos").commit()
+        }
 
         childFragmentManager.beginTransaction().hide(followingVideos).commit()
         childFragmentManager.beginTransaction().show(forYouVideos).commit()
@@ -178,7 +184,7 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
     companion object {
         @JvmStatic
         fun newInstance(bundle: Bundle?) = LogedinHomeVideosFragment().apply {
-            arguments = Bundle()
+            arguments = bundle ?: Bundle()
         }
     }
 }
