@@ -39,8 +39,8 @@ class PlayerGestureListener(private val homeVideosFragment: HomeVideosFragment) 
             if (ApplicationManager.isLogin() && !isProcessingDoubleClickLike) {
                 showHeart(e)
                 // Double tap likes the current video through its heart button
-                val view: VideoHomeViewHolder = binding.rcVideos.findViewHolderForAdapterPosition(videoPosition) as VideoHomeViewHolder
-                view.binding.ivHomeHeart.performClick()
+                val view: VideoHomeViewHolder? = binding.rcVideos.findViewHolderForAdapterPosition(videoPosition) as? VideoHomeViewHolder
+                view?.binding?.ivHomeHeart?.performClick()
             }
         }
         return super.onDoubleTap(e)
