@@ -144,7 +144,7 @@ class VideoHomeViewHolder(val binding: ItemHomeVideoBinding): RecyclerView.ViewH
 
         }
         binding.ivSendVideoGift.setOnClickListener {
-            if (videoDetails.songDetails != null){
+            if (videoDetails.userInfo != null){
                 homeVideoListener?.onSendGiftClicked(bindingAdapterPosition, videoDetails)
             }
         }
@@ -303,10 +303,10 @@ class VideoHomeViewHolder(val binding: ItemHomeVideoBinding): RecyclerView.ViewH
             DiskCacheStrategy.ALL)
             .into(binding.itemVideoPlayerThumbnail)
 
-         // When logged in, both userInfo and the stored user details must be non-null, or the !!
-         // throws. The gift button shows only for another user's video.
+         // When logged in, the stored user details must be non-null, or the !! throws. The gift
+         // button shows only for another user's video that has user info.
          if (ApplicationManager.isLogin() &&
-            videoDetails.userInfo!!.userId != ApplicationManager.getUserDetails()!!.userId) {
+            videoDetails.userInfo?.let { it.userId != ApplicationManager.getUserDetails()!!.userId } == true) {
             binding.ivSendVideoGift.showView()
          }else {
              binding.ivSendVideoGift.hideView()
@@ -411,7 +411,7 @@ class VideoHomeViewHolder(val binding: ItemHomeVideoBinding): RecyclerView.ViewH
             binding.tvUserId.text = AdsManager.adsList[videoDetails.adsIndex!!].headline
 
         binding.tvAdContent.showView()
-        binding.tvAdContent.text = AdsManager.adsList[videoDetails.adsIndex!!].advertiser.toString()
+        binding.tvAdContent.text = AdsManager.adsList[videoDetails.adsIndex!!].advertiser.orEmpty()
 
         if (AdsManager.adsList[videoDetails.adsIndex!!].callToAction == null)
             // INVISIBLE keeps the button's layout space when the ad has no call to action.
