@@ -106,7 +106,7 @@ class NotificationHandleActivity : Hilt_NotificationHandleActivity() {
     }
 
     private fun handleNotification(actionType: String?, referenceId: String?) {
-        // Any other or missing action type matches no branch, and this screen stays open.
+        // Any other or missing action type closes this screen, unless a deep-link fetch is pending.
         when {
             actionType == NotificationType.VIDEO_COMMENT.type || actionType == NotificationType.VIDEO_LIKE.type -> {
                 showProgressDialog()
@@ -133,6 +133,9 @@ class NotificationHandleActivity : Hilt_NotificationHandleActivity() {
                 intent.putExtras(bundle)
                 startActivity(intent)
                 finish()
+            }
+            else -> {
+                if (!fromDeepLink) finish()
             }
         }
     }
