@@ -109,6 +109,7 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
     }
 
     private fun initRecycleViewScroll(totalElements: Int) {
+        binding.rcNotifications.clearOnScrollListeners()
         binding.rcNotifications.addOnScrollListener(
             object : PaginationScrollListener(
                 binding.rcNotifications.layoutManager as LinearLayoutManager,
@@ -125,7 +126,9 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
                     isLoading = true
                     // The pre-increment means the first scroll-triggered load asks for page 2,
                     // since page 1 came from onCreate.
-                    notificationViewModel.getUserNotification(++page, size)
+                    notificationViewModel.getNotificationDetails(
+                        intent.extras?.getString(NOTIFICATION_ID, "") ?: "", ++page, size
+                    )
                 }
             }
         )
@@ -142,6 +145,10 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
     private fun onErrorLiveDataReceived(it: ApiError) {
         // Errors from either view model only dismiss the progress dialog; no message is shown
         // here.
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         hideProgressDialog()
     }
 
@@ -169,6 +176,7 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
     }
 
     private fun onNotificationLiveDataReceived(notificationList: NotificationList) {
+        isLoading = false
         initRecycleViewScroll(notificationList.totalElements)
         // Each page is added after the rows already shown; the list is never cleared here.
         notificationsAdapter.appendData(notificationList.data.toArrayList())
