@@ -106,6 +106,7 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
     }
 
     private fun initRecycleViewScroll(totalItems: Int) {
+        binding.rcNotifications.clearOnScrollListeners()
         binding.rcNotifications.addOnScrollListener(object : PaginationScrollListener(
             binding.rcNotifications.layoutManager as LinearLayoutManager, totalItems, size
         ) {
@@ -135,6 +136,10 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
     private fun onErrorLiveDataReceived(apiError: ApiError) {
         // Errors from either view model dismiss the progress dialog that a video tap opens, so a
         // failed lookup never leaves it on screen.
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         hideProgressDialog()
     }
 
@@ -157,11 +162,12 @@ class NotificationListActivity : Hilt_NotificationListActivity() {
     }
 
     private fun onNotificationLiveDataReceived(notificationList: NotificationList) {
+        isLoading = false
         val items = notificationList.data.filter {
             it.notificationsCount != 0 && (it.actionType != NotificationType.NEW_LIVE.name || it.actionType != NotificationType.USER_FOLLOW.name)
         }
         initRecycleViewScroll(notificationList.totalElements)
-        notificationsAdapter.setDataSource(items.toArrayList())
+        notificationsAdapter.setDataSource((notificationsAdapter.notifications + items).toArrayList())
     }
 
     private fun initToolbar() {
