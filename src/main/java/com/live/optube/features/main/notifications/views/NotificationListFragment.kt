@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.live.optube.R
 import com.live.optube.c2m.storyviewer.utils.hide
@@ -40,6 +41,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
     private val messagesViewModel: MessagesViewModel by viewModels()
     private var isLoading: Boolean = false
     private lateinit var notificationsAdapter: NotificationsAdapter
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     /**
      * Pages start at 1; each load asks for size items.
      */
@@ -150,6 +152,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
     }
 
     private fun initRecycleViewScroll(totalItems: Int) {
+        scrollListener?.let { binding.rcNotifications.removeOnScrollListener(it) }
         binding.rcNotifications.addOnScrollListener(object :
             PaginationScrollListener(
                 binding.rcNotifications.layoutManager as LinearLayoutManager,
@@ -168,7 +171,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
                 // page 1 and size 30, the first scroll load asks for page 2.
                 notificationViewModel.getUserNotification(page = ++page, size = size)
             }
-        })
+        }.also { scrollListener = it })
     }
 
     private fun initObservables() {
@@ -191,6 +194,10 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
      */
     private fun onErrorLiveDataReceived(apiError: ApiError) = binding.run {
         progress.hideView()
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         (requireActivity() as BaseActivity).hideProgressDialog()
     }
 
@@ -218,7 +225,8 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
 
     private fun onNotificationLiveDataReceived(notificationList: NotificationList) {
         binding.progress.hideView()
-        if (notificationList.data.isEmpty()) {
+        isLoading = false
+        if (notificationList.data.isEmpty() && notificationsAdapter.itemCount == 0) {
             binding.llEmptyView.showView()
             binding.rcNotifications.hideView()
         }else{
@@ -230,13 +238,13 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
 
             // A non-empty response can still end up empty after filtering, so the empty view is
             // shown here too.
-            if(item.isEmpty()){
+            if(item.isEmpty() && notificationsAdapter.itemCount == 0){
                 binding.llEmptyView.showView()
                 binding.rcNotifications.hideView()
             }else{
                 // The server's totalElements and the page size are handed to the scroll listener.
                 initRecycleViewScroll(notificationList.totalElements)
-                notificationsAdapter.setDataSource(item)
+                notificationsAdapter.appendData(item)
             }
         }
     }
