@@ -108,7 +108,7 @@ open class PostsAdapter(
                         // in the else branch.
                         for (j in i + 1..lastVisibleItem) {
                             val h = recyclerView.findViewHolderForAdapterPosition(j) as? PostViewHolder ?: continue
-                            h.onVisibilityChanged(false, list[i])
+                            h.onVisibilityChanged(false, list[j])
                             h.stopVideo()
                         }
                         break@loop
