@@ -106,6 +106,10 @@ class PostLikersBottomSheet : Hilt_PostLikersBottomSheet() {
     }
 
     private fun onErrorLiveDataReceived(apiError: ApiError) {
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         toast(text = getString(R.string.error_message))
     }
 
@@ -114,10 +118,12 @@ class PostLikersBottomSheet : Hilt_PostLikersBottomSheet() {
         if (page == 1) binding.llEmptyView.showView(postLikersListResponse.totalElements == 0)
         initRecycleViewScroll(postLikersListResponse.totalElements)
         postLikersAdapter.appendData(postLikersListResponse.likers.toArrayList())
+        isLoading = false
     }
 
 
     private fun initRecycleViewScroll(totalElements: Int) {
+        binding.rcLikers.clearOnScrollListeners()
         binding.rcLikers.addOnScrollListener(object : PaginationScrollListener(
             binding.rcLikers.layoutManager as LinearLayoutManager, totalElements, pageSize
         ) {
