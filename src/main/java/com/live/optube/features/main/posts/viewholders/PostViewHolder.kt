@@ -49,6 +49,7 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
     private val simpleCache = OptubeApplication.simpleCache
     private var postDet: Post? = null
     private var shouldMuteVideo = false
+    private var playerListener: Player.Listener? = null
 
     /**
      * These are set only by initVideoPlayer(), which must run before initPlayer2() reads
@@ -79,6 +80,7 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
 
         binding.ivUserImage.loadImage(post.userDetails.profilePictureUrl)
         binding.myProfilePic.loadImage(ApplicationManager.userDetails?.profilePictureUrl)
+        binding.ivPostImage.showView()
         binding.ivPostImage.loadImage(
             if (post.mediaDetails.mediaType == AddPostType.IMAGE.type) post.mediaDetails.mediaUrl else post.mediaDetails.thumb,
             R.drawable.bg_corner_black
@@ -253,7 +255,8 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
         // The player buffers, but playback waits for playVideo(), so off-screen rows stay silent.
         simpleExoPlayer?.playWhenReady = false
         binding.watchAgain.hide()
-        simpleExoPlayer?.addListener(object : Player.Listener {
+        playerListener?.let { simpleExoPlayer?.removeListener(it) }
+        playerListener = object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY && playWhenReady) {
                     // The thumbnail stays until playback is both ready and requested, which avoids
@@ -266,7 +269,8 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
                     binding.watchAgain.showView()
                 }
             }
-        })
+        }
+        simpleExoPlayer?.addListener(playerListener!!)
         // The last mute choice is applied after each prepare, since a fresh player starts at full
         // volume.
         if (shouldMuteVideo) {
