@@ -310,6 +310,12 @@ class PostJobsTest {
         assertEquals(3, ShadowToast.shownToastCount())
         assertEquals(app.getString(R.string.please_fill_all_fields), ShadowToast.getTextOfLatestToast())
         assertNull(uploadServiceIntent(screen))
+        // A picture removed with its cross is not posted with the text typed after.
+        screen.findViewById<View>(R.id.ivRemove).performClick()
+        screen.findViewById<EditText>(R.id.etDescription).setText("Text, the picture removed")
+        screen.findViewById<View>(R.id.btPost).performClick()
+        assertEquals(4, ShadowToast.shownToastCount())
+        assertNull(uploadServiceIntent(screen))
         AppScreens.settle(500)
         assertEquals(before, synchronized(store) { store.posts.size to store.files.size })
     }

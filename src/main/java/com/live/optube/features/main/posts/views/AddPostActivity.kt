@@ -125,6 +125,7 @@ class AddPostActivity : Hilt_AddPostActivity() {
         }
 
         binding.ivRemove.setOnClickListener {
+            selectedFile = null
             binding.ivThumb.showView(false)
             binding.ivRemove.showView(false)
             var layoutparam = binding.etDescription.layoutParams as ConstraintLayout.LayoutParams
