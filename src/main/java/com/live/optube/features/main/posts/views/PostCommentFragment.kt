@@ -39,6 +39,7 @@ import com.live.optube.features.comments.models.CommentList
 import com.live.optube.features.comments.models.CommentReplay
 import com.live.optube.features.comments.models.request.AddVideoCommentRequest
 import com.live.optube.features.comments.models.request.CommentReplayRequest
+import com.live.optube.features.comments.models.request.DeleteCommentReplyRequest
 import com.live.optube.features.comments.models.request.DeleteCommentRequest
 import com.live.optube.features.main.homevideos.models.response.VideoDetails
 import com.live.optube.features.main.homevideos.models.response.VideoUserInfo
@@ -175,6 +176,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 }
             }
 
+        binding.rcComments.clearOnScrollListeners()
         binding.rcComments.addOnScrollListener(paginationScrollListener)
     }
 
@@ -209,6 +211,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         homeVideosViewModel.commentList.observe(viewLifecycleOwner, ::onListLiveDataRecived)
         postsViewModel.addCommentList.observe(viewLifecycleOwner, ::onAddCommentLiveDataReceived)
         postsViewModel.deleteComment.observe(viewLifecycleOwner, ::onDeleteCommentLiveDataRecived)
+        homeVideosViewModel.deleteCommentReply.observe(viewLifecycleOwner, ::onDeleteCommentLiveDataRecived)
         postsViewModel.apiErrorLiveData.observe(viewLifecycleOwner, ::onErrorLiveDataRecived)
         postsViewModel.isLoading.observe(viewLifecycleOwner,::onLoadingStateChanged)
         // Both this handler and onErrorLiveDataRecived receive every error from apiErrorLiveData.
@@ -218,6 +221,10 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
     }
 
     private fun onErrorLiveDataRecived(apiError: ApiError) {
+        if (isLoading) {
+            isLoading = false
+            currentPage--
+        }
         toast(getString(R.string.error_message))
     }
 
@@ -234,6 +241,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         } else {
             commentsAdapter.comments.removeAt(commentPosition)
             commentsAdapter.notifyItemRemoved(commentPosition)
+            commentList.totalElements = commentList.totalElements - 1
         }
 
         binding.apply {
@@ -243,7 +251,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                     PostEvent(
                         postPosition,
                         PostEventType.UPDATE_COUNT,
-                        postCommentCount = commentsAdapter.itemCount
+                        postCommentCount = commentList.totalElements
                     )
                 )
         }
@@ -326,7 +334,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 PostEvent(
                     postPosition,
                     PostEventType.UPDATE_COUNT,
-                    postCommentCount = commentsAdapter.itemCount
+                    postCommentCount = commentList.totalElements
                 )
             )
         AppEventsManager.logEvent(
@@ -462,6 +470,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
             // Setting this after show() is fine, because the menu choice that reads it happens
             // later.
             commentPosition = position
+            subCommentPosition = -1
         }else{
             Utils.copyToClipBoard(requireContext(), comment.content)
         }
@@ -570,10 +579,11 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                             (commentObj as CommentReplay).content
                         )
                 }
-                1 -> postsViewModel.deleteComment(
-                    DeleteCommentRequest(
-                        (commentObj as Comment).commentId
-                    )
+                1 -> if (isSubComment) homeVideosViewModel.deleteCommentReply(
+                    commentsAdapter.comments[commentPosition].commentId,
+                    DeleteCommentReplyRequest((commentObj as CommentReplay).commentReplyId ?: "")
+                ) else postsViewModel.deleteComment(
+                    DeleteCommentRequest((commentObj as Comment).commentId)
                 )
             }
         }
