@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -343,7 +344,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
                 // from this text after the server responds. The input field itself is cleared
                 // right away.
                 commentText = binding.etAddComment.text.toString()
-                post?.postId?.let { postId ->
+                (post?.postId ?: this@PostDetailsActivity.postId)?.let { postId ->
                     AppEventsManager.logEvent(ContentEngagementEvent(
                         contentId = postId,
                         type = "post",
@@ -438,6 +439,13 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         simpleExoPlayer?.playWhenReady = true
     }
 
+    override fun onDestroy() {
+        binding.playerview.player = null
+        simpleExoPlayer?.release()
+        simpleExoPlayer = null
+        super.onDestroy()
+    }
+
     /**
      * With a last liker and more than one like, the text is "<name> & " followed by the count
      * string. With a last liker and one like or fewer, it uses the single-person string. Without a
@@ -520,6 +528,10 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
             }else {
                 // Without both dimensions, the frame falls back to a fixed 600 px height.
                 binding.playerFrame.layoutParams.height = 600
+                binding.ivPostImage.loadImage(
+                    post.mediaDetails.mediaUrl,
+                    placeholder = R.drawable.placeholder_logo_loader
+                )
                 showView(binding.llHeaderContainer)
             }
         }
@@ -644,9 +656,9 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
             // The second argument resets position and state to the start of the new source.
             simpleExoPlayer?.setMediaSource(mediaSource, true)
             simpleExoPlayer?.prepare()
-            // Leaves the player paused after prepare. onResume sets playWhenReady back to true, so
-            // playback starts when the screen resumes.
-            simpleExoPlayer?.playWhenReady = false
+            // Leaves the player paused after prepare unless the screen is already resumed. Otherwise
+            // onResume sets playWhenReady back to true, so playback starts when the screen resumes.
+            simpleExoPlayer?.playWhenReady = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         }?: return
     }
 
@@ -729,9 +741,9 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         // on it still being that comment's index when the delete response arrives.
         commentsAdapter.comments.removeAt(commentPosition)
         commentsAdapter.notifyItemRemoved(commentPosition)
-        // numberOfComments becomes the count of comments loaded in the adapter, not a server
-        // total. The sticky UPDATE event carries it to listeners for this post position.
-        post?.numberOfComments = commentsAdapter.comments.size
+        // numberOfComments drops by one from the server total. The sticky UPDATE event carries it
+        // to listeners for this post position.
+        post?.let { it.numberOfComments-- }
         EventBus.getDefault()
             .postSticky(
                 PostEvent(
@@ -747,6 +759,8 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
 
     private fun onErrorStateRecived(apiError: ApiError?) {
         Timber.v(apiError?.message.toString())
+        isLoading = false
+        hideView(binding.pbLoadingMore)
     }
 
     private fun onListLiveDataRecived(it: CommentList) {
@@ -757,7 +771,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         totalPages = Math.ceil(it.totalElements / pageSize.toDouble()).toInt()
         // Append the new data to the existing list
         commentsAdapter.appendToDataSource(it.data.toArrayList())
-        post?.numberOfComments = commentsAdapter.comments.size
+        post?.numberOfComments = it.totalElements.toInt()
         EventBus.getDefault()
             .postSticky(
                 PostEvent(
@@ -794,7 +808,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         commentsAdapter.comments.add(0, comment)
         commentsAdapter.notifyDataSetChanged()
         binding.rcComments.scrollToPosition(0)
-        post?.numberOfComments = commentsAdapter.comments.size
+        post?.let { it.numberOfComments++ }
         EventBus.getDefault()
             .postSticky(
                 PostEvent(
