@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.live.optube.R
@@ -83,7 +84,8 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
     protected lateinit var myPostAdapter: PostsAdapter
     protected lateinit var postsAdapter: PostInterface
     lateinit var receiver: UploadPostVideoReceiver
-    private var selectedPosition = 0
+    private var selectedPosition = -1
+    private var pageScrollListener: RecyclerView.OnScrollListener? = null
     private lateinit var type: String
     var userId: String? = null
     private val postsViewModel: PostsViewModel by viewModels()
@@ -289,6 +291,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
     }
 
     private fun initRecycleViewScroll(totalItems: Int) {
+        pageScrollListener?.let { binding.rcPosts.removeOnScrollListener(it) }
         binding.rcPosts.addOnScrollListener(object : PaginationScrollListener(
             (binding.rcPosts.layoutManager as LinearLayoutManager),
             totalItems,
@@ -312,7 +315,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
                 this@PostsFragment.isLoading = true
                 this@PostsFragment.initApiCall(true)
             }
-        })
+        }.also { pageScrollListener = it })
 
     }
 
@@ -394,17 +397,22 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
     }
 
     /**
-     * Any API error is handled as a failed like or unlike: the like state at selectedPosition is
-     * flipped back. This undoes the change onLikeClicked made before the request.
+     * An API error while a like or unlike is pending is handled as its failure: the like state at
+     * selectedPosition is flipped back. This undoes the change onLikeClicked made before the request.
      */
     private fun onErrorLiveDataReceived(apiError: ApiError) {
         binding.progress.hideView()
-        if (selectedPosition != -1 && postsAdapter.posts.size > 0)
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
+        if (selectedPosition != -1 && postsAdapter.posts.size > selectedPosition)
             if (postsAdapter.getIsLikedByMe(selectedPosition)) {
                 postsAdapter.setIsUnLiked(selectedPosition)
             } else {
                 postsAdapter.setIsLiked(selectedPosition)
             }
+        selectedPosition = -1
     }
 
     /**
@@ -456,6 +464,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
     override fun onLikeClicked(post: Post, position: Int) {
         if (ApplicationManager.isLogin()) {
             if (InternetConnectionManager.hasInternetConnection()) {
+                selectedPosition = position
                 if (postsAdapter.getIsLikedByMe(position)) {
                     postsAdapter.decreaseLikesCount(position)
                 } else {
@@ -521,7 +530,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
             val firstPosition = layoutManager?.findFirstVisibleItemPosition()
             val secondPosition = layoutManager?.findLastVisibleItemPosition()
             if (firstPosition != null && secondPosition != null)
-                onAdapterNotifyItemRangeChanged(firstPosition, secondPosition)
+                onAdapterNotifyItemRangeChanged(firstPosition, secondPosition - firstPosition + 1)
         }
 
     }
@@ -572,6 +581,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
     }
 
     private fun onLikeUnlikeLiveDataReceived(it: NoData) {
+        selectedPosition = -1
     }
 
     override fun onDialogExtraButtonClicked(
@@ -611,10 +621,12 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
             } else if (intent?.action == "postUploadSuccess" || intent?.action == "uploadFailed") {
                 binding.ivThumb.tag = null
                 val bundle = intent?.extras
-                if(bundle?.getBoolean("isStory") == true){
-                    toast(getString(R.string.story_added_successfully))
-                }else{
-                    toast(getString(R.string.post_added_successfully))
+                if (intent?.action == "postUploadSuccess") {
+                    if(bundle?.getBoolean("isStory") == true){
+                        toast(getString(R.string.story_added_successfully))
+                    }else{
+                        toast(getString(R.string.post_added_successfully))
+                    }
                 }
                 // This receiver stops listening after one completed upload. Broadcasts are heard
                 // again only after the next onStart registers a new receiver.
