@@ -33,6 +33,7 @@ import com.live.optube.features.main.homevideos.models.response.VideoDetails
 import com.live.optube.features.main.homevideos.ui.video.VideosListViewerActivity
 import com.live.optube.features.main.posts.views.PostDetailsActivity
 import com.live.optube.features.main.posts.views.PostsFragment
+import com.live.optube.features.main.posts.views.PostsHomeFragment
 import com.live.optube.features.messages.adapters.InboxMessagesAdapter
 import com.live.optube.features.messages.share.MessageShareBottomSheet
 import com.live.optube.features.messages.views.MessagesActivity
@@ -145,7 +146,8 @@ class ShareJobsTest {
         AppScreens.settle()
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view.performClick()
         AppScreens.settle(500)
-        val page = main.supportFragmentManager.fragments.filterIsInstance<PostsFragment>().single { it.requireArguments().getBoolean("isPublic") }
+        val page = main.supportFragmentManager.fragments.filterIsInstance<PostsHomeFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<PostsFragment>().single { it.requireArguments().getBoolean("isPublic") }
         val list = page.requireView().findViewById<RecyclerView>(R.id.rcPosts)
         val postId = TestSession.awaitMain { list.findViewHolderForAdapterPosition(0) }.let { row ->
             row.itemView.findViewById<View>(R.id.share_btn).performClick()

@@ -31,6 +31,7 @@ import com.live.optube.features.main.posts.views.MyPostsActivity
 import com.live.optube.features.main.posts.views.PostDetailsActivity
 import com.live.optube.features.main.posts.views.PostsFragment
 import com.live.optube.features.main.posts.views.PostsFragmentGrid
+import com.live.optube.features.main.posts.views.PostsHomeFragment
 import com.live.optube.features.main.posts.views.videoplayer.FullVideoPlayerActivity
 import com.live.optube.features.main.profile.ProfileActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
@@ -261,7 +262,8 @@ class PostJobsTest {
     fun aPostReadsFromItsAuthorDownToItsAddCommentRow() {
         addPost(owner = "u2", text = "A clip from the studio", type = "VIDEO")
         val main = openPostsTab()
-        val post = main.supportFragmentManager.fragments.filterIsInstance<PostsFragment>().single { it.requireArguments().getBoolean("isPublic") }
+        val post = main.supportFragmentManager.fragments.filterIsInstance<PostsHomeFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<PostsFragment>().single { it.requireArguments().getBoolean("isPublic") }
             .requireView().findViewById<RecyclerView>(R.id.rcPosts).findViewHolderForAdapterPosition(0)!!.itemView
         fun at(id: Int) = box(post.findViewById(id))
         assertEquals("A clip from the studio", post.findViewById<TextView>(R.id.tvPostText).text.toString())
@@ -393,7 +395,8 @@ class PostJobsTest {
     private fun postTexts(main: FragmentActivity, tab: Int): List<String> {
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.view.performClick()
         AppScreens.settle(500)
-        val page = main.supportFragmentManager.fragments.filterIsInstance<PostsFragment>()
+        val page = main.supportFragmentManager.fragments.filterIsInstance<PostsHomeFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<PostsFragment>()
             .single { it.requireArguments().getBoolean("isPublic") == (tab == 0) }
         return postTexts(page.requireView().findViewById(R.id.rcPosts))
     }

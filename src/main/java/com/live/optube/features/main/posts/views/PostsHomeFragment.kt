@@ -98,12 +98,14 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
 
 
     fun reloadFollowingStories() {
+        page = 1
         storyAdapter.storeis.clear()
         initStoriesRecycle()
         storiesViewModel.getFollowingStories(page, size)
     }
 
     private fun initRecycleViewScroll(totalItems: Int) {
+        binding.rcStories.clearOnScrollListeners()
         binding.rcStories.addOnScrollListener(object :
             PaginationScrollListener(binding.rcStories.layoutManager as LinearLayoutManager, totalItems, size) {
             override val currentPage: Int get() {
@@ -221,7 +223,7 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
      * Initialize View pager By Posts Pager adapter
      */
     private fun initViewPager() {
-        postsPagerAdapter = PostsPagerAdapter(requireActivity().supportFragmentManager, requireContext())
+        postsPagerAdapter = PostsPagerAdapter(childFragmentManager, requireContext())
         binding.viewpager.apply {
             adapter = postsPagerAdapter
         }
