@@ -55,6 +55,13 @@ class FullVideoPlayerActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        binding.playerview.player = null
+        simpleExoPlayer?.release()
+        simpleExoPlayer = null
+        super.onDestroy()
+    }
+
     private fun initArgs() {
         val getIntent = intent.extras
 
