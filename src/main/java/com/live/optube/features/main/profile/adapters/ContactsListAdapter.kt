@@ -28,6 +28,7 @@ class ContactsListAdapter(
     fun clearAdapterData() {
         // Empties the held list in place; after setDataSource, that is the caller's own list.
         list.clear()
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
