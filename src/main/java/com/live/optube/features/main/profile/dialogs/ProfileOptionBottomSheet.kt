@@ -37,8 +37,8 @@ class ProfileOptionBottomSheet : BottomSheetDialogFragment() {
     private val binding: BottomSheetProfileSettingsBinding get() = _binding!!
 
     /**
-     * Must be set before Go Live is tapped: unlike ProfileImageSheetDialog there is no
-     * isInitialized check, so the tap throws otherwise.
+     * Should be set before Go Live is tapped: as in ProfileImageSheetDialog there is an
+     * isInitialized check, so the tap only closes the sheet otherwise.
      */
     lateinit var callback: () -> Unit
 
@@ -93,7 +93,7 @@ class ProfileOptionBottomSheet : BottomSheetDialogFragment() {
     private fun initClickListeners() {
         binding.itemGoLive.holder.setOnClickListener {
             // Callback runs before dismiss, so the caller acts while the sheet is still attached.
-            callback()
+            if (::callback.isInitialized) callback()
             dismiss()
         }
 
