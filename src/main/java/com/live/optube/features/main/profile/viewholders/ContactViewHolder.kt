@@ -22,5 +22,8 @@ class ContactViewHolder(val binding: ItemPeopleBinding) :
 
         binding.ivUserImage.loadImage(people.image)
         binding.tvName.text = people.name
+        binding.root.setOnClickListener {
+            contactInfo?.let { info -> this.tagImageCallback?.invoke(adapterPosition, info) }
+        }
     }
 }
