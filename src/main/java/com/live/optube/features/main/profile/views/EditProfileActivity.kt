@@ -54,6 +54,8 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
     private var file: File? = null
     private var dynamicUrl: DynamicUrl? = null
+    private var uploadLinkPending = false
+    private var saveAfterUploadLink = false
     /**
      * The username debounce only runs while this is non-null, so it starts with an instance ready
      * to be cancelled and replaced on the first keystroke.
@@ -72,6 +74,11 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         intiObservables()
 
         setupViewsData()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     private fun setupViewsData() {
@@ -218,7 +225,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                             // TimerTask runs on the Timer's background thread; posting to the
                             // view's handler moves the view changes and ViewModel calls back onto
                             // the main thread.
-                            binding.etUserName.handler.post(object : Runnable {
+                            binding.etUserName.handler?.post(object : Runnable {
                                 override fun run() {
                                     if (s.toString().isNotEmpty() && s.toString().isValidUserName()) {
                                         // When the text equals the current username, no network
@@ -252,9 +259,11 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
      */
     override fun onMediaPicked(mediaURI: Uri, mediaType: Int) {
         binding.ivUserImage.setImageURI(mediaURI)
+        dynamicUrl = null
         file = FileUtils.from(applicationContext, mediaURI)
         file?.let {
             it.absolutePath?.let { filePath ->
+                uploadLinkPending = true
                 editProfileViewModel.getUploadLink(
                     UploadLinksManager.getUserUploadPath(
                         FileType.IMAGES,
@@ -279,6 +288,8 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
      * retry.
      */
     private fun onErrorReceived(apiError: ApiError) {
+        uploadLinkPending = false
+        saveAfterUploadLink = false
         hideProgressDialog()
     }
 
@@ -302,6 +313,15 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
     private fun onGenerateLinkLiveDataReceived(dynamicLink: DynamicUrl) {
         dynamicUrl = dynamicLink
+        uploadLinkPending = false
+        if (saveAfterUploadLink) {
+            saveAfterUploadLink = false
+            file?.let {
+                val requestFile: RequestBody = it.asRequestBody("image/*".toMediaTypeOrNull())
+
+                editProfileViewModel.uploadUserProfileImage(dynamicLink.url.toString(), requestFile)
+            }
+        }
     }
 
     private fun onUpdateLiveDataReceived(noData: NoData) {
@@ -333,7 +353,8 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         }
 
         // With an upload link, the image is uploaded first and the profile update is sent from
-        // onImageUploadLiveDataReceived. Without one, the update is sent at once. The progress
+        // onImageUploadLiveDataReceived. While a requested link is still pending, the upload
+        // starts when it arrives. Otherwise the update is sent at once. The progress
         // dialog is hidden on update success or on any API error.
         binding.btnSave.setOnClickListener {
             if (validateData()) {
@@ -345,6 +366,8 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
 
                         editProfileViewModel.uploadUserProfileImage(dynamicUrl?.url.toString(), requestFile)
                     }
+                } else if (uploadLinkPending) {
+                    saveAfterUploadLink = true
                 } else {
                     updateUserDetails()
                 }
@@ -455,10 +478,14 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
     private fun validateData(): Boolean {
         var isValid = true
 
-        // Only an explicit "unavailable" response blocks saving; if no check has returned yet the
-        // value is null and this passes. Every failed rule shows its own toast rather than
-        // stopping at the first.
-        if (editProfileViewModel.userNameValid.value?.isOptubeUserNameAvailable == false) {
+        // A changed username that is empty or badly formatted, or an explicit "unavailable"
+        // response, blocks saving; if no check has returned yet the value is null and a well-formed
+        // or unchanged name passes. Every failed rule shows its own toast rather than stopping at
+        // the first.
+        if (binding.etUserName.text.toString().let {
+                it != userDetails?.optubeUserName && (it.isEmpty() || !it.isValidUserName())
+            } ||
+            editProfileViewModel.userNameValid.value?.isOptubeUserNameAvailable == false) {
             isValid = false
             toast(getString(R.string.invalid_user_name))
         }
