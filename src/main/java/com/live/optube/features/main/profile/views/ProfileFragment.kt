@@ -56,6 +56,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
 
     private var myStoriesList: MyStoriesListResponse? = null
     private var userDetails: UserDetails? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,8 +111,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
         if (arguments == null)
             arguments = Bundle()
 
-        // This is set before the pager adapter is built. If details are not loaded yet, this
-        // becomes the string "null".
+        // This is set before the pager adapter is built.
         OtherUserFragment.userId = userDetails?.userId.toString()
         arguments?.let { bundle ->
             bundle.putBoolean("isLoginUser", true)
@@ -121,17 +121,17 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
             ProfileScreenViewPagerAdapter(childFragmentManager, lifecycle, arguments)
         binding.pagerOtherUser.adapter = adapter
 
-        TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(
             binding.tabOtherUser, binding.pagerOtherUser
         ) { tab, position ->
             tab.icon = drawable(tabIcons[position])
-        }.attach()
+        }.apply { attach() }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        if (!hidden)
-            // The pager is rebuilt on every show. Before user info arrives it is built with a null
-            // userDetails.
+        if (!hidden && userDetails != null)
+            // The pager is rebuilt on every show once user info has arrived.
             initViewPager()
         super.onHiddenChanged(hidden)
     }
@@ -262,7 +262,6 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
                 val intent = Intent(requireActivity(), EditProfileActivity::class.java)
                 intent.putExtras(bundle)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivity(intent)
                 startActivityForResult(Intent(requireActivity(), EditProfileActivity::class.java).apply {
                     putExtra("userDetails",userDetails)
                 }, 1)
