@@ -80,6 +80,7 @@ class StorySeenByBottomSheet : Hilt_StorySeenByBottomSheet() {
     }
 
     private fun onSeenByLiveDataReceived(storySeenByListResponse: StorySeenByListResponse) {
+        isLoading = false
         initRecycleViewScroll(storySeenByListResponse.totalElements)
         seenByAdapter.appendData(storySeenByListResponse.seenByUsers.toArrayList())
         binding.tvLikersCount.text = getString(R.string.seen_by)+" (${storySeenByListResponse.totalElements})"
@@ -95,10 +96,15 @@ class StorySeenByBottomSheet : Hilt_StorySeenByBottomSheet() {
     }
 
     private fun onErrorLiveDataReceived(apiError: ApiError) {
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         toast(getString(R.string.error_message))
     }
 
     private fun initRecycleViewScroll(totalElements: Int) {
+        binding.rcLikers.clearOnScrollListeners()
         binding.rcLikers.addOnScrollListener(
             object : PaginationScrollListener(
                 binding.rcLikers.layoutManager as LinearLayoutManager,
@@ -172,8 +178,8 @@ class StorySeenByBottomSheet : Hilt_StorySeenByBottomSheet() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // callback is lateinit and only set by show(fragmentManager, callback); showing the sheet
-        // any other way makes this dismiss throw.
-        callback.invoke()
+        // any other way skips the callback.
+        if (::callback.isInitialized) callback.invoke()
     }
 
     override fun onCreateView(
