@@ -23,8 +23,8 @@ class StoryViewOptionsSheetDialog : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     /**
-     * Must be set through show(fragmentManager, callback) before any click or cancel, or access
-     * throws.
+     * Set through show(fragmentManager, callback); a click or cancel while it is unset (e.g. after
+     * recreation) is ignored.
      */
     lateinit var callback: (Int) -> Unit
 
@@ -53,12 +53,12 @@ class StoryViewOptionsSheetDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.btnAddStory.setOnClickListener {
-            callback.invoke(StoryOptions.ADD_STORY.type)
+            if (::callback.isInitialized) callback.invoke(StoryOptions.ADD_STORY.type)
             // dismiss() does not trigger onCancel, so a chosen option never also reports CANCEL.
             dismiss()
         }
         binding.btnMyStories.setOnClickListener {
-            callback.invoke(StoryOptions.VIEW_STORY.type)
+            if (::callback.isInitialized) callback.invoke(StoryOptions.VIEW_STORY.type)
             dismiss()
         }
     }
@@ -79,7 +79,7 @@ class StoryViewOptionsSheetDialog : BottomSheetDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        callback.invoke(StoryOptions.CANCEL.type)
+        if (::callback.isInitialized) callback.invoke(StoryOptions.CANCEL.type)
     }
 
     companion object {
