@@ -61,7 +61,7 @@ class AddStoryActivity : Hilt_AddStoryActivity() {
         isMeshiPicker = true
         setContentView(binding.root)
         // Runs before the mediaPath branch below, which then reassigns storyType, selectedFile and
-        // the player.
+        // the player, except that a "videoPath" extra alone skips the image branch.
         initArgs()
         initToolbar()
         initListeners()
@@ -78,7 +78,7 @@ class AddStoryActivity : Hilt_AddStoryActivity() {
             boomRangVideoPath = selectedFile?.absolutePath
             getThumb()
             initVideoPlayer()
-        } else {
+        } else if (boomRangVideoPath == null) {
             storyType = StoryType.IMAGE
             // This branch needs a non-null "mediaPath" extra or it throws.
             selectedFile = FileUtils.from(applicationContext, mediaPath!!)
@@ -153,8 +153,15 @@ class AddStoryActivity : Hilt_AddStoryActivity() {
 
     }
 
+    override fun onDestroy() {
+        simpleExoPlayer?.release()
+        simpleExoPlayer = null
+        super.onDestroy()
+    }
+
     private fun initVideoPlayer() {
         binding.playerview.showView()
+        simpleExoPlayer?.release()
         // Each call builds a new player and attaches it to the same view.
         simpleExoPlayer = ExoPlayer.Builder(binding.playerview.context).build()
         val video: Uri = Uri.parse(boomRangVideoPath)
