@@ -58,12 +58,12 @@ class AddStoryBottomSheetDialog : BottomSheetDialogFragment() {
     private fun initClickListeners() {
         binding.itemVideo.holder.setOnClickListener {
             // 0 means video and 1 means photo.
-            callback(0)
+            if (::callback.isInitialized) callback(0)
             this.dismiss()
         }
 
         binding.itemPhotos.holder.setOnClickListener {
-            callback(1)
+            if (::callback.isInitialized) callback(1)
             this.dismiss()
         }
     }
@@ -75,8 +75,8 @@ class AddStoryBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * This must be set through show(fragmentManager, callback); otherwise a click throws
-     * UninitializedPropertyAccessException.
+     * This must be set through show(fragmentManager, callback); otherwise a click only
+     * dismisses the sheet.
      */
     lateinit var callback: (typeId: Int) -> Unit
     fun show(fragmentManager: FragmentManager, callback: (typeId: Int) -> Unit) {
