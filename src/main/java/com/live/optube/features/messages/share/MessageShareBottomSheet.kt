@@ -51,6 +51,7 @@ class MessageShareBottomSheet : Hilt_MessageShareBottomSheet() {
     private var shareMessageType: MessageType? = null
     private val pageSize = 20
     private var isLoading = false
+    private val followers = ArrayList<FollowFollowing>()
     private var _binding: ShareMessageBottomSheetBinding? = null
     private val binding get() = _binding!!
     private val messagesViewModel: MessagesViewModel by viewModels()
@@ -137,8 +138,11 @@ class MessageShareBottomSheet : Hilt_MessageShareBottomSheet() {
     }
 
     private fun onFollowersLiveDataReceived(data: FollowFollowingResponse) {
+        isLoading = false
         initRecycleViewScroll(data.totalElements)
-        shareMessageAdapter.setDataSource(data.data.toArrayList())
+        if (page == 1) followers.clear()
+        followers.addAll(data.data.toArrayList())
+        shareMessageAdapter.setDataSource(ArrayList(followers))
     }
 
 
@@ -152,11 +156,15 @@ class MessageShareBottomSheet : Hilt_MessageShareBottomSheet() {
     }
 
     private fun onErrorLiveDataReceived(error: ApiError) {
+        // A failed further page is requested again on the next scroll
+        if (isLoading) page--
+        isLoading = false
         toast(getString(R.string.error_message))
     }
 
     //loads the next page of followed users while scrolling
     private fun initRecycleViewScroll(totalElements: Int) {
+        binding.rcFollowers.clearOnScrollListeners()
         binding.rcFollowers.addOnScrollListener(object :
             PaginationScrollListener(binding.rcFollowers.layoutManager as LinearLayoutManager, totalElements, pageSize) {
             override val currentPage: Int
