@@ -51,7 +51,7 @@ object ChatUtil {
             diff < yearInMS -> {
                 // Months
                 val months = diff / monthInMS
-                "${months.roundToInt()}m"
+                "${months.roundToInt()}mo"
             }
             else -> {
                 // Years
