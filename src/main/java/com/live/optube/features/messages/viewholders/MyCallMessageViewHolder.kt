@@ -26,12 +26,12 @@ class MyCallMessageViewHolder(val binding: ItemMyCallBinding) :
         if (message.type == MessageType.CALL.type) {
             binding.ivCallType.setImageResource(R.drawable.ic_voice_call)
             binding.tvMessage.text =
-                "${context.getText(R.string.voice_call)} ${message.timestamp?.timeFromMilliseconds()}"
+                "${context.getText(R.string.voice_call)} ${message.timestamp?.timeFromMilliseconds() ?: ""}"
 
         } else {
             binding.ivCallType.setImageResource(R.drawable.ic_video_chat_call)
             binding.tvMessage.text =
-                "${context.getText(R.string.video_call)} ${message.timestamp?.timeFromMilliseconds()}"
+                "${context.getText(R.string.video_call)} ${message.timestamp?.timeFromMilliseconds() ?: ""}"
         }
     }
 }
