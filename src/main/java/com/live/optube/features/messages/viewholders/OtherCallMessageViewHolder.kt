@@ -1,5 +1,6 @@
 package com.live.optube.features.messages.viewholders
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.R
 import com.live.optube.databinding.ItemOtherCallMessageBinding
@@ -26,21 +27,21 @@ class OtherCallMessageViewHolder(val binding: ItemOtherCallMessageBinding) :
         shouldHidePic: Boolean
     ) {
 
-        // The picture is only ever hidden here. When shouldHidePic is false, its visibility is
-        // left as it was.
+        // The picture is hidden when shouldHidePic is true and shown again when it is false.
         if (shouldHidePic)
             binding.ivUserImage.invisible()
+        else
+            binding.ivUserImage.visibility = View.VISIBLE
 
-        // Any type other than CALL, including null, is shown as a video call. A null timestamp
-        // appears as the text "null".
+        // Any type other than CALL, including null, is shown as a video call.
         if (message.type == MessageType.CALL.type) {
             binding.ivCallType.setImageResource(R.drawable.ic_voice_call)
             binding.tvMessage.text =
-                "${context.getText(R.string.voice_call)} ${message.timestamp?.timeFromMilliseconds()}"
+                "${context.getText(R.string.voice_call)} ${message.timestamp?.timeFromMilliseconds() ?: ""}"
         } else {
             binding.ivCallType.setImageResource(R.drawable.ic_video_chat_call)
             binding.tvMessage.text =
-                "${context.getText(R.string.video_call)} ${message.timestamp?.timeFromMilliseconds()}"
+                "${context.getText(R.string.video_call)} ${message.timestamp?.timeFromMilliseconds() ?: ""}"
         }
         val imgUrl = otherUserInfo?.profileImageUrl
         // The image is loaded even when the picture is hidden, and a null URL is passed through
