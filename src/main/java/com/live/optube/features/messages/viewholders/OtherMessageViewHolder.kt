@@ -1,5 +1,6 @@
 package com.live.optube.features.messages.viewholders
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.databinding.ItemOtherTextMessageBinding
 import com.live.optube.extensions.invisible
@@ -22,10 +23,12 @@ class OtherMessageViewHolder(val binding: ItemOtherTextMessageBinding) :
         messagesClickListener: MessagesClickListener,
         shouldHidePic: Boolean
     ) {
-        // The picture is only hidden here, never shown again. A recycled holder keeps whatever
-        // visibility it had.
+        // The picture visibility is set on each bind, so a recycled holder does not keep
+        // the visibility it had.
         if (shouldHidePic)
             binding.ivUserImage.invisible()
+        else
+            binding.ivUserImage.visibility = View.VISIBLE
 
         binding.tvMessage.text = message.message
         binding.tvDate.text = message.timestamp?.timeFromMilliseconds()
