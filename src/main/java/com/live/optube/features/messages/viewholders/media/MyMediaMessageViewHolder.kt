@@ -23,10 +23,16 @@ import com.live.optube.features.messages.views.MessagesClickListener
 class MyMediaMessageViewHolder(val binding: ItemMyMediaMessageBinding) :
     RecyclerView.ViewHolder(binding.root) {
     val context: Context = binding.root.context
+    private val defaultMediaHeight = binding.ivMediaImg.layoutParams.height
+    private val defaultMediaWidth = binding.ivMediaImg.layoutParams.width
 
     fun bind(message: Message, myUserInfo: MessageUser?, messagesClickListener: MessagesClickListener) {
         val ivPlay = binding.ivPlay
         ivPlay.showView(false)
+        binding.mediaExtraInfo.showView(true)
+        binding.ivMediaImg.layoutParams.height = defaultMediaHeight
+        binding.ivMediaImg.layoutParams.width = defaultMediaWidth
+        binding.ivMediaImg.requestLayout()
         // Returning true consumes the long press, so the click listener set below does not also
         // fire for the same touch.
         binding.ivMediaImg.setOnLongClickListener {
