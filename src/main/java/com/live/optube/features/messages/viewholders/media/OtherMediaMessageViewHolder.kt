@@ -33,6 +33,8 @@ class OtherMediaMessageViewHolder(val binding: ItemOtherMediaMessageBinding) :
         // below.
         if (shouldHidePic)
             binding.ivUserImage.invisible()
+        else
+            binding.ivUserImage.showView(true)
 
         // Returning true consumes the long press, so the click listener set below does not also
         // fire for the same touch.
@@ -45,6 +47,7 @@ class OtherMediaMessageViewHolder(val binding: ItemOtherMediaMessageBinding) :
         // A null timestamp clears the date text left by the message this recycled holder showed
         // before.
         binding.tvDate.text = message.timestamp?.timeFromMilliseconds()
+        binding.mediaExtraInfo.showView(true)
 
         // The first matching branch wins. An unmatched type gets no media image and no click
         // listener, and LIVE and VIDEO leave ivPlay as they find it.
