@@ -232,6 +232,8 @@ class ChatListFragment : Hilt_ChatListFragment(R.layout.fragment_chat_list), Cha
     }
 
     private fun onErrorLiveDataReceived(apiError: ApiError) {
+        // A further page that failed is requested again on the next scroll.
+        if (isLoading) page--
         isLoading = false
         deletePosition = -1
         toast(getString(R.string.error_message))
