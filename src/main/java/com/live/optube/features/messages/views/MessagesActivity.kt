@@ -103,6 +103,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
     private var thumbPath: String? = null
 
     private fun getThumb() {
+        thumbPath = null
         val path = selectedFile?.absolutePath ?: ""
         val thumb: Bitmap? = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.FULL_SCREEN_KIND)
         thumb?.let {
@@ -458,7 +459,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
                 hideView(binding.chatInputLayout)
                 showView(binding.linearOption)
                 binding.btnBlock.text = getString(R.string.block)
-                binding.btnBlock.tag = "block"
+                binding.btnBlock.tag = null
                 binding.tvEmptyViewLabel.text =
                     "${getString(R.string.accept_the_message)} $userName?"
                 binding.tvSecondEmptyViewLabel.text = getString(R.string.if_you_accept)
@@ -507,7 +508,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         hideView(binding.dividerAccept)
         showView(binding.includeToolbar.ivMore)
         showView(binding.chatInputLayout)
-        showView(binding.includeToolbar.toolbarButtonsContainer)
+        if (isFriends == true) showView(binding.includeToolbar.toolbarButtonsContainer)
         hideView(binding.linearOption)
 
     }
@@ -538,6 +539,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         // The flag is cleared before handleBlockUi so the blocked branch no longer matches and the
         // UI is recomputed from the remaining flags.
         isBlockedUser = false
+        binding.btnBlock.tag = null
         showView(binding.includeToolbar.ivMore)
         handleBlockUi()
         hideView(binding.tvSecondEmptyViewLabel)
@@ -677,8 +679,6 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
                 override fun onMyMediaMessageClicked(message: Message, shareMessageType: MessageType) {
                     when (shareMessageType) {
                         MessageType.LIVE -> {
-                            // The progress dialog is left up while LiveActivity2 opens.
-                            showProgressDialog()
                             val myIntent = LiveActivity2.openLiveActivity(
                                 this@MessagesActivity, 2, message.entityId
                             )
@@ -787,11 +787,10 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         if (message.chatId == chatId) {
             inboxMessagesAdapter.appendItem(message)
             scrollToBottom()
+            EventBus.getDefault().removeStickyEvent(message)
         }
-        // Clears every sticky event of every type, not only this Message, so each sticky event is
-        // consumed by the first subscriber that handles it. Messages for other chats are dropped
-        // here too.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Only this Message is cleared, and only when it belongs to this chat. Other sticky
+        // events and messages for other chats stay for other subscribers.
     }
 
     private fun firstLoadScroll() {
@@ -839,8 +838,8 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         } else if (uploadMediaChat.isSuccess == false) {
             hideView(binding.linearUploading)
         }
-        // Same as in onMessageReceived: every sticky event is removed, not only this upload event.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Only this upload event is removed, so other sticky events stay for their subscribers.
+        EventBus.getDefault().removeStickyEvent(uploadMediaChat)
     }
 
     private fun showOptionPopup(v: View, message: Message) {
@@ -898,6 +897,8 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         isFriends?.let {
             if (isFriends == true) {
                 showDeletedHistoryForFriends()
+            } else if (!isMessageRequestAcceptedByMe) {
+                showDeletedHistoryForReqeustedMessage()
             }
         } ?: kotlin.run {
             if (!isMessageRequestAcceptedByMe) {

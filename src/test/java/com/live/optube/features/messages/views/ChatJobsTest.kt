@@ -24,6 +24,7 @@ import com.live.optube.StubBackend
 import com.live.optube.TestSession
 import com.live.optube.dialogs.AlertDialog
 import com.live.optube.dialogs.BottomSheetChatMediaDialog
+import com.live.optube.dialogs.ProgressDialogFragment
 import com.live.optube.dialogs.report.ReportBottomSheet
 import com.live.optube.features.calls.view.CallActivity
 import com.live.optube.features.calls.view.CallType
@@ -97,7 +98,7 @@ class ChatJobsTest {
     fun cleanUp() {
         synchronized(store) {
             store.chats.keys.retainAll(chatsBefore)
-            store.blocks["u1"]?.remove("u2")
+            store.blocks["u1"]?.removeAll(listOf("u2", "u4"))
             // Blocking ends the follows both ways.
             for ((user, follows) in followsBefore) {
                 store.following[user]!!.apply { clear(); putAll(follows.first) }
@@ -158,6 +159,17 @@ class ChatJobsTest {
         assertTrue(list.requireView().findViewById<View>(R.id.tvNoChats).isShown)
         close(requests, main)
         assertEquals(listOf("Dev Patel" to "Hi Alice, I loved your dance video"), rows(inbox))
+    }
+
+    // J68: Block on a request I have not accepted blocks its sender
+    @Test
+    fun blockingAMessageRequestBlocksItsSender() {
+        chat("u4", "u1", accepted = false).also { message(it, "u4", "Hi Alice") }
+        val requests = AppScreens.start(Intent(app, MessageRequestsActivity::class.java)) as FragmentActivity
+        val chat = openRow(requests, requests.supportFragmentManager.fragments.filterIsInstance<ChatListFragment>().single(), 0)
+        AppScreens.tap(chat.findViewById(R.id.btnBlock))
+        AppScreens.settle()
+        assertTrue(synchronized(store) { store.blocks["u1"]?.contains("u4") == true })
     }
 
     // J68: sending into a chat whose request the other side has not accepted (error 3004)
@@ -375,6 +387,8 @@ class ChatJobsTest {
         tap(2).also {
             assertEquals(LiveActivity2::class.java.name, it.component!!.className)
             assertEquals(2 to "live-42", it.getIntExtra("key_client_role", 0) to it.getStringExtra("liveId"))
+            // Nothing is left over the chat for the return.
+            assertTrue((screen as FragmentActivity).supportFragmentManager.fragments.none { f -> f is ProgressDialogFragment })
         }
         tap(3).also {
             assertEquals(FullScreenImageActivity::class.java.name, it.component!!.className)
