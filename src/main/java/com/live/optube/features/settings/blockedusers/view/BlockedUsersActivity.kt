@@ -50,7 +50,9 @@ class BlockedUsersActivity:Hilt_BlockedUsersActivity(), BlockedUserListener,Popu
         initToolbar()
         initAdapter()
         initObservables()
-        blockedUsersViewModel.getBlockedUsersList(page,size)
+        if (blockedUsersViewModel.blockedPeople.value == null) {
+            blockedUsersViewModel.getBlockedUsersList(page,size)
+        }
     }
 
     private fun initToolbar(){
