@@ -17,6 +17,7 @@ import com.live.optube.features.main.homevideos.models.request.AddSong
 import com.live.optube.features.soundstripe.fragments.FavoriteSoundStripeFragment
 import com.live.optube.features.soundstripe.fragments.SearchSoundStripeFragment
 import com.live.optube.features.soundstripe.fragments.SoundStripeCategoryFragment
+import androidx.fragment.app.FragmentManager
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
@@ -45,6 +46,16 @@ class AwesomeAudioContentActivity : Hilt_AwesomeAudioContentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        if (savedInstanceState != null) {
+            // Restored fragments have no callback, so they are dropped and created again below.
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            val restored = supportFragmentManager.fragments.filter { it.id == R.id.soundContent }
+            if (restored.isNotEmpty()) {
+                val transaction = supportFragmentManager.beginTransaction()
+                restored.forEach { transaction.remove(it) }
+                transaction.commitNow()
+            }
+        }
         showClose(true)
         // Returns the picked track to the caller and limits recording to the track's duration
         callback = { song: AddSong, audio: String, duration: Int ->
@@ -97,6 +108,9 @@ class AwesomeAudioContentActivity : Hilt_AwesomeAudioContentActivity() {
     }
 
     private fun initViews() {
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) showControls(true)
+        }
         binding.linearSearchContainer.setOnClickListener {
             showControls(false)
             // The back-stack entry lets Back undo this show/hide and return to the previous tab.
