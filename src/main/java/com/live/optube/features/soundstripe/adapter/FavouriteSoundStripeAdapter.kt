@@ -67,8 +67,8 @@ public class FavouriteSoundStripeAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     public fun stopCurrentPlayer() {
-        // Clears loading only on rows that were playing.
-        sounds.filter { it.isPlay }.forEach {
+        // Clears playing and loading on every row that was playing or loading.
+        sounds.filter { it.isPlay || it.isLoading }.forEach {
             it.isPlay = false
             it.isLoading = false
         }
