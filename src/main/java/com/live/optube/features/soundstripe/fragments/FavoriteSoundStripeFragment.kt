@@ -175,14 +175,13 @@ class FavoriteSoundStripeFragment :
     }
 
     private fun onSoundLiveDataReceived(response: FavouriteSoundListResponse) {
+        isLoading = false
 
         // Page 1 replaces the list. reloadData resets page to 1 to get here.
         if (page == 1) {
             soundAdapter.sounds.clear()
 
-            if (response.soundList.isEmpty()) {
-                binding.tvNoFavSound.showView()
-            }
+            binding.tvNoFavSound.showView(response.soundList.isEmpty())
         }
 
         // Called for every response, each time with the latest totalElements.
@@ -298,12 +297,12 @@ class FavoriteSoundStripeFragment :
             if (model.externalId.isNotEmpty() && model.versionId.isNotEmpty()) {
                 soundStripeViewModel.getSoundStripeSongDetails(soundAdapter.sounds[itemPosition].externalId) { data, _ ->
                     if (data != null) {
-                        data.included?.first { it.id == model.versionId }?.let { include ->
+                        data.included?.firstOrNull { it.id == model.versionId }?.let { include ->
                             val mp3 = include.attributes.versions!!.mp3
                             // The player is built and driven on the main thread, so the result of
                             // the details callback is moved back there first.
                             requireActivity().runOnUiThread {
-                                currentSongUrl = mp3
+                                currentSongUrl = sound
                                 prepareMediaPlayer(mp3)
                             }
                         }
@@ -392,6 +391,8 @@ class FavoriteSoundStripeFragment :
                 callback(AddSong(id, name, url, image, null, null), BanubaManager.addFileAtStart(filePath), duration)
             },
             onError = {
+                loadingDialog.dismiss()
+                toast(getString(R.string.error_message))
             })
     }
 
@@ -416,6 +417,7 @@ class FavoriteSoundStripeFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        progressTracker?.purgeHandler()
         simpleExoPlayer?.stop()
         simpleExoPlayer?.release()
     }
