@@ -97,10 +97,14 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
     private var currentSongUrl: String? = ""
     private val soundVideosViewModel by viewModels<SoundVideosViewModel>()
     /**
-     * Adapter row of the playing or last-touched song. -1 means none, and it also stops progress
+     * Adapter row of the playing song. -1 means none, and it also stops progress
      * updates from reaching the adapter.
      */
     private var itemPosition = -1
+    /**
+     * Row whose favourite button was pressed last; the favourite observer flips this row.
+     */
+    private var favItemPosition = -1
     /**
      * Page counter and in-flight flag, both read by the pagination listener; the clear action
      * resets both.
@@ -169,17 +173,17 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
 
     /**
      * After an add or remove favourite call completes, hides the progress dialog, flips isFavorite
-     * on the row at itemPosition and redraws only that row with a payload. getOrNull skips the
-     * flip when itemPosition is -1 or past the list, for example after onPause has reset it. The
-     * host is asked to reload its favourites only when it is an AwesomeAudioContentActivity.
+     * on the row at favItemPosition and redraws only that row with a payload. getOrNull skips the
+     * flip when favItemPosition is -1 or past the list. The host is asked to reload its favourites
+     * only when it is an AwesomeAudioContentActivity.
      */
     private fun initObservables() {
         soundVideosViewModel.addToFavourite.observe(viewLifecycleOwner) {
             ProgressDialogFragment.hide(requireActivity().supportFragmentManager)
-            soundStripeSongsAdapter.songs.getOrNull(itemPosition)?.let {
-                soundStripeSongsAdapter.songs[itemPosition].isFavorite =
-                    !soundStripeSongsAdapter.songs[itemPosition].isFavorite
-                soundStripeSongsAdapter.notifyItemChanged(itemPosition, Unit)
+            soundStripeSongsAdapter.songs.getOrNull(favItemPosition)?.let {
+                soundStripeSongsAdapter.songs[favItemPosition].isFavorite =
+                    !soundStripeSongsAdapter.songs[favItemPosition].isFavorite
+                soundStripeSongsAdapter.notifyItemChanged(favItemPosition, Unit)
                 activity?.let {
                     if (it is AwesomeAudioContentActivity) it.reloadFavorite()
                 }
@@ -273,12 +277,12 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
      */
     fun loadCategorySongs(url: String?, searchText: String = "") {
         if (url != null) {
-            this.categoryUrl = url
-            this.categoryUrl += "&filter[q]=$searchText"
+            this.categoryUrl = url.substringBefore("&filter[q]=")
+            this.categoryUrl += "&filter[q]=${Uri.encode(searchText)}"
         } else {
             // Default query with fixed duration and vocals filters; the search text fills the
             // trailing query parameter.
-            this.categoryUrl = "https://api.soundstripe.com/v1/songs?filter%5Bduration%5D%5Bmin%5D=10&filter%5Bduration%5D%5Bmax%5D=30&filter%5Bduration%5D%5Bconsider_alternate_audio_files%5D=true&filter%5Binclude_alternate_audio_files%5D=true&filter[vocals]=true&filter[q]=" + searchText
+            this.categoryUrl = "https://api.soundstripe.com/v1/songs?filter%5Bduration%5D%5Bmin%5D=10&filter%5Bduration%5D%5Bmax%5D=30&filter%5Bduration%5D%5Bconsider_alternate_audio_files%5D=true&filter%5Binclude_alternate_audio_files%5D=true&filter[vocals]=true&filter[q]=" + Uri.encode(searchText)
         }
 
         loadingDialog = ProgressDialog(requireActivity())
@@ -286,18 +290,19 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
         soundStripeSongsAdapter =
             SoundStripeSongsAdapter(arrayListOf(), true, -1, this@SearchSoundStripeFragment)
         binding.rcCategories.adapter = soundStripeSongsAdapter
+        val requestAdapter = soundStripeSongsAdapter
 
         soundStripeViewModel.getSoundStripeSongs(
             categoryUrl.toString()
         ) { response, isLoading ->
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 if (isAdded)
                     binding.pbLoading.showView(isLoading)
             }
             // A null response only toggles the spinner. A real page clears the loading flag,
             // stores the response for its next link, installs a scroll listener with the reported
             // total and appends the processed songs.
-            response?.let {
+            response?.takeIf { requestAdapter === soundStripeSongsAdapter }?.let {
                 this@SearchSoundStripeFragment.isLoading = false
                 soundStripeResponse = it
                 // Missing links or meta give a total of 0.
@@ -333,13 +338,14 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
                 // response's next link, not from this number.
                 page++
 
+                val requestAdapter = soundStripeSongsAdapter
                 soundStripeViewModel.getSoundStripeSongs(
                     soundStripeResponse?.links?.next.toString()
                 ) { response, isLoading ->
                     binding.pbPaginationLoading.showView(isLoading)
                     // Same handling as the first page: clear the flag, keep the response, add a
                     // listener with the new total and append the songs.
-                    response?.let {
+                    response?.takeIf { requestAdapter === soundStripeSongsAdapter }?.let {
                         this@SearchSoundStripeFragment.isLoading = false
                         soundStripeResponse = it
                         val totalResult: Int =
@@ -405,7 +411,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
      * sound always leads to removal.
      */
     override fun onAddToFavClicked(rootPosition: Int, itemPosition: Int, sound: SoundStripe?) {
-        this@SearchSoundStripeFragment.itemPosition = itemPosition
+        favItemPosition = itemPosition
 
         ProgressDialogFragment.show(requireActivity().supportFragmentManager)
 
@@ -414,6 +420,8 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
                 if (sound != null && !sound.isFavorite) soundVideosViewModel.addToFavourite(response.songId)
                 else soundVideosViewModel.removeSoundFromFavourite(response.songId)
             }
+            if (response == null && !isLoader)
+                ProgressDialogFragment.hide(requireActivity().supportFragmentManager)
         }
     }
 
@@ -573,6 +581,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
                 }
             },
             onError = {
+                loadingDialog.dismiss()
             }
         )
     }
