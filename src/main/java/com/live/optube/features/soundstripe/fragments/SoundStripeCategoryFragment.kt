@@ -52,11 +52,13 @@ class SoundStripeCategoryFragment :
     private var generatedSongId: String? = null
     private var currentSongUrl: String? = ""
     /**
-     * -1 means no row is tracked. Both play clicks and favourite clicks overwrite these, and
+     * -1 means no row is tracked. Play clicks overwrite these, and
      * progress and play-status updates go to whatever row they hold at that moment.
      */
     private var rootPosition: Int = -1
     private var itemPosition: Int = -1
+    private var favRootPosition: Int = -1
+    private var favItemPosition: Int = -1
     private var progressTracker: ProgressTracker? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -75,14 +77,14 @@ class SoundStripeCategoryFragment :
             soundStripeCategoriesAdapter.setDataSource(it)
         }
         // The toggle flips the local flag of the row stored at click time instead of reading a
-        // result, so rootPosition and itemPosition must still point at the row whose favourite
-        // button was pressed.
+        // result, so favRootPosition and favItemPosition must still point at the row whose
+        // favourite button was pressed.
         soundVideosViewModel.addToFavourite.observe(viewLifecycleOwner) {
             ProgressDialogFragment.hide(requireActivity().supportFragmentManager)
-            (soundStripeCategoriesAdapter.categories[rootPosition].songs[itemPosition] as SoundStripe).isFavorite =
-                (soundStripeCategoriesAdapter.categories[rootPosition].songs[itemPosition] as SoundStripe).isFavorite.not()
+            (soundStripeCategoriesAdapter.categories[favRootPosition].songs[favItemPosition] as SoundStripe).isFavorite =
+                (soundStripeCategoriesAdapter.categories[favRootPosition].songs[favItemPosition] as SoundStripe).isFavorite.not()
             // The Unit payload asks for a partial rebind of the category row, not a full one.
-            soundStripeCategoriesAdapter.notifyItemChanged(rootPosition, Unit)
+            soundStripeCategoriesAdapter.notifyItemChanged(favRootPosition, Unit)
             (activity as AwesomeAudioContentActivity).reloadFavorite()
 
         }
@@ -119,12 +121,12 @@ class SoundStripeCategoryFragment :
     }
 
     override fun onAddToFavClicked(rootPosition: Int, itemPosition: Int, sound: SoundStripe?) {
-        this.rootPosition = rootPosition
-        this.itemPosition = itemPosition
+        this.favRootPosition = rootPosition
+        this.favItemPosition = itemPosition
         ProgressDialogFragment.show(requireActivity().supportFragmentManager)
         soundStripeViewModel.retrieveSongId(
             getSongIdRequest(rootPosition, itemPosition)
-        ) { retrievedSongId, _ ->
+        ) { retrievedSongId, isLoading ->
             if (retrievedSongId != null) {
                 // A null sound, or one already marked favourite, leads to removal. Only an
                 // explicit false adds it.
@@ -133,6 +135,8 @@ class SoundStripeCategoryFragment :
                 } else {
                     soundVideosViewModel.removeSoundFromFavourite(retrievedSongId.songId)
                 }
+            } else if (!isLoading) {
+                ProgressDialogFragment.hide(requireActivity().supportFragmentManager)
             }
         }
     }
@@ -239,6 +243,7 @@ class SoundStripeCategoryFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        progressTracker?.purgeHandler()
         simpleExoPlayer?.stop()
         simpleExoPlayer?.release()
     }
@@ -298,7 +303,7 @@ class SoundStripeCategoryFragment :
             },
             onError =
             {
-
+                loadingDialog.dismiss()
             })
     }
 
