@@ -168,12 +168,13 @@ class SoundStripeViewModel @Inject constructor(
 
     // All five category requests have delivered their songs
     private fun isAllRequestDone() : Boolean{
-        // The check is for equality, not "at least". A second getCategoriesSounds call pushes the
-        // size past five, so this stays false from then on.
+        // The check is for equality, not "at least". Each getCategoriesSounds call starts from an
+        // empty list, so a later call can publish again.
         return categoriesSongs.size == 5
     }
 
     fun getCategoriesSounds() {
+        categoriesSongs = ArrayList()
         // The five requests are launched without waiting on one another, so their completion order
         // depends on the responses.
         getReflectiveSongs()
