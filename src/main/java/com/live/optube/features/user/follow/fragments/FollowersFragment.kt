@@ -41,7 +41,7 @@ class FollowersFragment : Hilt_FollowersFragment(R.layout.fragment_followers), F
 
     /**
      * Stops the scroll listener from asking for another page while one is loading. It is set in
-     * loadMoreItems and cleared when a page arrives.
+     * loadMoreItems and cleared when a page arrives or the request fails.
      */
     private var isLoading = false
     /**
@@ -143,6 +143,11 @@ class FollowersFragment : Hilt_FollowersFragment(R.layout.fragment_followers), F
     }
 
     private fun onErrorStateReceived(apiError: ApiError) {
+        // A failed further page is requested again on the next scroll
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
         toast(getString(R.string.error_message))
     }
 
@@ -157,6 +162,7 @@ class FollowersFragment : Hilt_FollowersFragment(R.layout.fragment_followers), F
     }
 
     override fun navigateToProfile(position: Int) {
+        if (position < 0) return
         val bundle = Bundle()
         bundle.run {
             // The row's userId goes under the "otherUserId" key.
