@@ -123,6 +123,7 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
     private fun onFollowersLiveDataReceived(followFollowingResponse: FollowFollowingResponse) {
         // The empty view is shown only when the very first page has no items; an empty later page
         // leaves the list as it is.
+        isLoading = false
         if (page == 1 && followFollowingResponse.data.isEmpty()) {
             binding.llEmptyView.show()
         }
@@ -133,6 +134,9 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
     }
 
     private fun onErrorStateReceived(apiError: ApiError) {
+        // A failed further page is requested again on the next scroll
+        if (isLoading) page--
+        isLoading = false
         toast(getString(R.string.error_message))
     }
 
@@ -141,6 +145,7 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
     }
 
     override fun navigateToProfile(position: Int) {
+        if (position < 0) return
         val bundle = Bundle()
         // position indexes the adapter's items, and the item is cast to FollowFollowing to read
         // its userId.
