@@ -20,7 +20,7 @@ class OtherUserActivity : Hilt_OtherUserActivity() {
         setContentView(R.layout.activity_other_user)
 
         // All the extras are passed to the fragment unchanged.
-        intent.extras?.let {
+        if (savedInstanceState == null) intent.extras?.let {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.frameOtherUser, OtherUserFragment.newInstance(it))
                 .commit()
