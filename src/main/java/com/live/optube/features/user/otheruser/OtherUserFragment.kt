@@ -79,6 +79,8 @@ class OtherUserFragment :
 
     var videoDetails: VideoDetails? = null
 
+    private var blockedByMe: Boolean? = null
+
     companion object {
         /**
          * These live in the companion object, so every instance of this fragment shares the last
@@ -136,12 +138,14 @@ class OtherUserFragment :
         // The shared position tells subscribers which list item the block change belongs to.
         EventBus.getDefault().post(UserBlockEvent(false, position))
         videoDetails?.userInfo?.isBlocked = false
+        blockedByMe = false
     }
 
     private fun onBlockUserLiveDataReceived(noData: NoData) {
         toast(getString(com.live.optube.R.string.user_blocked))
         EventBus.getDefault().post(UserBlockEvent(true, position))
         videoDetails?.userInfo?.isBlocked = true
+        blockedByMe = true
     }
 
     private fun onUserStoriesLiveDataReceived(otherUserStoriesList: OtherUserStoriesList) {
@@ -151,6 +155,7 @@ class OtherUserFragment :
 
     }
     private fun onErrorStateRecived(apiError: ApiError) {
+        binding.btnFollow.showProgress(false)
     }
 
     private fun onLoadingStateChanged(state: Boolean?) {
@@ -185,11 +190,12 @@ class OtherUserFragment :
         setFollowButtonText(false)
         val userInfo = otherUserViewModel.otherUserInfo.value
         if (userInfo != null) {
-            // The followers text comes from the cached details response, not from a fresh count.
+            // The followers text shows the cached value until the refreshed details arrive.
             binding.tvFollowers.text =  userInfo.totalFollowers
         }
         binding.btnFollow.showProgress(false)
         setFollowButtonText(followedByMe ?: false)
+        getOtherUser()
     }
 
     private fun onFollowFollowingCountLiveDataReceived(userFollowCountsResponse: UserFollowCountsResponse) {
@@ -213,6 +219,7 @@ class OtherUserFragment :
         }
         binding.btnFollow.showProgress(false)
         setFollowButtonText(followedByMe ?: false)
+        getOtherUser()
     }
 
     private fun onOtherUserLiveDataReceived(otherUserInfoResponse: OtherUserDetailsResponse) {
@@ -385,9 +392,8 @@ class OtherUserFragment :
                     }
                     if (actionType == ProfileImageAction.VIEW_PROFILE_IMAGE.type) {
                         val bundle = Bundle()
-                        // In this branch the image path is read from videoDetails, not from the
-                        // details response.
-                        bundle.putString("imagePath", videoDetails?.userInfo?.userProfileImage)
+                        // In this branch the image path is read from the details response.
+                        bundle.putString("imagePath", otherUserInfoResponse?.profilePictureUrl)
                         val mIntent =
                             Intent(requireActivity(), FullScreenImageActivity::class.java)
                         mIntent.putExtras(bundle)
@@ -480,7 +486,7 @@ class OtherUserFragment :
             // Blocked state is captured when the sheet opens. The tap handler uses that snapshot,
             // not the current state.
             var isUserBlocked = false
-            if (videoDetails?.userInfo?.isBlocked == true) {
+            if ((videoDetails?.userInfo?.isBlocked ?: blockedByMe) == true) {
                 isUserBlocked = true
                 view.findViewById<TextView>(R.id.tvBlock).setText(R.string.unblcok)
             } else {
