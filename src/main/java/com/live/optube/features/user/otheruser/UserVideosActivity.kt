@@ -38,7 +38,10 @@ class UserVideosActivity : Hilt_UserVideosActivity() {
         transaction.replace(R.id.frameVideoContainer, fragment).commit()
 
         binding.includeToolBar.toolbarTitle.text = getString(R.string.my_videos)
-        binding.includeToolBar.ivBack.setOnClickListener { finish() }
+        binding.includeToolBar.ivBack.setOnClickListener {
+            OtherUserFragment.userId = "0"
+            finish()
+        }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // System back resets the shared user id to "0" before closing.
