@@ -133,7 +133,11 @@ class UserVideosFragment : Hilt_UserVideosFragment(R.layout.fragment_user_videos
     }
 
     private fun onErrorStateRecived(apiError: ApiError?) {
-
+        // A failed next-page request steps back so the same page is requested again on scroll.
+        if (isLoading) {
+            page--
+            isLoading = false
+        }
     }
 
     private fun onLoadingStateChanged(isLoading: Boolean) {
