@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Parcelable
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -158,9 +159,9 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onPostUpdated(updateVideoEvent: UpdateVideoEvent) {
         generalVideosAdapter.updateVideoDetails(updateVideoEvent)
-        // This clears every sticky event, not just UpdateVideoEvent, so the favourite events
-        // posted below are cleared too.
-        EventBus.getDefault().removeAllStickyEvents()
+        // Only this UpdateVideoEvent is cleared, so the favourite events posted below stay
+        // pending.
+        EventBus.getDefault().removeStickyEvent(updateVideoEvent)
     }
 
     private fun initRecycleViewScroll(totalCount: Int) {
@@ -207,7 +208,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
                 soundStripeViewModel.getSoundStripeSongDetails(soundInfo.externalId) { songDetails, success ->
                     if (songDetails != null) {
                         // The version is picked from the included list by matching versionId.
-                        songDetails.included?.first { it.id == soundInfo.versionId }?.let { songVersion ->
+                        songDetails.included?.firstOrNull { it.id == soundInfo.versionId }?.let { songVersion ->
                             soundStripeSoundUrl = songVersion.attributes.versions!!.mp3
                             // View and player work is posted to the UI thread, since the lookup
                             // callback's thread is not assured.
@@ -281,7 +282,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
             }
             soundStripeViewModel.getSoundStripeSongDetails(soundInfo.externalId) { songDetails, success ->
                 if (songDetails != null) {
-                    songDetails.included?.first { it.id == soundInfo.versionId }?.let { songVersion ->
+                    songDetails.included?.firstOrNull { it.id == soundInfo.versionId }?.let { songVersion ->
                         soundStripeSoundUrl = songVersion.attributes.versions!!.mp3
                         runOnUiThread {
                             binding.progress.max = songVersion.attributes.duration?.toInt() ?: 100
@@ -316,7 +317,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
                     startCapture(BanubaManager.addFileAtStart(it))
                 },
                 onError = {
-
+                    loadingDialog.dismiss()
                 })
     }
 
@@ -324,7 +325,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
         // An external duration is in seconds and is converted to ms (30 s becomes 30000). The
         // local branch uses the player's duration, already in ms.
         cameraConfig.maxRecordedTotalVideoDurationMs =
-            if (soundStripeSoundUrl != null) duration!! * 1000 else simpleExoPlayer?.duration!!
+            if (soundStripeSoundUrl != null && duration != null) duration!! * 1000 else simpleExoPlayer?.duration!!
         val song = AddSong(
             soundInfo.id, soundInfo.name,
             soundInfo.url,
@@ -362,7 +363,13 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
     }
 
     private fun onErrorStateRecived(apiError: ApiError?) {
-
+        // A failed further page is requested again on the next scroll
+        if (isLoading) {
+            isLoading = false
+            page--
+        }
+        binding.pbLoadingVideos.hideView()
+        Toast.makeText(this, getString(R.string.error_message), Toast.LENGTH_SHORT).show()
     }
 
     private fun onLoadingStateChanged(loading: Boolean?) {
@@ -478,6 +485,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
 
         val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
 
+        simpleExoPlayer?.release()
         simpleExoPlayer = ExoPlayer.Builder(this)
             .setMediaSourceFactory(mediaSourceFactory)
             .build()
@@ -540,5 +548,17 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
         simpleExoPlayer?.playWhenReady = false
         simpleExoPlayer?.pause()
         simpleExoPlayer?.release()
+        simpleExoPlayer = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (simpleExoPlayer == null && ::soundInfo.isInitialized) {
+            if (soundStripeSoundUrl != null) {
+                prepareMediaPlayer(soundStripeSoundUrl!!)
+            } else if (soundInfo.externalId.isEmpty() || soundInfo.versionId.isEmpty()) {
+                prepareMediaPlayer(soundInfo.url)
+            }
+        }
     }
 }
