@@ -48,15 +48,13 @@ object AdsManager {
 
         adLoader = AdLoader.Builder(context, adsUnitPublishId)
             .forNativeAd { nativeAd ->
-                if (!adLoader.isLoading) {
-                    Log.d(
-                        AdsManager::class.java.simpleName,
-                        "Ads loaded"
-                    )
-                    adsList.add(nativeAd)
-                    // Passes the new ad's index: with two ads already stored, the callback gets 2.
-                    callback(adsList.size - 1)
-                }
+                Log.d(
+                    AdsManager::class.java.simpleName,
+                    "Ads loaded"
+                )
+                adsList.add(nativeAd)
+                // Passes the new ad's index: with two ads already stored, the callback gets 2.
+                callback(adsList.size - 1)
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
