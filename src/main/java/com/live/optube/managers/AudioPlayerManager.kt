@@ -20,6 +20,7 @@ object AudioPlayerManager {
         val videoSource =
             ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url))
 
+        simpleExoPlayer?.release()
         simpleExoPlayer = SimpleExoPlayer.Builder(context)
             .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
             .build()
