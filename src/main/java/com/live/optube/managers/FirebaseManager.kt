@@ -28,6 +28,7 @@ object FirebaseManager {
     private const val TAG = "FirebaseManager"
     private const val COMMENTS_PATH = "LiveComments"
     private var commentValueEventListener: ValueEventListener? = null
+    private var commentReference: DatabaseReference? = null
     private var requestToJoinListenerRegistration: ListenerRegistration? = null
     private var endLiveListenerRegistration: ListenerRegistration? = null
     private var audienceCountListenerRegistration: ListenerRegistration? = null
@@ -39,9 +40,10 @@ object FirebaseManager {
      */
     fun removeFirebaseListeners() {
         commentValueEventListener?.let {
-            database.removeEventListener(it)
+            commentReference?.removeEventListener(it)
         }
         commentValueEventListener = null
+        commentReference = null
         requestToJoinListenerRegistration?.let {
             it.remove()
         }
@@ -90,8 +92,10 @@ object FirebaseManager {
      * cancelled listener is ignored.
      */
     fun initComments(liveId: String, onDataChange: (DataSnapshot) -> Unit) {
+        val ref = database.child(COMMENTS_PATH).child(liveId)
+        commentReference = ref
         commentValueEventListener =
-            database.child(COMMENTS_PATH).child(liveId).addValueEventListener(object :
+            ref.addValueEventListener(object :
                 ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     onDataChange(snapshot)
