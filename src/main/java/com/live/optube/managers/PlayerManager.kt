@@ -145,9 +145,11 @@ object PlayerManager : CoroutineScope by MainImmediateCoroutineScope(SupervisorJ
             .setStreamKeys(cacheStreamKeys)
             .build()
 
-        downloader = HlsDownloader(mediaItem, cacheDataSourceFactory)
+        val uri = prefetchUri
+        val hlsDownloader = HlsDownloader(mediaItem, cacheDataSourceFactory)
+        downloader = hlsDownloader
         launch(Dispatchers.IO) {
-            preCacheVideo()
+            preCacheVideo(uri, hlsDownloader)
         }
     }
 
@@ -161,13 +163,15 @@ object PlayerManager : CoroutineScope by MainImmediateCoroutineScope(SupervisorJ
     private var downloader: HlsDownloader? = null
 
 
-    private suspend fun preCacheVideo(): Result<Unit> {
+    private suspend fun preCacheVideo(): Result<Unit> = preCacheVideo(prefetchUri, downloader)
+
+    private suspend fun preCacheVideo(uri: Uri, hlsDownloader: HlsDownloader?): Result<Unit> {
     return withContext(Dispatchers.IO) {
         runCatching {
-            val cacheKey = prefetchUri.toString()
+            val cacheKey = uri.toString()
             // 0 to PRE_CACHE_SIZE caching.
             if (!cache.isCached(cacheKey, 0, PRE_CACHE_SIZE)) {
-            downloader?.download { contentLength, bytesDownloaded, percentDownloaded ->
+            hlsDownloader?.download { contentLength, bytesDownloaded, percentDownloaded ->
             }
             }
         }.onFailure { e ->
