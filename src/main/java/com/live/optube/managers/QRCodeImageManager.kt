@@ -47,31 +47,36 @@ class QRCodeImageManager(private val context: Context) {
             // Blocking network I/O; Android throws if this runs on the main thread, so call it
             // from a background thread.
             val conn = url.openConnection() as HttpURLConnection
-            conn.requestMethod = "GET"
-            conn.connect()
+            try {
+                conn.requestMethod = "GET"
+                conn.connect()
 
-            val inputStream = conn.inputStream
-            val fileOutputStream: FileOutputStream = SentryFileOutputStream.Factory.create(
-                FileOutputStream(file),
-                file)
+                conn.inputStream.use { inputStream ->
+                    val fileOutputStream: FileOutputStream = SentryFileOutputStream.Factory.create(
+                        FileOutputStream(file),
+                        file)
 
-            val totalLength = conn.contentLength
-            var downloadedLength: Int
-            val buffer = ByteArray(1024)
+                    fileOutputStream.use {
+                        val totalLength = conn.contentLength
+                        var downloadedLength: Int
+                        val buffer = ByteArray(1024)
 
-            // read returns -1 at end of stream; only the bytes read in each pass (at most 1024)
-            // are written.
-            while (inputStream.read(buffer).also { downloadedLength = it } > 0) {
-                fileOutputStream.write(buffer, 0, downloadedLength)
+                        // read returns -1 at end of stream; only the bytes read in each pass (at most 1024)
+                        // are written.
+                        while (inputStream.read(buffer).also { downloadedLength = it } > 0) {
+                            fileOutputStream.write(buffer, 0, downloadedLength)
+                        }
+                    }
+                }
+            } finally {
+                conn.disconnect()
             }
-
-            fileOutputStream.close()
             // The callback runs on the calling thread, after the file is closed.
             callback(true, null)
 
         } catch (e: Exception) {
             e.printStackTrace()
-            callback(false, e.printStackTrace().toString())
+            callback(false, e.message)
         }
     }
 
@@ -88,7 +93,7 @@ class QRCodeImageManager(private val context: Context) {
             val imageStream: FileInputStream = SentryFileInputStream.Factory.create(
                 FileInputStream(imageFile),
                 imageFile)
-            bitmap = BitmapFactory.decodeStream(imageStream)
+            bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
