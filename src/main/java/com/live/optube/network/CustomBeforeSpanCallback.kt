@@ -8,7 +8,7 @@ import okhttp3.Response
 class CustomBeforeSpanCallback : SentryOkHttpInterceptor.BeforeSpanCallback{
 
     override fun execute(span: ISpan, request: Request, response: Response?): ISpan {
-        span.setTag("request_body", request.body.bodyToString())
+        span.setTag("request_body", "${request.body?.contentLength() ?: 0} bytes")
         return span
     }
 
