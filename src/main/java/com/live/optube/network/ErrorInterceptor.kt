@@ -19,6 +19,7 @@ class ErrorInterceptor : Interceptor {
                 .build()
 
         } catch (e: Exception) {
+            if (e !is SocketTimeoutException) throw e
             if (e is SocketTimeoutException) {
                 code = HttpURLConnection.HTTP_CLIENT_TIMEOUT
                 message = "Socket timeout error"
