@@ -137,10 +137,10 @@ const val GET_SOUND_VIDEOS_API = "${API_BASE_MEDIA}video/retrieveVideosBySong/{s
 const val GET_FAVORITE_VIDEOS = "${API_BASE_MEDIA}video/retrieveFavoriteVideos"
 
 //live
-const val GET_NEARBY_LIVE = "${BASE_URL}/${API_BASE_LIVE}retrieveNearbyLives"
-const val GET_FOLLOWING_LIVE = "${BASE_URL}/${API_BASE_LIVE}retrieveFollowingLives"
-const val GET_NEWEST_LIVE = "${BASE_URL}/${API_BASE_LIVE}retrieveNewestLives"
-const val GET_POPULAR_LIVE = "${BASE_URL}/${API_BASE_LIVE}retrievePopularLives"
+const val GET_NEARBY_LIVE = "${BASE_URL}${API_BASE_LIVE}retrieveNearbyLives"
+const val GET_FOLLOWING_LIVE = "${BASE_URL}${API_BASE_LIVE}retrieveFollowingLives"
+const val GET_NEWEST_LIVE = "${BASE_URL}${API_BASE_LIVE}retrieveNewestLives"
+const val GET_POPULAR_LIVE = "${BASE_URL}${API_BASE_LIVE}retrievePopularLives"
 
 const val USER_ON_LIVE = "${API_BASE_LIVE}{userId}/onLive"
 const val OPEN_LIVE = "${API_BASE_LIVE}openLive"
