@@ -10,7 +10,8 @@ import okio.Buffer
 
 /**
  * Sends a Sentry event for every call the server answers with an error status, carrying the
- * request and the error body, so a failing endpoint can be traced from the Sentry dashboard.
+ * request line, the request body size and the error body, so a failing endpoint can be traced
+ * from the Sentry dashboard.
  * Successful calls and calls that fail before a response pass through untouched.
  */
 class SentryEventsSendingInterceptor @Inject constructor() : Interceptor {
@@ -21,7 +22,7 @@ class SentryEventsSendingInterceptor @Inject constructor() : Interceptor {
         if (!response.isSuccessful) {
             Sentry.captureMessage("${request.method} ${request.url} ${response.code}", SentryLevel.ERROR) { scope ->
                 scope.setTag("status_code", response.code.toString())
-                scope.setExtra("request_body", request.body.bodyToString())
+                scope.setExtra("request_body_length", request.body?.contentLength()?.toString() ?: "")
                 // peekBody leaves the body unread for the caller.
                 scope.setExtra("response_body", response.peekBody(Long.MAX_VALUE).string())
             }
