@@ -24,6 +24,8 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -63,6 +65,10 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
     lateinit var notificationManager: NotificationManager
 
     var addChatMediaType: String? = null
+
+    private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private var uploadSucceeded = false
 
     override fun onCreate() {
         super.onCreate()
@@ -106,7 +112,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
 
         // Uploads run off the main thread. Any media type other than the image type, including a
         // missing extra, takes the video path.
-        CoroutineScope(Dispatchers.IO).launch {
+        serviceScope.launch {
             if (addChatMediaType == ChatMediaType.IMAGE.type) {
                 uploadPostImage()
             } else {
@@ -163,7 +169,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                                     .postSticky(
                                         UploadChatMediaEvent().apply {
                                             progress = percentage
-                                            thumbPath = this.thumbPath
+                                            thumbPath = this@UploadChatMediaService.thumbPath
                                         }
                                     )
                             }
@@ -173,7 +179,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                                     .postSticky(
                                         UploadChatMediaEvent().apply {
                                             isSuccess = false
-                                            thumbPath = this.thumbPath
+                                            thumbPath = this@UploadChatMediaService.thumbPath
                                         }
                                     )
                                 stopService()
@@ -207,6 +213,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                     }
                         .onStart {
                         }.collect {
+                            uploadSucceeded = true
                             stopService()
                         }
                 }
@@ -237,7 +244,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                             .postSticky(
                                 UploadChatMediaEvent().apply {
                                     progress = percentage
-                                    thumbPath = this.thumbPath
+                                    thumbPath = this@UploadChatMediaService.thumbPath
                                 }
                             )
                     }
@@ -247,7 +254,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                             .postSticky(
                                 UploadChatMediaEvent().apply {
                                     isSuccess = false
-                                    thumbPath = this.thumbPath
+                                    thumbPath = this@UploadChatMediaService.thumbPath
                                 }
                             )
                         stopService()
@@ -269,11 +276,11 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
             )
 
             uploadService.uploadFileToS3(videoLink.url, videoRequestBody) {
-
+                stopService()
             }
                 .onStart {
-                    stopService()
                 }.collect {
+                    uploadSucceeded = true
                     stopService()
                 }
         }
@@ -290,12 +297,15 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        serviceScope.cancel()
         NotificationManagerCompat.from(this).cancel(1)
-        // Reuses intentToSend, so its earlier extras, such as isStory, are sent again.
-        intentToSend.action = "uploadFailed"
-        intentToSend.putExtra("thumbPath", thumbPath)
+        if (!uploadSucceeded) {
+            // Reuses intentToSend, so its earlier extras, such as isStory, are sent again.
+            intentToSend.action = "uploadFailed"
+            intentToSend.putExtra("thumbPath", thumbPath)
 
-        mLocalBroadcastManager.sendBroadcast(intentToSend)
+            mLocalBroadcastManager.sendBroadcast(intentToSend)
+        }
     }
 
     private fun createNotificationChannel() {
