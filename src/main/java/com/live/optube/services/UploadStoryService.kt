@@ -150,7 +150,12 @@ class UploadStoryService : Hilt_UploadStoryService() {
                 FileType.VIDEOS,
                 videoPath!!
             )
-        ) { }
+        ) {
+            intentToSend.action = "uploadFailed"
+            intentToSend.putExtra("thumbPath", thumbPath)
+            mLocalBroadcastManager.sendBroadcast(intentToSend)
+            stopSelf()
+        }
             .onStart { }
             .collect { response ->
                 addStoryRequest?.mediaDetails?.mediaUrl =
@@ -201,7 +206,12 @@ class UploadStoryService : Hilt_UploadStoryService() {
                 FileType.IMAGES,
                 thumbPath!!
             )
-        ) { }
+        ) {
+            intentToSend.action = "uploadFailed"
+            intentToSend.putExtra("thumbPath", thumbPath)
+            mLocalBroadcastManager.sendBroadcast(intentToSend)
+            stopSelf()
+        }
             .onStart { }
             .collect { response ->
                 addStoryRequest?.mediaDetails?.mediaUrl =
@@ -233,7 +243,12 @@ class UploadStoryService : Hilt_UploadStoryService() {
                         }
                     }
                 )
-                uploadService.uploadFileToS3(response.url, requestFile) { }
+                uploadService.uploadFileToS3(response.url, requestFile) {
+                    intentToSend.action = "uploadFailed"
+                    intentToSend.putExtra("thumbPath", thumbPath)
+                    mLocalBroadcastManager.sendBroadcast(intentToSend)
+                    stopSelf()
+                }
                     .onStart { }
                     .collect { response ->
 
@@ -245,8 +260,8 @@ class UploadStoryService : Hilt_UploadStoryService() {
 
 
     /**
-     * A failed call broadcasts uploadFailed but does not call stopSelf; only the success branch
-     * stops the service.
+     * A failed call broadcasts uploadFailed and calls stopSelf; the success branch also stops the
+     * service.
      */
     suspend fun addVideoPostRecord(addStoryRequest: AddStoryRequest) {
         storyService.addStory(addStoryRequest)
@@ -254,6 +269,7 @@ class UploadStoryService : Hilt_UploadStoryService() {
             intentToSend.action = "uploadFailed"
             intentToSend.putExtra("thumbPath", thumbPath)
             mLocalBroadcastManager.sendBroadcast(intentToSend)
+            stopSelf()
         }
             .onStart { }
             .collect {
