@@ -197,6 +197,7 @@ class UploadVideoPostService : Hilt_UploadVideoPostService() {
         uploadService.getUploadPostLink(
             UploadLinksManager.getPostUploadPath(FileType.IMAGES,thumbPath!!),
             {
+                stopSelf()
             }
         ).onStart {
         }.collect { it ->
@@ -224,6 +225,10 @@ class UploadVideoPostService : Hilt_UploadVideoPostService() {
 
             })
             uploadService.uploadFileToS3(it.url,body,  {
+                intentToSend.action="uploadFailed"
+                intentToSend.putExtra("thumbPath",thumbPath)
+                mLocalBroadcastManager.sendBroadcast(intentToSend)
+                stopSelf()
             }).onStart {}.collect{
 
             }
@@ -231,13 +236,14 @@ class UploadVideoPostService : Hilt_UploadVideoPostService() {
     }
 
     /**
-     * Stops the service only when addUserPost emits. A failure only broadcasts "uploadFailed".
+     * Stops the service when addUserPost emits. A failure broadcasts "uploadFailed" and stops it too.
      */
     internal suspend fun addVideoPostRecord(addPostRequest: AddPostRequest) {
         postsRepository.addUserPost(addPostRequest, {
             intentToSend.action="uploadFailed"
             intentToSend.putExtra("thumbPath",thumbPath)
             mLocalBroadcastManager.sendBroadcast(intentToSend)
+            stopSelf()
         })
             .onStart {
             }
@@ -277,9 +283,11 @@ class UploadVideoPostService : Hilt_UploadVideoPostService() {
         super.onDestroy()
         // From here on, isInstanceCreated reports false.
         instance=null
-        intentToSend.action="uploadFailed"
-        intentToSend.putExtra("thumbPath",thumbPath)
-        mLocalBroadcastManager.sendBroadcast(intentToSend)
+        if (intentToSend.action != "postUploadSuccess") {
+            intentToSend.action="uploadFailed"
+            intentToSend.putExtra("thumbPath",thumbPath)
+            mLocalBroadcastManager.sendBroadcast(intentToSend)
+        }
 
     }
 
