@@ -25,6 +25,8 @@ import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -39,6 +41,9 @@ class UploadVideoService : Hilt_UploadVideoService() {
     private var videoPath: String? = null
     private var addVideoRequest: AddVideoRequest? = null
     var thumbPath: String? = null
+    private val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @Volatile
+    private var uploadSucceeded = false
     lateinit var notification: Notification.Builder
     lateinit var notificationManager: NotificationManager
 
@@ -121,7 +126,7 @@ class UploadVideoService : Hilt_UploadVideoService() {
 
         // startForeground is called right away; the upload runs afterwards on an IO coroutine.
         startForeground(1, notification.build())
-        CoroutineScope(Dispatchers.IO).launch {
+        serviceScope.launch {
             getUploadLink()
         }
         // Not restarted after being killed, since the start intent holds the only copy of the
@@ -138,7 +143,7 @@ class UploadVideoService : Hilt_UploadVideoService() {
                 videoPath!!
             ),
             onError = {
-
+                stopSelf()
             })
             .onStart {
 
@@ -152,32 +157,31 @@ class UploadVideoService : Hilt_UploadVideoService() {
                     file, "video", object :
                         FileUploadCallback {
                         override fun onProgressUpdate(percentage: Int) {
-                            intent.action = "uploadVideProgress"
-                            intent.putExtra("progress", percentage)
-                            intent.putExtra("thumbPath", thumbPath)
-                            mLocalBroadcastManager.sendBroadcast(intent)
+                            synchronized(intent) {
+                                intent.action = "uploadVideProgress"
+                                intent.putExtra("progress", percentage)
+                                intent.putExtra("thumbPath", thumbPath)
+                                mLocalBroadcastManager.sendBroadcast(Intent(intent))
+                            }
                         }
 
                         override fun onError(message: String) {
-                            intent.action = "uploadFailed"
-                            intent.putExtra("thumbPath", thumbPath)
-                            mLocalBroadcastManager.sendBroadcast(intent)
+                            synchronized(intent) {
+                                intent.action = "uploadFailed"
+                                intent.putExtra("thumbPath", thumbPath)
+                                mLocalBroadcastManager.sendBroadcast(Intent(intent))
+                            }
                             // A failed transfer ends the service, and onDestroy broadcasts
                             // "uploadFailed" again.
                             this@UploadVideoService.stopSelf()
                         }
 
+                        // The video record is saved below, once the file upload has returned.
                         override fun onSuccess(message: String) {
-                            intent.action = "videoUploadSuccess"
-                            intent.putExtra("thumbPath", thumbPath)
-                            mLocalBroadcastManager.sendBroadcast(intent)
-
-                            // The video record is saved on its own coroutine only after the file
-                            // upload reports success.
-                            CoroutineScope(Dispatchers.IO).launch {
-                                addVideoRequest?.let {
-                                    addVideoRecord(it)
-                                }
+                            synchronized(intent) {
+                                intent.action = "videoUploadSuccess"
+                                intent.putExtra("thumbPath", thumbPath)
+                                mLocalBroadcastManager.sendBroadcast(Intent(intent))
                             }
                         }
                     })
@@ -193,6 +197,8 @@ class UploadVideoService : Hilt_UploadVideoService() {
 
                     }
                     .collect {
+                        uploadSucceeded = true
+                        addVideoRequest?.let { addVideoRecord(it) }
                         this.stopSelf()
                     }
             }
@@ -218,10 +224,15 @@ class UploadVideoService : Hilt_UploadVideoService() {
     override fun onDestroy() {
         super.onDestroy()
         instance = null
-        // This broadcast is sent on every destroy, whether the upload succeeded or failed.
-        intent.action = "uploadFailed"
-        intent.putExtra("thumbPath", thumbPath)
-        mLocalBroadcastManager.sendBroadcast(intent)
+        serviceScope.cancel()
+        // This broadcast is sent on every destroy unless the upload reported success.
+        if (!uploadSucceeded) {
+            synchronized(intent) {
+                intent.action = "uploadFailed"
+                intent.putExtra("thumbPath", thumbPath)
+                mLocalBroadcastManager.sendBroadcast(Intent(intent))
+            }
+        }
     }
 
     private fun createNotificationChannel() {
