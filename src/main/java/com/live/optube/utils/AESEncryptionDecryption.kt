@@ -11,7 +11,7 @@ import javax.crypto.spec.PBEKeySpec
  * The type Aes encryption decryption.
  */
 object AESEncryptionDecryption {
-    private const val ENCRYPTION_ALGORITHM = "AES"
+    private const val ENCRYPTION_ALGORITHM = "AES/CBC/PKCS5Padding"
 
     /**
      * The key is derived from password and salt with this scheme, and decrypt uses the same name,
