@@ -431,7 +431,7 @@ class ExportTask {
                 // playFromMs = 0 the start is 2.
                 val fromMs = videoRange.playFromMs.coerceAtLeast(Math.ceil(fromMicroSec / 1000.0).toLong())
 
-                val durationMs = durationExtractor.extractDurationMilliSec(context, videoRange.sourceUri)
+                val durationMs = (durationExtractor.extractDurationMilliSec(context, videoRange.sourceUri) - fromMs)
                     .coerceAtMost(videoRange.playToMs - fromMs)
 
                 ExportAudioSource(
