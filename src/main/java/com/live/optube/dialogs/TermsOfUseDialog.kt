@@ -31,6 +31,7 @@ class TermsOfUseDialog : BaseDialogFragment() {
 
         // Setup View Binding
         _binding = DialogTermsOfUseBinding.inflate(LayoutInflater.from(context))
+        isCancelable = false
 
         // Setup View
         val dialog = Dialog(requireContext(), R.style.SwapBoxDialogStyle)
