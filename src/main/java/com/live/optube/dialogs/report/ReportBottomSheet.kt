@@ -52,8 +52,8 @@ class ReportBottomSheet : Hilt_ReportBottomSheet() {
         fun newInstance(
             contentId: String, type: ReportType, title: String, callback: () -> Unit
         ) = ReportBottomSheet().apply {
-            // These fields are assigned directly rather than through arguments, so each instance
-            // must come from newInstance; reading an unset lateinit field throws.
+            // These fields are assigned directly rather than through arguments, so a sheet the
+            // system recreates has none of them and dismisses itself at once.
             this.contentId = contentId
             this.type = type
             this.title = title
@@ -87,6 +87,10 @@ class ReportBottomSheet : Hilt_ReportBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::title.isInitialized) {
+            dismiss()
+            return
+        }
         binding.title.text = title
 
         binding.closeBtn.setOnClickListener {
@@ -211,6 +215,6 @@ class ReportBottomSheet : Hilt_ReportBottomSheet() {
         super.onDismiss(dialog)
         // Runs on every dismissal, whether from the close button, a successful report or the sheet
         // being swiped away.
-        dismissCallback()
+        if (::dismissCallback.isInitialized) dismissCallback()
     }
 }
