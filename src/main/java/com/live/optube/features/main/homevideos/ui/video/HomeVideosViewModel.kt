@@ -115,7 +115,7 @@ class HomeVideosViewModel @Inject constructor(
                 path,
                 page,
                 size,
-                { isLoading().postValue(false) }
+                VideoListErrorHandler(this@HomeVideosViewModel)
             )
                 .onStart { isLoading().postValue(true) }
                 .collect { loadAd(it) }
@@ -165,7 +165,7 @@ class HomeVideosViewModel @Inject constructor(
 
     fun likeDislikeComment(commentId: String) {
         viewModelScope.launch(coroutineMain) {
-            videosRepository.likeDislikeComment(commentId, { isLoading().postValue(false) })
+            videosRepository.likeDislikeComment(commentId, { isLoading().postValue(false); apiErrorLiveData.postValue(it) })
                 .onStart { isLoading().postValue(true) }
                 .collect {
                     isLoading().postValue(false)
@@ -176,7 +176,7 @@ class HomeVideosViewModel @Inject constructor(
 
     fun likeDislikeCommentReply(replyId: String) {
         viewModelScope.launch(coroutineMain) {
-            videosRepository.likeDislikeCommentReply(replyId, { isLoading().postValue(false) })
+            videosRepository.likeDislikeCommentReply(replyId, { isLoading().postValue(false); apiErrorLiveData.postValue(it) })
                 .onStart { isLoading().postValue(true) }
                 .collect {
                     isLoading().postValue(false)
