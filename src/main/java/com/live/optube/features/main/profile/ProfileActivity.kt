@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ProfileActivity : Hilt_ProfileActivity() {
     private var userDetails: UserDetails? = null
     private var myStoriesList: MyStoriesListResponse? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityProfileBinding.inflate(layoutInflater)
@@ -112,9 +113,10 @@ class ProfileActivity : Hilt_ProfileActivity() {
         val pagerAdapter = ProfileScreenViewPagerAdapter(supportFragmentManager, lifecycle, bundle)
         binding.pagerOtherUser.adapter = pagerAdapter
         // Icons are indexed by page position, so the adapter must not expose more than two pages.
-        TabLayoutMediator(binding.tabOtherUser, binding.pagerOtherUser) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabOtherUser, binding.pagerOtherUser) { tab, position ->
             tab.icon = drawable(imageList[position])
-        }.attach()
+        }.apply { attach() }
     }
 
     private fun initStoryBackground() {
@@ -330,13 +332,13 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
     /**
      * Sticky delivery means a WalletChargeEvent posted while this screen was stopped still arrives
-     * once register() runs in onStart. Clearing every sticky event, not just this type, keeps it
-     * from being delivered again on the next onStart.
+     * once register() runs in onStart. Clearing this sticky event keeps it from being delivered
+     * again on the next onStart.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun reloadProfileInfo(walletChargeEvent: WalletChargeEvent) {
         walletViewModel.getTotalCoins(ApplicationManager.userDetails?.userId.toString())
-        EventBus.getDefault().removeAllStickyEvents()
+        EventBus.getDefault().removeStickyEvent(walletChargeEvent)
     }
 
     override fun onStart() {
