@@ -119,9 +119,8 @@ class ChatListActivity : Hilt_ChatListActivity() {
         chat?.userInfo?.isUserBlocked = blockChatUserEvent.isBlocked
         chatAdapter.notifyDataSetChanged()
 
-        // This clears every sticky event, not only this type, so the same event is not delivered
-        // again at the next onStart.
-        EventBus.getDefault().removeAllStickyEvents()
+        // This clears only this sticky event, so it is not delivered again at the next onStart.
+        EventBus.getDefault().removeStickyEvent(blockChatUserEvent)
     }
 
     override fun onResume() {
