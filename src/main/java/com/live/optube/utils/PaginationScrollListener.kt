@@ -48,7 +48,7 @@ abstract class PaginationScrollListener(
             // Rejects NO_POSITION (-1) before layout, and a first load smaller than one page.
             if (!isLoading() && visibleItemCount + pastVisibleItems >= totalItemCount
                 && pastVisibleItems >= 0
-                && totalItemCount >= pageSize && currentPage <= pagesCount) {
+                && totalItemCount >= pageSize && currentPage < pagesCount) {
                 loadMoreItems()
             }
         }
