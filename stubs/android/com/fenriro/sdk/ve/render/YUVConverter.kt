@@ -1,7 +1,7 @@
 // Stand-in for the video-editor SDK (not served by any registry): turns the RGBA picture of the bound
 // framebuffer (width x height) into YUV 4:2:0 for the effect player: the Y plane with rows of the
 // width rounded up to 8, then half-height chroma rows of the same stride holding U in their first half
-// and V from half the width on. The picture is read with glReadPixels and converted on the CPU; the
+// and V in their second half. The picture is read with glReadPixels and converted on the CPU; the
 // matrices are not applied.
 package com.fenriro.sdk.ve.render
 
@@ -31,7 +31,7 @@ internal class YUVConverter(private val width: Int, private val height: Int) {
                 if (y % 2 == 0 && x % 2 == 0) {
                     val row = chromaBase + (y / 2) * stride
                     out.put(row + x / 2, (((-38 * r - 74 * g + 112 * b + 128) shr 8) + 128).toByte())
-                    out.put(row + width / 2 + x / 2, (((112 * r - 94 * g - 18 * b + 128) shr 8) + 128).toByte())
+                    out.put(row + stride / 2 + x / 2, (((112 * r - 94 * g - 18 * b + 128) shr 8) + 128).toByte())
                 }
             }
         }
