@@ -100,12 +100,7 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
 
         // Every emission navigates away; CLEAR_TOP removes activities above an existing
         // MainActivity, and finishing the host keeps back from returning here.
-        interestsViewModel.updateProfile.observe(viewLifecycleOwner) { data ->
-            val intent = Intent(requireActivity(), MainActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            startActivity(intent)
-            requireActivity().finish()
-        }
+        interestsViewModel.updateProfile.observe(viewLifecycleOwner) { openMain() }
 
     }
 

@@ -97,20 +97,15 @@ class LoginInterestsActivity : Hilt_LoginInterestsActivity() {
             interestsAdapter.interests = it.categories.toArrayList()
         }
 
-        interestsViewModel.updateProfile.observe(this) {
-            startActivity(Intent(this@LoginInterestsActivity, MainActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-            })
-            // Finishing here keeps this screen off the back stack once the profile update result
-            // arrives.
-            finish()
-        }
+        interestsViewModel.updateProfile.observe(this) { openMain() }
     }
 
     private fun openMain() {
         startActivity(Intent(this@LoginInterestsActivity, MainActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         })
+        // Finishing here keeps this screen off the back stack once the profile update result
+        // arrives.
         finish()
     }
 
