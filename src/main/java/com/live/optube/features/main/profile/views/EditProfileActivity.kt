@@ -316,11 +316,15 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
         uploadLinkPending = false
         if (saveAfterUploadLink) {
             saveAfterUploadLink = false
-            file?.let {
-                val requestFile: RequestBody = it.asRequestBody("image/*".toMediaTypeOrNull())
+            uploadPicture(dynamicLink.url.toString())
+        }
+    }
 
-                editProfileViewModel.uploadUserProfileImage(dynamicLink.url.toString(), requestFile)
-            }
+    private fun uploadPicture(url: String) {
+        file?.let {
+            val requestFile: RequestBody = it.asRequestBody("image/*".toMediaTypeOrNull())
+
+            editProfileViewModel.uploadUserProfileImage(url, requestFile)
         }
     }
 
@@ -361,11 +365,7 @@ class EditProfileActivity : Hilt_EditProfileActivity() {
                 showProgressDialog()
 
                 if (dynamicUrl != null) {
-                    file?.let {
-                        val requestFile: RequestBody = it.asRequestBody("image/*".toMediaTypeOrNull())
-
-                        editProfileViewModel.uploadUserProfileImage(dynamicUrl?.url.toString(), requestFile)
-                    }
+                    uploadPicture(dynamicUrl?.url.toString())
                 } else if (uploadLinkPending) {
                     saveAfterUploadLink = true
                 } else {
