@@ -151,9 +151,7 @@ class UploadStoryService : Hilt_UploadStoryService() {
                 videoPath!!
             )
         ) {
-            intentToSend.action = "uploadFailed"
-            intentToSend.putExtra("thumbPath", thumbPath)
-            mLocalBroadcastManager.sendBroadcast(intentToSend)
+            // onDestroy broadcasts uploadFailed.
             stopSelf()
         }
             .onStart { }
@@ -207,9 +205,7 @@ class UploadStoryService : Hilt_UploadStoryService() {
                 thumbPath!!
             )
         ) {
-            intentToSend.action = "uploadFailed"
-            intentToSend.putExtra("thumbPath", thumbPath)
-            mLocalBroadcastManager.sendBroadcast(intentToSend)
+            // onDestroy broadcasts uploadFailed.
             stopSelf()
         }
             .onStart { }
@@ -244,9 +240,7 @@ class UploadStoryService : Hilt_UploadStoryService() {
                     }
                 )
                 uploadService.uploadFileToS3(response.url, requestFile) {
-                    intentToSend.action = "uploadFailed"
-                    intentToSend.putExtra("thumbPath", thumbPath)
-                    mLocalBroadcastManager.sendBroadcast(intentToSend)
+                    // onDestroy broadcasts uploadFailed.
                     stopSelf()
                 }
                     .onStart { }
