@@ -54,8 +54,7 @@ object FileUtils {
         // an existing file is overwritten.
         file.createNewFile()
         val outputStream = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
-        outputStream.write(byteArrayOutputStream.toByteArray())
-        outputStream.close()
+        outputStream.use { it.write(byteArrayOutputStream.toByteArray()) }
         return file
     }
 
@@ -208,18 +207,20 @@ object FileUtils {
             if (isExternalStorageDocument(imageUri)) {
                 val docId: String = DocumentsContract.getDocumentId(imageUri)
                 // Ids look like volume:path, e.g. primary:DCIM/a.jpg gives <external
-                // storage>/DCIM/a.jpg. The volume part is ignored, and an id without ':' throws
-                // here.
+                // storage>/DCIM/a.jpg. Only the primary volume is resolved, other volumes give
+                // null, and an id without ':' throws here.
                 val split = docId.split(":".toRegex()).toTypedArray()
-                return Environment.getExternalStorageDirectory()
-                    .toString() + "/" + split[1]
+                if ("primary".equals(split[0], ignoreCase = true)) {
+                    return Environment.getExternalStorageDirectory()
+                        .toString() + "/" + split[1]
+                }
+                return null
             } else if (isDownloadsDocument(imageUri)) {
                 val id: String = DocumentsContract.getDocumentId(imageUri)
-                // toLong throws NumberFormatException for a non-numeric id; nothing here catches
-                // it.
+                // A non-numeric id gives null.
                 imageUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    id.toLong()
+                    id.toLongOrNull() ?: return null
                 )
             } else if (isMediaDocument(imageUri)) {
                 val docId: String = DocumentsContract.getDocumentId(imageUri)
@@ -243,9 +244,11 @@ object FileUtils {
             try {
                 val cursor: Cursor =
                     context.contentResolver.query(imageUri, projection, selection, selectionArgs, null)!!
-                val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                if (cursor.moveToFirst()) {
-                    return cursor.getString(column_index)
+                cursor.use {
+                    val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                    if (cursor.moveToFirst()) {
+                        return cursor.getString(column_index)
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -299,7 +302,7 @@ object FileUtils {
     @Throws(IOException::class)
     fun from(context: Context, uri: Uri): File? {
         // Only FileNotFoundException gives null. Other IOExceptions from createTempFile propagate.
-        val inputStream: InputStream?
+        var inputStream: InputStream? = null
         var tempFile: File
         val out: FileOutputStream
         try {
@@ -307,22 +310,24 @@ object FileUtils {
             val fileName: String? = getFileName(context, uri)
             // getFileName returns null only when the uri has no path; that case throws there.
             val splitName: Array<String> = splitFileName(fileName!!)
-            // createTempFile needs a prefix of at least three characters, otherwise it throws
-            // IllegalArgumentException. The rename below drops the random part of the name.
-            tempFile = File.createTempFile(splitName[0], splitName[1])
+            // createTempFile needs a prefix of at least three characters, so a shorter name is
+            // padded. The rename below drops the random part of the name.
+            tempFile = File.createTempFile(splitName[0].padEnd(3, '_'), splitName[1])
             tempFile = rename(tempFile, fileName)
             // The file is removed only if the VM exits normally.
             tempFile.deleteOnExit()
             out = SentryFileOutputStream.Factory.create(FileOutputStream(tempFile), tempFile)
         } catch (_: FileNotFoundException) {
+            inputStream?.close()
             return null
+        } catch (e: Throwable) {
+            inputStream?.close()
+            throw e
         }
         // A null stream leaves an empty file, which is still returned.
-        if (inputStream != null) {
-            copy(inputStream, out)
-            inputStream.close()
+        out.use {
+            inputStream?.use { copy(it, out) }
         }
-        out.close()
         return tempFile
     }
 

@@ -278,7 +278,8 @@ class PostJobsTest {
     // J27
     @Test
     fun addingAPostWithAGalleryImageOrAVideoUploadsItAndShowsItInTheList() {
-        for ((kind, file) in listOf("IMAGE" to imageFile(), "VIDEO" to videoFile())) {
+        // The last file's name has fewer than three characters before its extension.
+        for ((kind, file) in listOf("IMAGE" to imageFile(), "VIDEO" to videoFile(), "VIDEO" to videoFile("ab"))) {
             val main = openPostsTab()
             val text = "My new $kind post " + System.nanoTime()
             val screen = openAddPost(main)
@@ -458,7 +459,7 @@ class PostJobsTest {
 
     private fun imageFile(): File = AppScreens.galleryImage()
 
-    private fun videoFile(): File = File(app.cacheDir, "gallery-${System.nanoTime()}.mp4").also {
+    private fun videoFile(name: String = "gallery-${System.nanoTime()}"): File = File(app.cacheDir, "$name.mp4").also {
         it.writeBytes(ByteArray(4096) { i -> (i * 7).toByte() })
     }
 }
