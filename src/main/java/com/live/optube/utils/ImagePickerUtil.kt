@@ -261,6 +261,7 @@ class ImagePickerUtil(private val requestCode: Int) {
 
         options.inJustDecodeBounds = false
         return BitmapFactory.decodeFile(filePath, options)
+            ?: throw FileNotFoundException("Cannot decode image: $filePath")
     }
 
     private fun calculateInSampleSize(
