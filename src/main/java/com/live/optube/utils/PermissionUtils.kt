@@ -36,6 +36,10 @@ object PermissionUtils {
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
+    private val STORAGE_PERMISSIONS_ANDROID13 = listOf(
+        Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.READ_MEDIA_VIDEO,
+    )
     private val ALL_APP_PERMISSIONS = listOf(
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -92,7 +96,7 @@ object PermissionUtils {
      * none() is true when every permission is granted, and also for an empty list.
      */
     fun hasStoragePermission(activity: Activity): Boolean =
-        STORAGE_PERMISSIONS.none {
+        (if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS).none {
             ActivityCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
         }
 
@@ -126,7 +130,7 @@ object PermissionUtils {
 
     fun isStoragePermissionDenied(activity: Activity): Boolean {
         // Only the first permission's rationale state is checked
-        STORAGE_PERMISSIONS.forEach {
+        (if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS).forEach {
             return ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
         }
         return true
@@ -144,11 +148,11 @@ object PermissionUtils {
     }
 
     /**
-     * Uses the pre-Android 13 storage permissions at every API level.
+     * Uses the media permissions from Android 13 and the older storage permissions below it.
      */
     fun requestStoragePermission(activity: Activity, callback: (Boolean) -> Unit) {
         requestMultiPermissions(activity,
-            listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS,
             callback)
     }
 
