@@ -39,6 +39,7 @@ import com.live.optube.managers.LanguageManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import org.json.JSONArray
@@ -149,9 +150,10 @@ object Utils {
 
     fun getDaysBetweenTwoDate(date: String): Long {
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         val firstDate = Date()
         // parse throws ParseException when the text does not match. The 'Z' is matched as a
-        // literal, so the time is read in the device's default zone.
+        // literal, so the time is read in UTC as set on the format.
         val secondDate = format.parse(date)
         return if (secondDate != null) {
             val differenceInTime = firstDate.time - secondDate.time
