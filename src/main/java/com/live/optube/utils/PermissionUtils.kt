@@ -63,6 +63,10 @@ object PermissionUtils {
         Manifest.permission.RECORD_AUDIO,
     )
 
+    /** The media permissions from Android 13, the older storage permissions below it. */
+    private fun storagePermissions() =
+        if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS
+
     fun hasAllCameraAndStoragePermissions(activity: Activity): Boolean =
         if (Utils.hasAndroid13()) {
             checkSelfPermission(
@@ -96,7 +100,7 @@ object PermissionUtils {
      * none() is true when every permission is granted, and also for an empty list.
      */
     fun hasStoragePermission(activity: Activity): Boolean =
-        (if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS).none {
+        storagePermissions().none {
             ActivityCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
         }
 
@@ -130,7 +134,7 @@ object PermissionUtils {
 
     fun isStoragePermissionDenied(activity: Activity): Boolean {
         // Only the first permission's rationale state is checked
-        (if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS).forEach {
+        storagePermissions().forEach {
             return ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
         }
         return true
@@ -152,7 +156,7 @@ object PermissionUtils {
      */
     fun requestStoragePermission(activity: Activity, callback: (Boolean) -> Unit) {
         requestMultiPermissions(activity,
-            if (Utils.hasAndroid13()) STORAGE_PERMISSIONS_ANDROID13 else STORAGE_PERMISSIONS,
+            storagePermissions(),
             callback)
     }
 
