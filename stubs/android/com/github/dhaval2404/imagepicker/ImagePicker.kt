@@ -11,7 +11,7 @@ import android.content.Intent
 class ImagePicker {
 
     companion object {
-        internal const val REQUEST_CODE = 2404
+        const val REQUEST_CODE = 2404
         internal const val EXTRA_CAMERA = "imagepicker.extra.camera"
         internal const val EXTRA_CROP_X = "imagepicker.extra.crop_x"
         internal const val EXTRA_CROP_Y = "imagepicker.extra.crop_y"

@@ -10,6 +10,10 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.live.optube.R
 import com.live.optube.databinding.DialogChatMediaSelectionBinding
+import com.live.optube.utils.CAPTURE_IMAGE
+import com.live.optube.utils.CAPTURE_VIDEO
+import com.live.optube.utils.PICK_IMAGE
+import com.live.optube.utils.PICK_VIDEO
 
 class BottomSheetChatMediaDialog : BottomSheetDialogFragment() {
 
@@ -75,24 +79,24 @@ class BottomSheetChatMediaDialog : BottomSheetDialogFragment() {
         _binding = null
     }
 
-    // Action codes: 1 image gallery, 2 image camera, 3 video gallery, 4 video camera
+    // Action codes: the modes of createImageIntent
     private fun photoGallerySelected() {
-        if (::callback.isInitialized) callback(1)
+        if (::callback.isInitialized) callback(PICK_IMAGE)
         dismiss()
     }
 
     private fun photoCameraSelected() {
-        if (::callback.isInitialized) callback(2)
+        if (::callback.isInitialized) callback(CAPTURE_IMAGE)
         dismiss()
     }
 
     private fun videoGallerySelected() {
-        if (::callback.isInitialized) callback(3)
+        if (::callback.isInitialized) callback(PICK_VIDEO)
         dismiss()
     }
 
     private fun videoCameraSelected() {
-        if (::callback.isInitialized) callback(4)
+        if (::callback.isInitialized) callback(CAPTURE_VIDEO)
         dismiss()
     }
 

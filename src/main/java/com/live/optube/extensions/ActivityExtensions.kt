@@ -65,7 +65,7 @@ fun Activity.hideUi(id: Int) {
 fun Activity.hideSystemUI() {
     // WindowInsetsController exists only from API 30 on. Older versions fall back to the
     // systemUiVisibility flags.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         window.setDecorFitsSystemWindows(false)
         window.insetsController?.apply {
             hide(WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars())

@@ -115,7 +115,7 @@ class ImagePickerUtil(private val requestCode: Int) {
     }
 
 
-    private var mode = 1
+    private var mode = PICK_IMAGE
     private var imageSize: Int = 0
     private lateinit var targetFilePath: String
     private var cameraUri: Uri? = null
@@ -153,9 +153,9 @@ class ImagePickerUtil(private val requestCode: Int) {
         // A URI returned in the result takes precedence over the camera URI. On a non-OK result
         // cameraUri was cleared, so this is null unless data carried one.
         val originImageFile = if (intent?.data != null) intent.data else cameraUri
-        // Only modes 1 and 2 are copied, resized and re-encoded; any other mode returns the picked
+        // Only PICK_IMAGE and CAPTURE_IMAGE are copied, resized and re-encoded; any other mode returns the picked
         // URI as is.
-        return if (mode == 1 || mode == 2)
+        return if (mode == PICK_IMAGE || mode == CAPTURE_IMAGE)
             originImageFile?.let {
                 withContext(Dispatchers.IO) {
                     transformImage(appContext, it)

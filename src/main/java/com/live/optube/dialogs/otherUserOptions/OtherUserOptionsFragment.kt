@@ -93,11 +93,11 @@ class OtherUserOptionsFragment : Hilt_OtherUserOptionsFragment() {
                 )
             )
         }
-        // Cancel carries -1 instead of an OptionItem value and always stays last.
+        // Cancel always stays last.
         options.add(
             BottomSheetOption(
                 getString(R.string.cancel),
-                -1,
+                OptionItem.CANCEL.value,
                 R.color.gray
             )
         )

@@ -54,8 +54,8 @@ abstract class BaseMediaActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results are ignored.
         if ((resultCode == Activity.RESULT_OK)) {
-            // Both the video chooser and ImagePicker report back with request code 2404
-            if (requestCode == 2404) {
+            // Both the video chooser and ImagePicker report back with ImagePicker.REQUEST_CODE
+            if (requestCode == ImagePicker.REQUEST_CODE) {
                 val uri = data?.data
                 // A null Uri in the result makes the !! throw.
                 onMediaPicked(
@@ -135,10 +135,10 @@ abstract class BaseMediaActivity : BaseActivity() {
         val intent = Intent()
         intent.type = "video/*"
         intent.action = Intent.ACTION_GET_CONTENT
-        // 2404 must match the code checked in onActivityResult.
+        // The request code must match the code checked in onActivityResult.
         startActivityForResult(
             Intent.createChooser(intent, "Select Video"),
-            2404
+            ImagePicker.REQUEST_CODE
         )
     }
 

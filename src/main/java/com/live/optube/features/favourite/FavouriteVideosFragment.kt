@@ -61,8 +61,8 @@ class FavouriteVideosFragment : Hilt_FavouriteVideosFragment(R.layout.fragment_f
         super.onViewCreated(view, savedInstanceState)
         initRecycleView()
         initObservables()
-        // Loads page 1 with 20 items, matching the initial page and pageSize.
-        favouriteVideosViewModel.getLikedVideos(1, 20)
+        // Loads the first page.
+        favouriteVideosViewModel.getLikedVideos(1, pageSize)
     }
 
     private fun initRecycleView() {

@@ -76,6 +76,7 @@ import com.live.optube.utils.Utils
 import com.live.optube.utils.moshi.JsonData
 import com.live.optube.utils.moshi.moshi
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
 import io.agora.rtm.RtmClientListener
 import io.agora.rtm.RtmMessage
 import javax.inject.Inject
@@ -340,7 +341,7 @@ class MainActivity : Hilt_MainActivity(), PopupDialogListener, BirthdayDialogLis
         startActivity(
             LiveActivity2.openLiveActivity(
                 this,
-                2,
+                CLIENT_ROLE_AUDIENCE,
                 entityId
             )
         )

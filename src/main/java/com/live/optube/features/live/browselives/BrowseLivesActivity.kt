@@ -13,6 +13,7 @@ import com.live.optube.features.live.agora.activities.LiveActivity2
 import com.live.optube.features.live.homelive.models.response.Live
 import com.live.optube.utils.PermissionUtils
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
 import kotlin.LazyThreadSafetyMode
 
 @AndroidEntryPoint
@@ -129,7 +130,7 @@ class BrowseLivesActivity : Hilt_BrowseLivesActivity() {
         leaveBrowseChannel()
         startActivityForResult(
             LiveActivity2.openLiveActivity(
-                this, 2, liveId
+                this, CLIENT_ROLE_AUDIENCE, liveId
             ), RETURN_FROM_LIVE_RESULT
         )
     }

@@ -24,6 +24,7 @@ import com.live.optube.managers.LookupsManager
 import com.live.optube.utils.PermissionUtils
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER
 
 @AndroidEntryPoint
 class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_lives) {
@@ -96,7 +97,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
 
     internal fun startLive() {
         val context = requireContext()
-        startActivity(LiveActivity2.openLiveActivity(context, 1))
+        startActivity(LiveActivity2.openLiveActivity(context, CLIENT_ROLE_BROADCASTER))
     }
 
     private fun checkPermissionAndStartLive() {

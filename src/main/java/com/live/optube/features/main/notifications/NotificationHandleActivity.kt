@@ -19,6 +19,7 @@ import com.live.optube.features.messages.viewmodels.MessagesViewModel
 import com.live.optube.features.settings.noitifications.notificationlist.models.NotificationType
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
 
 @AndroidEntryPoint
 class NotificationHandleActivity : Hilt_NotificationHandleActivity() {
@@ -122,7 +123,7 @@ class NotificationHandleActivity : Hilt_NotificationHandleActivity() {
                 finish()
             }
             actionType == NotificationType.NEW_LIVE.type -> {
-                val intent = LiveActivity2.openLiveActivity(this, 2, referenceId)
+                val intent = LiveActivity2.openLiveActivity(this, CLIENT_ROLE_AUDIENCE, referenceId)
                 startActivity(intent)
                 finish()
             }

@@ -42,6 +42,7 @@ import com.live.optube.features.wallet.viewmodels.WalletViewModel
 import com.live.optube.managers.ApplicationManager
 import com.live.optube.utils.PermissionUtils
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -380,6 +381,6 @@ class ProfileActivity : Hilt_ProfileActivity() {
     }
 
     fun startLive() {
-        startActivity(LiveActivity2.openLiveActivity(this, 1))
+        startActivity(LiveActivity2.openLiveActivity(this, CLIENT_ROLE_BROADCASTER))
     }
 }

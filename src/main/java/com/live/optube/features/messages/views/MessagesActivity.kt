@@ -62,10 +62,15 @@ import com.live.optube.managers.ApplicationManager
 import com.live.optube.managers.ChatEvent
 import com.live.optube.network.NetworkErrorStatusCode
 import com.live.optube.services.UploadChatMediaService
+import com.live.optube.utils.CAPTURE_IMAGE
+import com.live.optube.utils.CAPTURE_VIDEO
 import com.live.optube.utils.FileUtils
+import com.live.optube.utils.PICK_IMAGE
+import com.live.optube.utils.PICK_VIDEO
 import com.live.optube.utils.PermissionUtils
 import com.live.optube.utils.Utils
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
 import java.io.File
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
@@ -224,23 +229,22 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             }
         })
         binding.ivAttach.setOnClickListener {
-            // 1 picks an image, 2 captures an image, 3 picks a video, 4 captures a video. Other
-            // indices do nothing.
+            // Other indices do nothing.
             val chatMediaBottomSheet = BottomSheetChatMediaDialog.newInstance { index ->
                 when (index) {
-                    1 -> {
+                    PICK_IMAGE -> {
                         startImagePicker()
                     }
 
-                    2 -> {
+                    CAPTURE_IMAGE -> {
                         startImageCapture()
                     }
 
-                    3 -> {
+                    PICK_VIDEO -> {
                         startVideoPicker()
                     }
 
-                    4 -> {
+                    CAPTURE_VIDEO -> {
                         startVideoCapture(false)
                     }
                 }
@@ -680,7 +684,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
                     when (shareMessageType) {
                         MessageType.LIVE -> {
                             val myIntent = LiveActivity2.openLiveActivity(
-                                this@MessagesActivity, 2, message.entityId
+                                this@MessagesActivity, CLIENT_ROLE_AUDIENCE, message.entityId
                             )
                             startActivity(myIntent)
                         }

@@ -46,7 +46,7 @@ class QrCodeActivity : BaseActivity() {
     private  fun openScanner(){
         // Fully qualified because the scanner activity has the same simple name as this class.
         val i = Intent(this, com.blikoon.qrcodescanner.QrCodeActivity::class.java)
-        startActivityForResult(i, 1001)
+        startActivityForResult(i, REQUEST_CODE_QR_SCAN)
     }
     private fun generateQrCode() {
         // This is null when no user details are loaded. It is passed to the encoder as is.
@@ -93,9 +93,9 @@ class QrCodeActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1001 matches the request code used in openScanner. Any result code is accepted, and a
+        // REQUEST_CODE_QR_SCAN matches the request code used in openScanner. Any result code is accepted, and a
         // null intent is ignored.
-        if (requestCode == 1001 && data != null) {
+        if (requestCode == REQUEST_CODE_QR_SCAN && data != null) {
             // The scanned text may be null. It is forwarded unchanged as the other user's id.
             val getresult = data.getStringExtra("com.blikoon.qrcodescanner.got_qr_scan_relult")
 

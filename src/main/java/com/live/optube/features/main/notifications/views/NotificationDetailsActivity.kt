@@ -26,6 +26,7 @@ import com.live.optube.features.user.follow.viewmodels.FollowersViewModel
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.utils.PaginationScrollListener
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_AUDIENCE
 
 @AndroidEntryPoint
 class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
@@ -101,7 +102,7 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
             startActivity(intent)
         } else if (actionType == NotificationType.NEW_LIVE.type) {
             // Open Live Activity
-            startActivity(LiveActivity2.openLiveActivity(this, 2, actionTypeReferenceId))
+            startActivity(LiveActivity2.openLiveActivity(this, CLIENT_ROLE_AUDIENCE, actionTypeReferenceId))
             // Finishing here removes this screen from the back stack, so leaving the live screen
             // does not return to this list.
             finish()

@@ -129,10 +129,10 @@ class AddPostActivity : Hilt_AddPostActivity() {
             binding.ivThumb.showView(false)
             binding.ivRemove.showView(false)
             var layoutparam = binding.etDescription.layoutParams as ConstraintLayout.LayoutParams
-            // 0 is ConstraintLayout PARENT_ID and -1 is UNSET: pins the description to the
-            // parent's end and drops its top constraint once the thumbnail is hidden.
-            layoutparam.endToEnd = 0
-            layoutparam.topToTop = -1
+            // Pins the description to the parent's end and drops its top constraint once the
+            // thumbnail is hidden.
+            layoutparam.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+            layoutparam.topToTop = ConstraintLayout.LayoutParams.UNSET
             binding.etDescription.layoutParams = layoutparam
         }
 

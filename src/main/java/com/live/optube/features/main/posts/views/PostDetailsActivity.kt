@@ -409,7 +409,7 @@ class PostDetailsActivity : Hilt_PostDetailsActivity(), CommentListener, PopupDi
         if (bundle != null) {
             // The typed getParcelable overload exists only from API 33. Older versions use the
             // untyped call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable("post", Post::class.java)
             } else {
                 bundle.getParcelable<Post>("post")

@@ -40,6 +40,7 @@ import com.live.optube.managers.ApplicationManager
 import com.live.optube.utils.PermissionUtils
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import io.agora.rtc.Constants.CLIENT_ROLE_BROADCASTER
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -443,7 +444,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
     private fun startLive() {
         startActivity(
             LiveActivity2.openLiveActivity(
-                requireActivity(), 1
+                requireActivity(), CLIENT_ROLE_BROADCASTER
             )
         )
     }
