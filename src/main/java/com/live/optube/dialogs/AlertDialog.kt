@@ -124,7 +124,7 @@ class AlertDialog : BaseDialogFragment() {
         activity?.let {
             if (it is PopupDialogListener) {
                 arguments?.let { b ->
-                    (it as PopupDialogListener).let { pdl ->
+                    it.let { pdl ->
                         val dialogTag = b.getString(EXTRA_DIALOG_TAG)!!
 
                         pdl.onDialogClose(dialogTag)

@@ -318,7 +318,7 @@ class UploadStoryService : Hilt_UploadStoryService() {
             )
 
             val manager =
-                getSystemService(NotificationManager::class.java) as NotificationManager
+                getSystemService(NotificationManager::class.java)
             manager.createNotificationChannel(serviceChannel)
         }
     }

@@ -55,7 +55,7 @@ object AESEncryptionDecryption {
         val password = password.toCharArray()
         val pbeKeySpec = PBEKeySpec(password, encryptedData.salt, PBK_ITERATIONS)
         val secretKeyFactory = SecretKeyFactory.getInstance(PBE_ALGORITHM)
-        val key: Key = secretKeyFactory.generateSecret(pbeKeySpec) as Key
+        val key: Key = secretKeyFactory.generateSecret(pbeKeySpec)
         val cipher = Cipher.getInstance(ENCRYPTION_ALGORITHM)
         cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(encryptedData.iv))
         encryptedData.encryptedData = cipher.doFinal(data)
@@ -91,7 +91,7 @@ object AESEncryptionDecryption {
         // key.
         val pbeKeySpec = PBEKeySpec(password, salt, PBK_ITERATIONS)
         val secretKeyFactory = SecretKeyFactory.getInstance(PBE_ALGORITHM)
-        val key: Key = secretKeyFactory.generateSecret(pbeKeySpec) as Key
+        val key: Key = secretKeyFactory.generateSecret(pbeKeySpec)
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         // The IV must be the 16 bytes from encrypt, otherwise init throws
         // InvalidAlgorithmParameterException.

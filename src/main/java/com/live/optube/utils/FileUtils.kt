@@ -403,7 +403,7 @@ object FileUtils {
         while (true) {
             val read = ins.read(buffer)
             // read returns -1 only at end of stream; a read of 0 bytes just loops again.
-            if (read == -1L.toInt()) {
+            if (read == -1) {
                 return copied
             }
             out.write(buffer, 0, read)

@@ -509,7 +509,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
 
         // The position is scaled to seconds to match the bar maximum. Zero positions are ignored,
         // so the bar is reset only in STATE_ENDED.
-        ProgressTracker(simpleExoPlayer as Player, { position ->
+        ProgressTracker(simpleExoPlayer, { position ->
             val playerPosition = position.toInt()
             if (playerPosition != 0)
                 binding.progress.progress = playerPosition / 1000

@@ -314,7 +314,7 @@ class CallActivity : Hilt_CallActivity() {
     private fun handleStates(callDirection: CallDirection) {
         if (callDirection == CallDirection.OUT_GOING_CALL) {
             addUsersToFirebase(callTokenResponse)
-            startListenToUser(otherUserId.toString())
+            startListenToUser(otherUserId)
         }
         if (callDirection == CallDirection.INCOME_CALL) {
             startListenToUser((ApplicationManager.userDetails?.userId).toString())
@@ -331,7 +331,7 @@ class CallActivity : Hilt_CallActivity() {
         val usersCollection = firestore.collection("call_logs")
 
         // Check whether the other user already has a call log document
-        val userDocument = usersCollection.document(otherUserId.toString())
+        val userDocument = usersCollection.document(otherUserId)
         userDocument.get()
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
@@ -494,7 +494,7 @@ class CallActivity : Hilt_CallActivity() {
             entityImage = "",
             entityDesc = "",
             agoraUserId = agoraUserId.toString(),
-            senderUserId = otherUserId.toString(),
+            senderUserId = otherUserId,
             chatId = chatId.toString()
                  ){success, message ->
             if (message != null){
@@ -547,7 +547,7 @@ class CallActivity : Hilt_CallActivity() {
     fun deleteUsersFromFirebase() {
         val db = Firebase.firestore
 
-        db.collection("call_logs").document(otherUserId.toString()).delete()
+        db.collection("call_logs").document(otherUserId).delete()
             .addOnSuccessListener {
 
             }
@@ -610,7 +610,7 @@ class CallActivity : Hilt_CallActivity() {
 
         // Add thr sender to Firebase
 
-        db.collection("call_logs").document(otherUserId.toString()).set(sender)
+        db.collection("call_logs").document(otherUserId).set(sender)
             .addOnSuccessListener {
 
             }

@@ -122,7 +122,7 @@ public class FavouriteSoundStripeAdapter(
 
             showView(binding.pbLoadingSound, item.isLoading)
             binding.ivPlay.visibility = if (item.isLoading.not()) View.VISIBLE else View.INVISIBLE
-            binding.tvDuration.text = "${item.songDuration.toFloat().toInt()} sec"
+            binding.tvDuration.text = "${item.songDuration} sec"
             binding.ivPickSound.visibility = if (item.isPlay) View.VISIBLE else View.INVISIBLE
             // This cast holds only while cardContainer is the item's root, laid out directly by
             // the RecyclerView.

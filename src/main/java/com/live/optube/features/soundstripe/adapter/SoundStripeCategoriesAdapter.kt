@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.live.optube.databinding.ItemSoundCategoryBinding
 import com.live.optube.features.soundstripe.fragments.SoundStripeActionListener
-import com.live.optube.features.soundstripe.models.SoundStripe
 import com.live.optube.features.soundstripe.models.SoundStripeCategorySongs
 
 class SoundStripeCategoriesAdapter(
@@ -59,13 +58,13 @@ class SoundStripeCategoriesAdapter(
     }
 
     fun updatePlayStatus(isPlay: Boolean, rootPosition: Int, itemPosition: Int) {
-        (this.categories[rootPosition].songs[itemPosition] as SoundStripe).isPlay = isPlay
+        this.categories[rootPosition].songs[itemPosition].isPlay = isPlay
         // Rebinds the whole category row, which also replaces its inner adapter.
         notifyItemChanged(rootPosition, Unit)
     }
 
     fun updatePlayProgress(progress : Int, rootPosition: Int, itemPosition: Int) {
-        (this.categories[rootPosition].songs[itemPosition] as SoundStripe).progress = progress
+        this.categories[rootPosition].songs[itemPosition].progress = progress
         // Same as updatePlayStatus: every progress tick rebuilds the row's inner list.
         notifyItemChanged(rootPosition, Unit)
     }

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenriro.sdk.cameraui.data.CameraConfig
 import com.fenriro.sdk.core.data.TrackData
 import com.fenriro.sdk.export.data.ExportResult
-import com.fenriro.sdk.export.data.ExportedVideo
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -609,7 +608,7 @@ class SearchSoundStripeFragment : Hilt_SearchSoundStripeFragment(R.layout.fragme
             when (result) {
                 is ExportResult.Success -> {
                     val intent = Intent(requireActivity(), PostVideoActivity::class.java)
-                    val path = (result.videoList[0] as ExportedVideo).sourceUri.path
+                    val path = result.videoList[0].sourceUri.path
                     intent.putExtra("videoPath", path)
                     startActivity(intent)
                 }

@@ -81,8 +81,8 @@ class SoundStripeCategoryFragment :
         // favourite button was pressed.
         soundVideosViewModel.addToFavourite.observe(viewLifecycleOwner) {
             ProgressDialogFragment.hide(requireActivity().supportFragmentManager)
-            (soundStripeCategoriesAdapter.categories[favRootPosition].songs[favItemPosition] as SoundStripe).isFavorite =
-                (soundStripeCategoriesAdapter.categories[favRootPosition].songs[favItemPosition] as SoundStripe).isFavorite.not()
+            soundStripeCategoriesAdapter.categories[favRootPosition].songs[favItemPosition].isFavorite =
+                soundStripeCategoriesAdapter.categories[favRootPosition].songs[favItemPosition].isFavorite.not()
             // The Unit payload asks for a partial rebind of the category row, not a full one.
             soundStripeCategoriesAdapter.notifyItemChanged(favRootPosition, Unit)
             (activity as AwesomeAudioContentActivity).reloadFavorite()
@@ -145,10 +145,9 @@ class SoundStripeCategoryFragment :
         rootPosition: Int,
         itemPosition: Int
     ): SongDetailsRequest {
-        // This also sets selectedSound, which the download success callback later reads. It throws
-        // if the item at that position is not a SoundStripe.
+        // This also sets selectedSound, which the download success callback later reads.
         selectedSound =
-            soundStripeCategoriesAdapter.categories[rootPosition].songs[itemPosition] as SoundStripe
+            soundStripeCategoriesAdapter.categories[rootPosition].songs[itemPosition]
         return SongDetailsRequest(
             selectedSound?.songId.toString(),
             selectedSound?.versionId.toString(),

@@ -337,7 +337,7 @@ class OtherUserFragment :
     }
 
     private fun getOtherUser() {
-        otherUserViewModel.getOtherUser("${userId}")
+        otherUserViewModel.getOtherUser(userId)
     }
 
     private fun showReportBottomSheet(reportResponse: ReportResponse) {
@@ -463,9 +463,9 @@ class OtherUserFragment :
                     // details response.
                     if (followedByMe != null) {
                         if (followedByMe == true) {
-                            otherUserViewModel.unFollowUser(FollowUserRequest("${userId}"))
+                            otherUserViewModel.unFollowUser(FollowUserRequest(userId))
                         } else {
-                            otherUserViewModel.followUser(FollowUserRequest("${userId}"))
+                            otherUserViewModel.followUser(FollowUserRequest(userId))
                         }
                     }
                 }
@@ -709,10 +709,10 @@ class OtherUserFragment :
         // are pending.
         resetViews()
         userId = userId
-        liveViewModel.isUserOnLive("${userId}")
-        otherUserViewModel.getOtherUser("$userId")
+        liveViewModel.isUserOnLive(userId)
+        otherUserViewModel.getOtherUser(userId)
         // Stories are requested as page 1 with a page size of 1000.
-        otherUserViewModel.getStoriesByUserId("$userId", 1, 1000)
+        otherUserViewModel.getStoriesByUserId(userId, 1, 1000)
         otherUserViewModel.getUserFollowFollowingCounts(userId)
 
     }

@@ -94,7 +94,7 @@ class PostLikersBottomSheet : Hilt_PostLikersBottomSheet() {
     }
 
     private fun onFollowLiveDataReceived(noData: NoData) {
-        (postLikersAdapter.list[selectedIndex] as PostUserDetails).followedByMe = true
+        postLikersAdapter.list[selectedIndex].followedByMe = true
         postLikersAdapter.notifyItemChanged(selectedIndex)
     }
 

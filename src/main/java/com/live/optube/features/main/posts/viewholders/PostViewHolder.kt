@@ -149,11 +149,11 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
             // other base context falls through to the MyPostsActivity cast.
             val activity: AppCompatActivity =
                 if ((context as ContextWrapper).baseContext is MainActivity)
-                    (context as ContextWrapper).baseContext as MainActivity
-                else if ((context as ContextWrapper).baseContext is OtherUserActivity)
-                    (context as ContextWrapper).baseContext as OtherUserActivity
+                    context.baseContext as MainActivity
+                else if (context.baseContext is OtherUserActivity)
+                    context.baseContext as OtherUserActivity
                 else
-                    (context as ContextWrapper).baseContext as MyPostsActivity
+                    context.baseContext as MyPostsActivity
 
             Zoomy.Builder(activity)
                 .target(binding.ivPostImage)

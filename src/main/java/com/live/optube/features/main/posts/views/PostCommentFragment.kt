@@ -233,7 +233,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         // commentPosition then holds its parent comment.
         if (subCommentPosition > -1) {
             val commentReplies =
-                (commentsAdapter.comments[commentPosition] as Comment).commentReplies
+                commentsAdapter.comments[commentPosition].commentReplies
             (commentReplies as ArrayList<CommentReplay>).removeAt(subCommentPosition)
             commentsAdapter.notifyDataSetChanged()
             // Reset so that a later delete of a top-level comment is not treated as a reply.
@@ -535,8 +535,8 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 size = pageSize
             )
         } else {
-            (commentsAdapter.comments[commentPosition] as Comment).showHideReplies = true
-            (commentsAdapter.comments[commentPosition] as Comment).isExpanded = false
+            commentsAdapter.comments[commentPosition].showHideReplies = true
+            commentsAdapter.comments[commentPosition].isExpanded = false
             // Passing a payload requests a partial rebind instead of a full rebind.
             commentsAdapter.notifyItemChanged(position, Unit)
         }

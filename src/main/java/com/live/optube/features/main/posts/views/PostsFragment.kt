@@ -172,7 +172,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
             }
             // A missing comment count is stored as 0.
             PostEventType.UPDATE_COUNT -> {
-                (postsAdapter.posts[postEvent.position] as Post).numberOfComments =
+                postsAdapter.posts[postEvent.position].numberOfComments =
                     postEvent.postCommentCount ?: 0
                 onAdapterItemChanged(postEvent.position, Unit)
             }
@@ -524,7 +524,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
         // present.
         otherUserViewModel.followUser(FollowUserRequest(post.userDetails.userId))
         if (InternetConnectionManager.hasInternetConnection()) {
-            (postsAdapter.posts[position] as Post).followedByMe = true
+            postsAdapter.posts[position].followedByMe = true
             onAdapterItemChanged(position, Unit)
             val layoutManager = (binding.rcPosts.layoutManager as? LinearLayoutManager)
             val firstPosition = layoutManager?.findFirstVisibleItemPosition()

@@ -10,7 +10,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fenriro.sdk.cameraui.data.CameraConfig
 import com.fenriro.sdk.export.data.ExportResult
-import com.fenriro.sdk.export.data.ExportedVideo
 import com.bumptech.glide.Glide
 import com.c2m.storyviewer.data.StoryContent
 import com.c2m.storyviewer.data.StoryUser
@@ -363,13 +362,13 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
        * does nothing.
        */
       private val createVideoRequest =
-            registerForActivityResult(IntegrationAppExportVideoContract()) { it ->
-                when (it as ExportResult) {
+            registerForActivityResult(IntegrationAppExportVideoContract()) {
+                when (it) {
                     is ExportResult.Success -> {
                         val intent = Intent(requireActivity(), AddStoryActivity::class.java)
                         // Only the first exported video is passed on, so the success list must
                         // hold at least one entry.
-                        intent.putExtra("mediaPath", ((it as ExportResult.Success).videoList[0] as ExportedVideo).sourceUri)
+                        intent.putExtra("mediaPath", it.videoList[0].sourceUri)
                         intent.putExtra("isVideo", true)
                         startActivity(intent)
                     }

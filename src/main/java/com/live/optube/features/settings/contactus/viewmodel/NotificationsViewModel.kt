@@ -85,7 +85,7 @@ class NotificationsViewModel @Inject constructor(private val userRepository: Use
             notificationRepository.getNotifications(page, size) { apiError ->
                 isLoading().postValue(false)
                 apiErrorLiveData.postValue(apiError)
-                Log.d("AAA",apiError.message.toString())
+                Log.d("AAA",apiError.message)
             }
                 .onStart {
                     isLoading().postValue(true)

@@ -147,9 +147,8 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
     override fun navigateToProfile(position: Int) {
         if (position < 0) return
         val bundle = Bundle()
-        // position indexes the adapter's items, and the item is cast to FollowFollowing to read
-        // its userId.
-        val userId = (followFollowingListAdapter!!.items[position] as FollowFollowing).userId
+        // position indexes the adapter's items.
+        val userId = followFollowingListAdapter!!.items[position].userId
         bundle.putString("otherUserId", userId)
         val intent = Intent(requireActivity(), OtherUserActivity::class.java)
         intent.putExtras(bundle)

@@ -99,9 +99,9 @@ class HomeVideoHostFragment :
             {
                 val f = adapter.getItem(binding.pagerHomeVideos.currentItem)
                 if (f is LogedinHomeVideosFragment) {
-                    (f as LogedinHomeVideosFragment).onRefresh()
+                    f.onRefresh()
                 } else if (f is HomeVideosFragment) {
-                    (f as HomeVideosFragment).onRefresh()
+                    f.onRefresh()
                 }
             }
 

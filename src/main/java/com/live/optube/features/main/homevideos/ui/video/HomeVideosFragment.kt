@@ -136,13 +136,13 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
     private val createVideoRequest = registerForActivityResult(
         IntegrationAppExportVideoContract()
     ) { result ->
-        when (result as ExportResult) {
+        when (result) {
             is ExportResult.Success -> {
 
                 // Only the first exported video's path is forwarded to PostVideoActivity.
                 Intent(requireActivity(), PostVideoActivity::class.java).apply {
                     putExtra(
-                        "videoPath", (result as ExportResult.Success).videoList[0].sourceUri.path
+                        "videoPath", result.videoList[0].sourceUri.path
                     )
                     startActivity(this)
                 }
