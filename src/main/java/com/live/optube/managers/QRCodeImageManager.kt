@@ -57,7 +57,6 @@ class QRCodeImageManager(private val context: Context) {
                         file)
 
                     fileOutputStream.use {
-                        val totalLength = conn.contentLength
                         var downloadedLength: Int
                         val buffer = ByteArray(1024)
 

@@ -62,7 +62,6 @@ class SoundStripeManager {
             category: StripeSoundCategory
         ): java.util.ArrayList<SoundStripe> {
             val processedData = java.util.ArrayList<SoundStripe>()
-            val categoryItems = java.util.ArrayList<SoundStripe>()
             // Only the first five data items are read, so the result holds at most five entries,
             // and fewer when items are dropped.
             val minSize = if (soundStripeResponse.data.size < 5) soundStripeResponse.data.size else 5

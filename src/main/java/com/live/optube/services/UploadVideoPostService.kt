@@ -193,7 +193,6 @@ class UploadVideoPostService : Hilt_UploadVideoPostService() {
 
     private suspend fun uploadPostImage() {
 
-        val file: File = File(thumbPath!!)
         uploadService.getUploadPostLink(
             UploadLinksManager.getPostUploadPath(FileType.IMAGES,thumbPath!!),
             {

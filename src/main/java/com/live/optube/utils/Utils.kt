@@ -304,8 +304,7 @@ object Utils {
     }
 
     fun getFirstName(name: String?): String {
-        var returnValue = ""
-        returnValue = if (name != null) {
+        return if (name != null) {
             if (name.contains(" ")) {
                 // Returns the text before the first space, e.g. "Ann Lee" gives "Ann". A leading
                 // space gives "".
@@ -314,7 +313,6 @@ object Utils {
                 name
             }
         } else ""
-        return returnValue
     }
 
     fun isAppInstalled(context: Context, packageName: String?): Boolean {

@@ -28,10 +28,9 @@ class MoreOptionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
-        val holder: RecyclerView.ViewHolder
         // The view type comes from getItemViewType; HEADER gets the profile layout and any other
         // value falls back to the normal row.
-        holder = if (viewType == OptionViewTypes.HEADER.type) {
+        return if (viewType == OptionViewTypes.HEADER.type) {
             val profileBinding =
                 ItemMoreOptionProfileBinding
                     .inflate(LayoutInflater.from(context), parent, false)
@@ -41,7 +40,6 @@ class MoreOptionAdapter(
                 ItemMoreOptionViewBinding.inflate(LayoutInflater.from(context), parent, false)
             MoreOptionViewHolder(normalBinding)
         }
-        return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

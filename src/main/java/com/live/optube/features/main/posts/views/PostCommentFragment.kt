@@ -278,7 +278,6 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         binding.apply {
             tvCountCount.text = "0 Comments"
         }
-        val dataList = commentList.data
         // Each page is appended to the adapter, so the list accumulates across pages.
         commentsAdapter.appendToDataSource(commentList.data.toArrayList())
         binding.tvCountCount.text = "${commentList.totalElements} Comments"

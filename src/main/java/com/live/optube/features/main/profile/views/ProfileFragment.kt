@@ -258,11 +258,6 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
                 }
             }
             btnEditProfile.setOnClickListener {
-                val bundle = Bundle()
-                bundle.putParcelable("userDetails", userDetails)
-                val intent = Intent(requireActivity(), EditProfileActivity::class.java)
-                intent.putExtras(bundle)
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivityForResult(Intent(requireActivity(), EditProfileActivity::class.java).apply {
                     putExtra("userDetails",userDetails)
                 }, 1)

@@ -63,9 +63,7 @@ class FullVideoPlayerActivity : BaseActivity() {
     }
 
     private fun initArgs() {
-        val getIntent = intent.extras
-
-        getIntent?.let {
+        intent.extras?.let {
             path = it.getString("videoPath")
             // Without a "videoPath" extra no player is built, and the onPause/onResume calls do
             // nothing.
