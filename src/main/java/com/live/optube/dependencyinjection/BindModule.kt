@@ -56,7 +56,7 @@ abstract class BindModule {
     abstract fun bindUserRepository(userRepositoryImp: UserRepositoryImp): UserRepository
 
     @Binds
-    abstract fun bindLiveRepository(uploadRepositoryImp: LiveRepositoryImpl): LiveRepository
+    abstract fun bindLiveRepository(liveRepositoryImpl: LiveRepositoryImpl): LiveRepository
 
     @Binds
     abstract fun bindUploadRepository(uploadRepositoryImp: UploadRepositoryImp): UploadRepository

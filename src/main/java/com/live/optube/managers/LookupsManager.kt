@@ -12,7 +12,7 @@ object LookupsManager {
     /**
      * Replaces the whole key list. The token getters search it again on every access.
      */
-    fun setSpecialitiesResponse(appKeysResponse: Array<AppKeys>) {
+    fun updateAppKeysResponse(appKeysResponse: Array<AppKeys>) {
         this.appKeysResponse = appKeysResponse
     }
 

@@ -23,7 +23,7 @@ class StartAppManager @Inject constructor(
         launch {
             settingsRepository.getAppKeysConfiguration { }.onStart { }.collect {
                 // Stored on every emission, not only the first.
-                LookupsManager.setSpecialitiesResponse(it)
+                LookupsManager.updateAppKeysResponse(it)
                 LookupsManager.fenriroToken?.let { }
             }
         }

@@ -46,9 +46,9 @@ object FileUtils {
         val file = File(filePath)
         // Only THUMB_FOLDER is created, with mkdir, so its parent must already exist. The folder
         // of filePath is not created.
-        val file1 = File(THUMB_FOLDER)
-        if (!file1.exists()) {
-            file1.mkdir()
+        val thumbFolder = File(THUMB_FOLDER)
+        if (!thumbFolder.exists()) {
+            thumbFolder.mkdir()
         }
         // createNewFile returns false if the file exists; the stream below then truncates it, so
         // an existing file is overwritten.

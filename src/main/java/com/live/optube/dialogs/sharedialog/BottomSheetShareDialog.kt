@@ -606,7 +606,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
     fun addVideoToGallery(filePath: String) {
         val fileName = File(filePath).name
 
-        saveMediaFile2(filePath, true, fileName)
+        saveMediaFile(filePath, true, fileName)
 
     }
 
@@ -615,7 +615,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
         this.show(fragmentManager, this.tag)
     }
 
-    private fun saveMediaFile2(mediaPath: String?, isVideo: Boolean, filename: String) {
+    private fun saveMediaFile(mediaPath: String?, isVideo: Boolean, filename: String) {
         // A null path skips saving entirely, without a message.
         if (mediaPath == null) {
             return

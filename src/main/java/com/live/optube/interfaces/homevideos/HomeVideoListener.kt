@@ -12,7 +12,7 @@ import com.live.optube.features.main.homevideos.models.response.VideoDetails
  * VideoDetails.
  */
 interface HomeVideoListener {
-    fun onSimpleExpoPlayerInit(
+    fun onSimpleExoPlayerInit(
         simpleExoPlayer: SimpleExoPlayer,
         playerView: PlayerView
     )

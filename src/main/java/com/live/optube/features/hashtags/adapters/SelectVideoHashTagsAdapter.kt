@@ -28,11 +28,11 @@ class SelectVideoHashTagsAdapter(
 
                 if (binding.chbSelect.isChecked) {
                     // The combined text length of the selected hashtags is capped at 100 characters
-                    if ((getCheckedHashTagsCount() + hashTag.text?.length!!) <= 100) {
+                    if ((getCheckedHashTagsTextLength() + hashTag.text?.length!!) <= 100) {
                         hashTag.isChecked = isChecked
                         binding.chbSelect.isChecked = isChecked
 
-                        callback(getCheckedHashtags(), getCheckedHashTagsCount(), false)
+                        callback(getCheckedHashtags(), getCheckedHashTagsTextLength(), false)
                     } else {
                         // Rejected: the model stays unchecked, and the full rebind turns the
                         // checkbox back off. The callback's third argument is true to report the
@@ -40,12 +40,12 @@ class SelectVideoHashTagsAdapter(
                         hashTag.isChecked = false
                         notifyDataSetChanged()
 
-                        callback(getCheckedHashtags(), getCheckedHashTagsCount(), true)
+                        callback(getCheckedHashtags(), getCheckedHashTagsTextLength(), true)
                     }
                 } else {
                     hashTag.isChecked = isChecked
 
-                    callback(getCheckedHashtags(), getCheckedHashTagsCount(), false)
+                    callback(getCheckedHashtags(), getCheckedHashTagsTextLength(), false)
                 }
             }
         }
@@ -59,7 +59,7 @@ class SelectVideoHashTagsAdapter(
      * Returns the total characters across checked tags, not the number of tags. Throws if a
      * checked tag has null text.
      */
-    fun getCheckedHashTagsCount(): Int {
+    fun getCheckedHashTagsTextLength(): Int {
         return hashtags.filter { it.isChecked }.sumOf { it.text?.length!! }
     }
 

@@ -76,8 +76,8 @@ class ProfileActivity : Hilt_ProfileActivity() {
         setupToolbar()
         intViewsListeners()
         myStoriesList = ProfileGlobalData.myStories
-        liveViewModel.getUserEligibleForLive_2()
-        profileViewModel.getUserInfo_2()
+        liveViewModel.getUserEligibleForLive()
+        profileViewModel.getUserInfo()
         // Only the first page is requested, so stories beyond that page size never reach
         // ProfileGlobalData.
         storiesViewModel.getMyStories(page = 1, 1000)
@@ -357,7 +357,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            profileViewModel.getUserInfo_2()
+            profileViewModel.getUserInfo()
         }
     }
 

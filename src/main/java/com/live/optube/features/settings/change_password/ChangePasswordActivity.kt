@@ -45,7 +45,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
             changePasswordResponse.observe(this@ChangePasswordActivity) {
                 // After success only a toast is shown and the screen stays open with the entered
                 // text.
-                onDeleteUserAccountLiveDataReceived(it)
+                onChangePasswordLiveDataReceived(it)
             }
             apiErrorLiveData.observe(this@ChangePasswordActivity) { onErrorLiveDataReceived(it) }
             isLoading().observe(this@ChangePasswordActivity) { onLoadingLiveDataReceived(it) }
@@ -66,7 +66,7 @@ class ChangePasswordActivity : Hilt_ChangePasswordActivity() {
             binding.progress.hideView()
         }
     }
-    private fun onDeleteUserAccountLiveDataReceived(responseBody: NoData) {
+    private fun onChangePasswordLiveDataReceived(responseBody: NoData) {
         toast("Password updated!")
     }
 

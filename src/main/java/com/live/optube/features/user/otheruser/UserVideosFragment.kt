@@ -180,13 +180,13 @@ class UserVideosFragment : Hilt_UserVideosFragment(R.layout.fragment_user_videos
             checkPermissionAndStartCamera()
         }
 
-        generalVideosAdapter = GeneralVideosAdapter(arrayListOf()) { video, int ->
+        generalVideosAdapter = GeneralVideosAdapter(arrayListOf()) { video, position ->
             val bundle = Bundle()
             bundle.putSerializable("videoType", VideosType.USER_VIDEOS)
             // This is a snapshot of the pages loaded so far. Videos appended later are not in the
             // viewer's list.
             bundle.putParcelableArrayList("videoList", generalVideosAdapter.videos.toArrayList())
-            bundle.putInt("videoPosition", int)
+            bundle.putInt("videoPosition", position)
             bundle.putBoolean("isLoginUser", true)
             bundle.putBoolean("autoStart", true)
 

@@ -26,7 +26,7 @@ import com.live.optube.features.hashtags.HashTagVideosActivity
 import com.live.optube.features.hashtags.models.HashTag
 import com.live.optube.features.main.discovery.adapters.HashTagsAdapter
 import com.live.optube.features.main.discovery.adapters.PeopleListAdapter
-import com.live.optube.features.main.discovery.util.QEGEncoderOpTube
+import com.live.optube.features.main.discovery.util.QRGEncoderOpTube
 import com.live.optube.features.main.discovery.views.DiscoveryActivity
 import com.live.optube.features.main.discovery.views.QrCodeActivity
 import com.live.optube.features.main.discovery.views.SearchHashtagActivity
@@ -282,7 +282,7 @@ class DiscoveryJobsTest {
 
     /** Another user's code as their QR screen draws it: the app's encoder with the same colour. */
     private fun codeImage(userId: String): Bitmap =
-        QEGEncoderOpTube(userId, null, "TEXT_TYPE", 240, app.getColor(R.color.amaranth)).bitmap
+        QRGEncoderOpTube(userId, null, "TEXT_TYPE", 240, app.getColor(R.color.amaranth)).bitmap
 
     private fun decode(bitmap: Bitmap): String {
         val pixels = IntArray(bitmap.width * bitmap.height)

@@ -11,7 +11,7 @@ import com.live.optube.features.gitfs.topgifters.models.response.Gift
 
 class GiftViewHolder(val binding: ItemGiftBinding) :
     RecyclerView.ViewHolder(binding.root) {
-    var isSpeakButtonLongPressed = false
+    var isLongPressed = false
 
     fun bind(
         context: Context,
@@ -33,7 +33,7 @@ class GiftViewHolder(val binding: ItemGiftBinding) :
         binding.root.setOnLongClickListener {
             // This flag tells the touch listener that a long press is in progress. Returning true
             // consumes the press, so onClick does not also fire.
-            isSpeakButtonLongPressed = true
+            isLongPressed = true
             giftTouchListener?.onLongPress(gift)
             true
         }
@@ -46,12 +46,12 @@ class GiftViewHolder(val binding: ItemGiftBinding) :
         // long press is active, the first lift or move sends onRelease a single time and clears
         // the flag.
         binding.root.setOnTouchListener { _, event ->
-            if (event.action == MotionEvent.ACTION_UP && isSpeakButtonLongPressed) {
-                isSpeakButtonLongPressed = false
+            if (event.action == MotionEvent.ACTION_UP && isLongPressed) {
+                isLongPressed = false
                 giftTouchListener?.onRelease(gift)
             }
-            if (event.action == MotionEvent.ACTION_MOVE && isSpeakButtonLongPressed) {
-                isSpeakButtonLongPressed = false
+            if (event.action == MotionEvent.ACTION_MOVE && isLongPressed) {
+                isLongPressed = false
                 giftTouchListener?.onRelease(gift)
             }
             return@setOnTouchListener false

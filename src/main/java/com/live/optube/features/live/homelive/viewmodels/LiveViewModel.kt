@@ -302,7 +302,7 @@ class LiveViewModel @Inject constructor(
     val userEligibleForLive : LiveData<Boolean>
         get() = _userEligibleForLive
 
-    fun getUserEligibleForLive_2() {
+    fun getUserEligibleForLive() {
         viewModelScope.launch(coroutineMain) {
             liveRepository.getUserEligibleForLive {
                 loadingLiveData.postValue(false)

@@ -21,7 +21,7 @@ open class DiscoveryViewModel @Inject constructor(
         get() = _trendingHashtags
     private var _trendingHashtags = MutableLiveData<TrendingHashtagsResponse>()
 
-    fun getTrendingHashtags_2() {
+    fun getTrendingHashtags() {
         // Tied to viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch(getCoroutineMain()) {
             discoveryRepository.getTrendingHashtags {

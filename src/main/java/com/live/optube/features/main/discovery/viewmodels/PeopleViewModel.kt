@@ -26,11 +26,11 @@ class PeopleViewModel @Inject constructor(
      * Each call cancels the previous collection and starts a new one, so only the latest search
      * delivers results.
      */
-    fun searchPeople(search: String, type: Int, userId: Int) {
+    fun searchPeople(search: String, page: Int, size: Int) {
         searchJob?.cancel()
         searchJob = viewModelScope.launch(getCoroutineMain()) {
             // Failures arrive through this lambda, which has to reset the loading flag itself.
-            userRepository.searchPeople(search, type, userId) {
+            userRepository.searchPeople(search, page, size) {
                 isLoading.postValue(false)
                 apiErrorLiveData.postValue(it)
             }.onStart { isLoading.postValue(true) }.collect {

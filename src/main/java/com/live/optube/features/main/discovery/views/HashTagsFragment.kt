@@ -37,7 +37,7 @@ class HashTagsFragment : Hilt_HashTagsFragment(R.layout.fragment_hash_tags) {
         initObservables()
         // The fetch runs after observing starts, so the first result and loading state reach the
         // view.
-        hashTagViewModel.getTrendingHashtags_2()
+        hashTagViewModel.getTrendingHashtags()
     }
 
     private fun initSearch() {

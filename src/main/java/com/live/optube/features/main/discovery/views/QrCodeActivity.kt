@@ -13,7 +13,7 @@ import com.live.optube.databinding.ActivityUserQrCodeBinding
 import com.live.optube.extensions.loadImage
 import com.live.optube.extensions.toast
 import com.live.optube.features.base.BaseActivity
-import com.live.optube.features.main.discovery.util.QEGEncoderOpTube
+import com.live.optube.features.main.discovery.util.QRGEncoderOpTube
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.managers.ApplicationManager
 import com.live.optube.utils.PermissionUtils
@@ -63,7 +63,7 @@ class QrCodeActivity : BaseActivity() {
         // gives 1080 * 3 / 4 = 810 px.
         val smallerDimension = (if (width < height) width else height) * 3 / 4
 
-        val encoderOpTube = QEGEncoderOpTube(
+        val encoderOpTube = QRGEncoderOpTube(
             userId, null, "TEXT_TYPE", smallerDimension, getColor(R.color.amaranth)
         )
         // Encoding or loading failures are only logged, so the QR view stays empty and bitmap may

@@ -161,11 +161,11 @@ class NotificationDetailsActivity : Hilt_NotificationDetailsActivity() {
         }
     }
 
-    private fun onVideoDetailsLiveDataReceived(moreUserList: VideoDetails) {
+    private fun onVideoDetailsLiveDataReceived(videoDetails: VideoDetails) {
         hideProgressDialog()
         // The viewer is given a list holding just this one video, opened at position 0 in
         // external-player mode.
-        val videosList = ArrayList<VideoDetails>().apply { add(moreUserList) }
+        val videosList = ArrayList<VideoDetails>().apply { add(videoDetails) }
         val bundle = Bundle()
         bundle.putSerializable("videoType", VideosType.VIDEO_MESSAGE)
         bundle.putParcelableArrayList("videoList", videosList)

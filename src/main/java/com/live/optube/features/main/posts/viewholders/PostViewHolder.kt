@@ -52,7 +52,7 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
     private var playerListener: Player.Listener? = null
 
     /**
-     * These are set only by initVideoPlayer(), which must run before initPlayer2() reads
+     * These are set only by initVideoPlayer(), which must run before initPlayer() reads
      * cacheDataSourceFactory.
      */
     private lateinit var httpDataSourceFactory: HttpDataSource.Factory
@@ -229,10 +229,10 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
 
         initVideoPlayer()
         // This always re-prepares the player for the bound post, even when the player was reused.
-        initPlayer2(post)
+        initPlayer(post)
     }
 
-    private fun initPlayer2(post: Post) {
+    private fun initPlayer(post: Post) {
         val mediaItem: MediaItem = MediaItem.fromUri(Uri.parse(post.mediaDetails.mediaUrl))
 
         // Plain mp4 files play progressively, everything else is treated as HLS
@@ -298,7 +298,7 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
     fun onVisibilityChanged(visibility: Boolean, post: Post) {
         if (visibility) {
             if (initVideoPlayer()) {
-                initPlayer2(post)
+                initPlayer(post)
             }
         }
     }

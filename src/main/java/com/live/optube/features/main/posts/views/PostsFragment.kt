@@ -116,7 +116,7 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
     }
 
     @Subscribe
-    fun onUserAddStory(event: OnStopVideoEvent) {
+    fun onStopVideoEvent(event: OnStopVideoEvent) {
         if (this::myPostAdapter.isInitialized) {
             if (event.pauseVideo) {
                 myPostAdapter.stopVideo()
@@ -195,8 +195,8 @@ open class PostsFragment : Hilt_PostsFragment(R.layout.fragment_posts2),
         (postsAdapter as PostsAdapter).notifyItemChanged(position, unit)
     }
 
-    open fun onAdapterNotifyItemRangeChanged(firstPosition: Int, secondPosition: Int) {
-        (postsAdapter as PostsAdapter).notifyItemRangeChanged(firstPosition, secondPosition)
+    open fun onAdapterNotifyItemRangeChanged(firstPosition: Int, itemCount: Int) {
+        (postsAdapter as PostsAdapter).notifyItemRangeChanged(firstPosition, itemCount)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

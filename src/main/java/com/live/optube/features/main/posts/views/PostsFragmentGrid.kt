@@ -44,9 +44,8 @@ class PostsFragmentGrid : Hilt_PostsFragmentGrid() {
         gridPostAdapter.notifyItemChanged(position, unit)
     }
 
-    override fun onAdapterNotifyItemRangeChanged(firstPosition: Int, secondPosition: Int) {
-        // RecyclerView reads the second argument as an item count, not an end position.
-        gridPostAdapter.notifyItemRangeChanged(firstPosition, secondPosition)
+    override fun onAdapterNotifyItemRangeChanged(firstPosition: Int, itemCount: Int) {
+        gridPostAdapter.notifyItemRangeChanged(firstPosition, itemCount)
 
     }
 

@@ -267,8 +267,8 @@ class PostsHomeFragment : Hilt_PostsHomeFragment(R.layout.fragment_posts), Story
     }
 
     private fun showStoryOptionDialog() {
-        AddStoryBottomSheetDialog.newInstance().show(childFragmentManager) { Method ->
-            if (Method == 0) {
+        AddStoryBottomSheetDialog.newInstance().show(childFragmentManager) { typeId ->
+            if (typeId == 0) {
                 // 15000 ms caps the recording at 15 seconds. This changes the injected
                 // CameraConfig before Fenriro starts.
                 cameraConfig.maxRecordedTotalVideoDurationMs = 15000

@@ -28,7 +28,7 @@ class ProfileViewModel @Inject constructor(
     val userInfo: LiveData<UserDetails>
         get() = _userInfo
 
-    fun getUserInfo_2() {
+    fun getUserInfo() {
         viewModelScope.launch(coroutineMain) {
             // The error callback ends loading before posting the error, so the indicator is not
             // left on.
@@ -55,7 +55,7 @@ class ProfileViewModel @Inject constructor(
 
     fun getUserFollowFollowingCounts(userId: String) {
         viewModelScope.launch(coroutineMain) {
-            // Counts are fetched for the given userId. getUserInfo_2 passes no id.
+            // Counts are fetched for the given userId. getUserInfo passes no id.
             followRepository.getUserFollowFollowingCounts(userId){
                 isLoading().postValue(false)
                 apiErrorLiveData.postValue(it)

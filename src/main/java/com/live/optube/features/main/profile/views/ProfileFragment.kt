@@ -77,8 +77,8 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
         // This reuses stories cached by an earlier instance, so the story viewer can open before
         // the fetch returns.
         myStoriesList = ProfileGlobalData.myStories // get cached data if any
-        liveViewModel.getUserEligibleForLive_2()
-        profileViewModel.getUserInfo_2()
+        liveViewModel.getUserEligibleForLive()
+        profileViewModel.getUserInfo()
         storiesViewModel.getMyStories(1, 1000)
 
         //Refresh story list
@@ -349,7 +349,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
 
         // Each resume refetches user info. Through onUserInfoReceived this rebuilds the pager and
         // the social icons again.
-        profileViewModel.getUserInfo_2()
+        profileViewModel.getUserInfo()
         //Refresh story list
         initStoryBackground()
     }
@@ -401,7 +401,7 @@ class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile), View.On
         // Request code 1 matches the edit-profile launch above. Only a successful edit triggers a
         // refetch.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            profileViewModel.getUserInfo_2()
+            profileViewModel.getUserInfo()
         }
     }
 

@@ -68,8 +68,8 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
         // destroyed.
         followingsViewModel.isLoading().observe(viewLifecycleOwner, ::onLoadingStateChanged)
         followingsViewModel.apiErrorLiveData.observe(viewLifecycleOwner, ::onErrorStateReceived)
-        followingsViewModel.followersResponse
-            .observe(viewLifecycleOwner, ::onFollowersLiveDataReceived)
+        followingsViewModel.followingsResponse
+            .observe(viewLifecycleOwner, ::onFollowingsLiveDataReceived)
         followingsViewModel.followUser.observe(viewLifecycleOwner, ::onFollowUserLiveDataReceived)
         followingsViewModel.unFollowUser
             .observe(viewLifecycleOwner, ::onUnFollowUserLiveDataReceived)
@@ -120,7 +120,7 @@ class FollowingsFragment : Hilt_FollowingsFragment(R.layout.fragment_following),
 
     }
 
-    private fun onFollowersLiveDataReceived(followFollowingResponse: FollowFollowingResponse) {
+    private fun onFollowingsLiveDataReceived(followFollowingResponse: FollowFollowingResponse) {
         // The empty view is shown only when the very first page has no items; an empty later page
         // leaves the list as it is.
         isLoading = false

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.onStart
 class FollowingsViewModel @Inject constructor(private val followRepository: FollowRepository): LiveCoroutinesViewModel() {
 
     private val _followingsResponse = MutableLiveData<FollowFollowingResponse>()
-    val followersResponse: LiveData<FollowFollowingResponse>
+    val followingsResponse: LiveData<FollowFollowingResponse>
         get() = _followingsResponse
 
     fun getFollowersFollowing(page: Int, size: Int, sortType: String) {

@@ -62,8 +62,8 @@ class OtherUserViewModel @Inject constructor(
 
     private fun otherUserInfoCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
@@ -72,11 +72,11 @@ class OtherUserViewModel @Inject constructor(
      * the same one.
      */
     private fun otherUserInfoOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun otherUserInfoCollector(response: OtherUserDetailsResponse) {
-        hideLoadingIfShown()
+        hideLoading()
         // postValue delivers on the main thread later; if two posts land before delivery,
         // observers see only the last one.
         _otherUserInfo.postValue(response)
@@ -100,17 +100,17 @@ class OtherUserViewModel @Inject constructor(
 
     private fun deleteVideoCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun deleteVideoOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun deleteVideoCollector(response: NoData) {
-        hideLoadingIfShown()
+        hideLoading()
         _deleteVideo.postValue(response)
     }
 
@@ -167,29 +167,29 @@ class OtherUserViewModel @Inject constructor(
 
     private fun otherUserVideosCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun otherUserVideosOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun otherUserVideosCollector(response: VideosList) {
-        hideLoadingIfShown()
+        hideLoading()
         _otherUserVideos.postValue(response)
     }
 
     private fun userVideosCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun userVideosOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     /**
@@ -197,7 +197,7 @@ class OtherUserViewModel @Inject constructor(
      * tell which endpoint answered.
      */
     private fun userVideosCollector(response: VideosList) {
-        hideLoadingIfShown()
+        hideLoading()
         _otherUserVideos.postValue(response)
     }
 
@@ -217,17 +217,17 @@ class OtherUserViewModel @Inject constructor(
 
     private fun muteNotificationCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun muteNotificationOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun muteNotificationCollector(response: OtherUserOptionsResponse) {
-        hideLoadingIfShown()
+        hideLoading()
         _muteNotification.postValue(response)
     }
 
@@ -246,17 +246,17 @@ class OtherUserViewModel @Inject constructor(
 
     private fun blockUserCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun blockUserOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun blockUserCollector(blockUserResponse: NoData) {
-        hideLoadingIfShown()
+        hideLoading()
         _blockUser.postValue(blockUserResponse)
     }
 
@@ -275,17 +275,17 @@ class OtherUserViewModel @Inject constructor(
 
     private fun unblockUserCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun unblockUserOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun unblockUserCollector(unblockUserResponse: NoData) {
-        hideLoadingIfShown()
+        hideLoading()
         _unblockUser.postValue(unblockUserResponse)
     }
 
@@ -303,17 +303,17 @@ class OtherUserViewModel @Inject constructor(
 
     private fun reportUserListCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun reportUserListOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun reportUserListCollector(response: ReportResponse) {
-        hideLoadingIfShown()
+        hideLoading()
         _reportList.postValue(response)
     }
 
@@ -332,20 +332,20 @@ class OtherUserViewModel @Inject constructor(
 
     private fun followUserCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun followUserOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun followUserCollector(
         followRequest: FollowUserRequest,
         followUserResponse: NoData
     ) {
-        hideLoadingIfShown()
+        hideLoading()
         _followUser.postValue(followUserResponse)
         // The request's follow flag, not the server reply, decides whether the local count goes up
         // or down.
@@ -394,17 +394,17 @@ class OtherUserViewModel @Inject constructor(
 
     private fun unFollowUserCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun unFollowUserOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     private fun unFollowUserCollector(unfollowResponse: NoData) {
-        hideLoadingIfShown()
+        hideLoading()
         _unFollowUser.postValue(unfollowResponse)
         updateUnfollowingCount()
     }
@@ -430,20 +430,20 @@ class OtherUserViewModel @Inject constructor(
 
     private fun followFollowingCountsCallback(): (ApiError) -> Unit {
         return { cause ->
-            hideLoadingIfShown()
-            showErrorIfShown(cause)
+            hideLoading()
+            showError(cause)
         }
     }
 
     private fun followFollowingCountsOnStart() {
-        showLoadingIfShown()
+        showLoading()
     }
 
     /**
      * Clears the shared indicator even if another request started after this one is still running.
      */
     private fun followFollowingCountsCollector(followFollowingCountsResponse: UserFollowCountsResponse) {
-        hideLoadingIfShown()
+        hideLoading()
         _followFollowingCounts.postValue(followFollowingCountsResponse)
     }
 
@@ -487,15 +487,15 @@ class OtherUserViewModel @Inject constructor(
 
     // The shared loading flag and error LiveData of LiveCoroutinesViewModel, as the screens
     // observe them.
-    private fun showLoadingIfShown() {
+    private fun showLoading() {
         isLoading.postValue(true)
     }
 
-    private fun hideLoadingIfShown() {
+    private fun hideLoading() {
         isLoading.postValue(false)
     }
 
-    private fun showErrorIfShown(error: ApiError) {
+    private fun showError(error: ApiError) {
         apiErrorLiveData.postValue(error)
     }
 

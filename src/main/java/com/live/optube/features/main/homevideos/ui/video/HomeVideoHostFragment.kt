@@ -126,7 +126,7 @@ class HomeVideoHostFragment :
     }
 
     @Subscribe
-    fun onUserAddStory(eventSwipeEnable: OnSwipeEnableEvent) {
+    fun onSwipeEnableEvent(eventSwipeEnable: OnSwipeEnableEvent) {
         setSwipeEnable(eventSwipeEnable.enable)
     }
 
@@ -203,7 +203,7 @@ class HomeVideoHostFragment :
         binding.tvFollowingTop.setOnClickListener {
             // All three tabs go gray first, then only the tapped one turns white.
             resetGroupColor()
-            setGrayColorForSelectedText(binding.tvFollowingTop)
+            setWhiteColorForSelectedText(binding.tvFollowingTop)
             adapter.getItem(binding.pagerHomeVideos.currentItem)
                 ?.let {
                     if (it is LogedinHomeVideosFragment) {
@@ -215,7 +215,7 @@ class HomeVideoHostFragment :
 
 
             resetGroupColor()
-            setGrayColorForSelectedText(binding.tvForYouTop)
+            setWhiteColorForSelectedText(binding.tvForYouTop)
             adapter.getItem(binding.pagerHomeVideos.currentItem)
                 ?.let {
                     if (it is LogedinHomeVideosFragment) {
@@ -227,7 +227,7 @@ class HomeVideoHostFragment :
 
     }
 
-    private fun setGrayColorForSelectedText(textView: TextView) {
+    private fun setWhiteColorForSelectedText(textView: TextView) {
 
         textView.setTextColor(getColor(R.color.white))
     }

@@ -317,9 +317,9 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
             }
         }
 
-        override fun onSimpleExpoPlayerInit(expo: SimpleExoPlayer, pView: PlayerView) {
-            simpleExoPlayer = expo
-            playerView = pView
+        override fun onSimpleExoPlayerInit(exoPlayer: SimpleExoPlayer, exoPlayerView: PlayerView) {
+            simpleExoPlayer = exoPlayer
+            playerView = exoPlayerView
             initPlayerViewTouch()
         }
 
@@ -579,9 +579,9 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
         homeVideosAdapter = HomeVideosAdapter(
             ArrayList(), homeVideoListener, this,
-            { sexpo, pview ->
-                simpleExoPlayer = sexpo
-                playerView = pview
+            { exoPlayer, exoPlayerView ->
+                simpleExoPlayer = exoPlayer
+                playerView = exoPlayerView
                 // This fragment listens for STATE_ENDED, and the new player starts playing as soon
                 // as it is ready.
                 simpleExoPlayer?.addListener(this)
@@ -829,13 +829,13 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
         }
         homeVideosAdapter?.notifyItemChanged(videoPosition, Unit)
     }
-    fun updateVideoCommentCount(videoFavEvent: UpdateCommentCountEvent) {
+    fun updateVideoCommentCount(commentCountEvent: UpdateCommentCountEvent) {
 
-        homeVideosAdapter?.videos?.get(videoFavEvent.videoPosition)?.run {
-            totalComments = videoFavEvent.totalComments
+        homeVideosAdapter?.videos?.get(commentCountEvent.videoPosition)?.run {
+            totalComments = commentCountEvent.totalComments
         }
-        homeVideosAdapter?.notifyItemChanged(videoFavEvent.videoPosition, Unit)
-        EventBus.getDefault().removeStickyEvent(videoFavEvent)
+        homeVideosAdapter?.notifyItemChanged(commentCountEvent.videoPosition, Unit)
+        EventBus.getDefault().removeStickyEvent(commentCountEvent)
     }
 
     fun updateHashtagFavStatus(hashFavEvent: UpdateHashtagFavEvent) {
@@ -932,7 +932,7 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
         // This hands the new player to the listener, which also installs the double-tap touch
         // handling on the view.
-        homeVideoListener.onSimpleExpoPlayerInit(simpleExoPlayer!!, playerview)
+        homeVideoListener.onSimpleExoPlayerInit(simpleExoPlayer!!, playerview)
 
         simpleExoPlayer?.playWhenReady = true
     }

@@ -47,24 +47,24 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
      * registers it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun updateVideoFavStatus(videoFavEvent: UpdateVideoFavEvent) {
+    fun updateVideoFavStatus(commentCountEvent: UpdateVideoFavEvent) {
         if (videosType?.type == VideosType.FOR_YOU.type) {
-            forYouVideos.updateVideoFavStatus(videoFavEvent)
+            forYouVideos.updateVideoFavStatus(commentCountEvent)
         } else {
-            followingVideos.updateVideoFavStatus(videoFavEvent)
+            followingVideos.updateVideoFavStatus(commentCountEvent)
         }
         // Only this sticky event is cleared; sticky events waiting for other subscribers stay.
-        EventBus.getDefault().removeStickyEvent(videoFavEvent)
+        EventBus.getDefault().removeStickyEvent(commentCountEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun updateVideoCommentCount(videoFavEvent: UpdateCommentCountEvent) {
+    fun updateVideoCommentCount(commentCountEvent: UpdateCommentCountEvent) {
         if (videosType?.type == VideosType.FOR_YOU.type) {
-            forYouVideos.updateVideoCommentCount(videoFavEvent)
+            forYouVideos.updateVideoCommentCount(commentCountEvent)
         } else {
-            followingVideos.updateVideoCommentCount(videoFavEvent)
+            followingVideos.updateVideoCommentCount(commentCountEvent)
         }
-        EventBus.getDefault().removeStickyEvent(videoFavEvent)
+        EventBus.getDefault().removeStickyEvent(commentCountEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

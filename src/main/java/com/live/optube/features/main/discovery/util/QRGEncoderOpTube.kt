@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidmads.library.qrgenearator.QRGEncoder
 
-class QEGEncoderOpTube(data: String?, bundle: Bundle?, type: String?,
+class QRGEncoderOpTube(data: String?, bundle: Bundle?, type: String?,
                        dimension: Int, val color: Int
 ) : QRGEncoder(data, bundle, type, dimension) {
 
