@@ -11,6 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.live.optube.R
 import com.live.optube.databinding.DialogBottomSheetMediaBinding
 
+/**
+ * Each value is the same text as its constant name.
+ */
+const val IMAGE_DIALOG = "IMAGE_DIALOG"
+
+const val IMAGE_VIDEO_DIALOG = "IMAGE_VIDEO_DIALOG"
+
 class BottomSheetMediaDialog : BottomSheetDialogFragment() {
 
     private var _binding: DialogBottomSheetMediaBinding? = null

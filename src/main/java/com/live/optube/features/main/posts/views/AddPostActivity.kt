@@ -35,6 +35,12 @@ import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 import org.greenrobot.eventbus.EventBus
 
+/**
+ * Compile-time constant, reachable from Java as
+ * AddPostActivityKt.ADD_POST_VIDEO_UPLOAD_PROGRESS_ACTION.
+ */
+const val ADD_POST_VIDEO_UPLOAD_PROGRESS_ACTION = "uploadPostVideo"
+
 @AndroidEntryPoint
 class AddPostActivity : Hilt_AddPostActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityAddPostBinding.inflate(layoutInflater) }

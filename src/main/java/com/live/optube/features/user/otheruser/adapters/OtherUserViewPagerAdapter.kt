@@ -8,6 +8,11 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.live.optube.features.main.posts.views.PostsFragmentGrid
 import com.live.optube.features.user.otheruser.UserVideosFragment
 
+/**
+ * Must match the positions handled in createFragment; pages run from 0 to NUM_TABS - 1.
+ */
+const val NUM_TABS = 2
+
 class OtherUserViewPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
