@@ -1,4 +1,4 @@
-// The build step that exec-maven-plugin runs in generate-sources (JDK 11+ runs this file as it is).
+// The build step that exec-maven-plugin runs in generate-sources (JDK 17+ runs this file as it is).
 // 1. Unpacks the AARs that copy-dependencies put in target/aar-files/{main,all}: classes.jar and
 //    libs/*.jar go into target/classes (test-only AARs into target/test-classes).
 // 2. Copies src/main/java and stubs/android, less the files that left-out.txt names, to target/app-src.

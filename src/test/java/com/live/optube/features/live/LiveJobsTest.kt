@@ -230,7 +230,7 @@ class LiveJobsTest {
     fun aViewersCommentAndEmojiShowForTheHostAndOtherViewers() {
         val host = goLive(BOB, BOB_PASSWORD)
         val carla = watch(host.liveId, CARLA, CARLA_PASSWORD)
-        val alice = watch(host.liveId, ALICE, ALICE_PASSWORD) as FragmentActivity
+        val alice = watch(host.liveId, ALICE, ALICE_PASSWORD)
         alice.findViewById<View>(R.id.tvAddComment).performClick()
         AppScreens.settle(500)
         val input = alice.supportFragmentManager.findFragmentByTag("comment") as DialogFragment
@@ -346,7 +346,7 @@ class LiveJobsTest {
     @Test
     fun sharingALiveSendsItToAFriendsChat() {
         val host = goLive(BOB, BOB_PASSWORD)
-        val alice = watch(host.liveId, ALICE, ALICE_PASSWORD) as FragmentActivity
+        val alice = watch(host.liveId, ALICE, ALICE_PASSWORD)
         alice.findViewById<View>(R.id.ivLiveShare).performClick()
         AppScreens.settle()
         val sheet = alice.supportFragmentManager.findFragmentByTag("share") as DialogFragment
@@ -390,7 +390,7 @@ class LiveJobsTest {
     fun openingALiveThatHasEndedShowsTheEndedDialog() {
         val host = goLive(BOB, BOB_PASSWORD)
         synchronized(store) { store.lives[host.liveId]!!.endedAt = System.currentTimeMillis() }
-        val viewer = watch(host.liveId, ALICE, ALICE_PASSWORD) as FragmentActivity
+        val viewer = watch(host.liveId, ALICE, ALICE_PASSWORD)
         assertTrue(AppScreens.texts(viewer).any { it.contains("Live has been ended") })
         dialogButton(viewer, R.id.btnCancel).performClick()
         AppScreens.settle(300)

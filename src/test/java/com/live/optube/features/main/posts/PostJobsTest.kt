@@ -256,7 +256,6 @@ class PostJobsTest {
     }
 
     // J26: a post reads from its author down to its add-comment row, its icons in one row, and ends there
-    // (it was as tall as the list, and started with "Add comment")
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPostReadsFromItsAuthorDownToItsAddCommentRow() {
