@@ -145,7 +145,7 @@ class ForgotPasswordVerificationFragment :
         isCountDownPaused = false
         isCountDownFinished = false
         countDownTimer =
-            object : CountDownTimer((60 * 1000).toLong(), 1000) {
+            object : CountDownTimer(60 * 1000, 1000) {
                 override fun onTick(p0: Long) {
                     // Whole seconds left, rounded down; for example, 45300 ms shows as "45 S".
                     binding.tvCountDown.text = (p0 / 1000).toString() + " S"

@@ -39,10 +39,10 @@ class InterestsFragment : Hilt_InterestsFragment(R.layout.fragment_interests) {
 
         // Row direction with FLEX_START wraps interest items onto new lines, left-aligned, instead
         // of a fixed column grid.
-        val gridLayoutManager = FlexboxLayoutManager(context)
-        gridLayoutManager.flexDirection = FlexDirection.ROW
-        gridLayoutManager.justifyContent = JustifyContent.FLEX_START
-        binding.interestRecycler.layoutManager = gridLayoutManager
+        val flexboxLayoutManager = FlexboxLayoutManager(context)
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
+        binding.interestRecycler.layoutManager = flexboxLayoutManager
         binding.interestRecycler.adapter = interestsAdapter
 
         registerObservers()

@@ -126,15 +126,15 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
         verificationViewModel.verification.observe(this, this::onVerificationSendLiveDataReceived)
         verificationViewModel.validMobile.observe(this, this::onValidMobileLiveDataReceived)
         verificationViewModel.signupByMobile.observe(this, this::onSignupMobileLiveDataReceived)
-        verificationViewModel.userInfo.observe(this, this::getUserInfo)
+        verificationViewModel.userInfo.observe(this, this::onUserInfoReceived)
     }
 
     /**
      * A completed profile opens MainActivity with CLEAR_TOP and closes this screen. Otherwise the
      * interests screen opens on top of this one.
      */
-    private fun getUserInfo(userDetails: UserDetails) {
-        if (userDetails!!.profileCompleted == true) {
+    private fun onUserInfoReceived(userDetails: UserDetails) {
+        if (userDetails.profileCompleted == true) {
             val intent = Intent(this@CodeVerificationActivity, MainActivity::class.java)
             intent.apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -208,11 +208,11 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment(R.layout.fragment
 
         verificationViewModel.validMobile.observe(viewLifecycleOwner, this::onValidMobileLiveDataReceived)
         verificationViewModel.signupByMobile.observe(viewLifecycleOwner,this::onSignupMobileLiveDataReceived)
-        verificationViewModel.userInfo.observe(viewLifecycleOwner, this::getUserInfo)
+        verificationViewModel.userInfo.observe(viewLifecycleOwner, this::onUserInfoReceived)
 
     }
 
-    private fun getUserInfo(userDetails: UserDetails) {
+    private fun onUserInfoReceived(userDetails: UserDetails) {
         // A null profileCompleted is treated as incomplete and leads to the interests step.
         if (userDetails.profileCompleted == true) {
 

@@ -57,7 +57,6 @@ class EndLiveActivity : BaseActivity() {
         val totalSeconds = mins * 60
         val hours = totalSeconds / 3600
         val minutes = (totalSeconds % 3600) / 60
-        val seconds = totalSeconds % 60
         return "$hours H, $minutes M"
     }
 

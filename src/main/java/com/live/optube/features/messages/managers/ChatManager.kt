@@ -73,10 +73,7 @@ object ChatManager {
      */
     fun timeInMilli(): String {
 
-        val calendar: Calendar = Calendar.getInstance()
-        val now = calendar.timeInMillis
-
-        return now.toString()
+        return Calendar.getInstance().timeInMillis.toString()
     }
 
     fun sendMessageByType(

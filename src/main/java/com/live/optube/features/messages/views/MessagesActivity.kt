@@ -821,11 +821,11 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
             if (!chatId.isNullOrBlank()) {
                 // true means image. An image message passes an empty entityId and carries its file
                 // in entityImage.
-                val chatMediaType = uploadMediaChat.mediaType == ChatMediaType.IMAGE.type
+                val isImage = uploadMediaChat.mediaType == ChatMediaType.IMAGE.type
                 ChatManager.sendMessageByType(
                     applicationContext,
-                    entityType = if (chatMediaType) MessageType.IMAGE else MessageType.VIDEO_MEDIA,
-                    entityId = if (chatMediaType) "" else uploadMediaChat.mediaUrl.toString(),
+                    entityType = if (isImage) MessageType.IMAGE else MessageType.VIDEO_MEDIA,
+                    entityId = if (isImage) "" else uploadMediaChat.mediaUrl.toString(),
                     entityImage = uploadMediaChat.thumbPath.toString(),
                     entityDesc = binding.etMessage.text.toString(),
                     agoraUserId = agoraUserId.toString(),

@@ -222,11 +222,11 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
                 // A missing field turns into the text "null", so any code other than LIVE_ENDED,
                 // including none, is handled as a gift event.
                 val type = liveData?.get("code").toString()
-                val firebaseId = liveData?.get("message").toString()
+                val giftId = liveData?.get("message").toString()
                 // On LIVE_ENDED the viewer leaves through the server; for any other code the
                 // "message" field is used as the gift id.
                 if (type == "LIVE_ENDED") liveViewModel.leaveLive(LeaveLiveRequest(liveId))
-                else liveViewModel.getGiftDetails(firebaseId)
+                else liveViewModel.getGiftDetails(giftId)
             } else Log.d(TAG, "Current data: null")
         }
     }
@@ -916,15 +916,15 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
 
         val data = statsManager().getStatsData(0) as LocalStatsData
 
-        data.setLastMileDelay(stats.lastmileDelay.toInt())
-        data.setVideoSendBitrate(stats.txVideoKBitRate.toInt())
-        data.setVideoRecvBitrate(stats.rxVideoKBitRate.toInt())
-        data.setAudioSendBitrate(stats.txAudioKBitRate.toInt())
-        data.setAudioRecvBitrate(stats.rxAudioKBitRate.toInt())
+        data.setLastMileDelay(stats.lastmileDelay)
+        data.setVideoSendBitrate(stats.txVideoKBitRate)
+        data.setVideoRecvBitrate(stats.rxVideoKBitRate)
+        data.setAudioSendBitrate(stats.txAudioKBitRate)
+        data.setAudioRecvBitrate(stats.rxAudioKBitRate)
         data.setCpuApp(stats.cpuAppUsage)
         data.setCpuTotal(stats.cpuTotalUsage)
-        data.setSendLoss(stats.txPacketLossRate.toInt())
-        data.setRecvLoss(stats.rxPacketLossRate.toInt())
+        data.setSendLoss(stats.txPacketLossRate)
+        data.setRecvLoss(stats.rxPacketLossRate)
     }
 
     /**
@@ -947,7 +947,7 @@ class LiveActivity2 : Hilt_LiveActivity2(), PopupDialogListener {
         data.setWidth(stats.width)
         data.setHeight(stats.height)
         data.setFramerate(stats.rendererOutputFrameRate)
-        data.setVideoDelay(stats.delay.toInt())
+        data.setVideoDelay(stats.delay)
     }
 
 

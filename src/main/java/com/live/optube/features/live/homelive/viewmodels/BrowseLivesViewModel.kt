@@ -25,7 +25,6 @@ class BrowseLivesViewModel @Inject constructor(
         page: Int,
         size: Int
     ) {
-        val type = BrowseLivesFragment.LiveType.FOR_YOU
         viewModelScope.launch(context = getCoroutineMain()) {
             liveRepository.retrieveHomeLives("live/v1/retrieveHomeLives", page, size) {
                 // The error callback must also clear loading, or the spinner stays on after a
