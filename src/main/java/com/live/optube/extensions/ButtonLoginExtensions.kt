@@ -29,8 +29,8 @@ fun Button.colorWordInString(context: Context, stringToColor: String) {
     val color = ForegroundColorSpan(context.getColor(R.color.blue))
     spannableString.setSpan(color, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     // StyleSpan takes only the typeface's style bits, not the font family.
-    val sizeSpan = StyleSpan( fontPoppinsMedium!!.style)
-    spannableString.setSpan(sizeSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+    val styleSpan = StyleSpan( fontPoppinsMedium!!.style)
+    spannableString.setSpan(styleSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     setText(spannableString, TextView.BufferType.SPANNABLE)
 }

@@ -16,14 +16,14 @@ object FilesDownloader {
     }
 
     fun download(
-        path: String,
-        folderName: String,
+        url: String,
+        folderPath: String,
         fileName: String,
         fileDownloadListener: FileDownloadListener
     ) {
         // Multiplying by 100 before dividing keeps the percent: 150 of 600 bytes gives 15000 / 600
         // = 25, whereas 150 / 600 * 100 would be 0.
-        prDownloader = PRDownloader.download(path, folderName, fileName)
+        prDownloader = PRDownloader.download(url, folderPath, fileName)
             .build()
             .setOnStartOrResumeListener {
             }
@@ -44,7 +44,7 @@ object FilesDownloader {
             override fun onDownloadComplete() {
                 // The reported path is built from the arguments, e.g. "sounds" and "a.mp3" give
                 // "sounds/a.mp3".
-                fileDownloadListener.onDownloadComplete("$folderName/$fileName")
+                fileDownloadListener.onDownloadComplete("$folderPath/$fileName")
             }
 
             override fun onError(error: Error) {

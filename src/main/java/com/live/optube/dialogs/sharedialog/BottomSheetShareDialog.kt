@@ -678,7 +678,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
                             SentryFileInputStream.Factory.create(
                                 FileInputStream(file), file
                             ).use { original ->
-                                val buf = ByteArray(8192)
+                                val buf = ByteArray(DEFAULT_BUFFER_SIZE)
                                 while (true) {
                                     val len = original.read(buf)
                                     if (len <= 0) {

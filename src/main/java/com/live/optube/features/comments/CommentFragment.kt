@@ -378,7 +378,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
         }
     }
 
-    private fun onAddCommentLiveDataReceived(commentId: AddCommentResponse)
+    private fun onAddCommentLiveDataReceived(response: AddCommentResponse)
     {
         val userDetails = ApplicationManager.getUserDetails()
         // The new row is built locally from the stored user details and the text captured when
@@ -391,7 +391,7 @@ class CommentFragment : Hilt_CommentFragment(), CommentListener {
                 userDetails?.userName,
                 false
             ),
-            commentId.commentId,
+            response.commentId,
             commentText,
             Date().toUtcString(),
             "",

@@ -205,7 +205,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
                     startPlay(soundStripeSoundUrl!!)
                     return@setOnClickListener
                 }
-                soundStripeViewModel.getSoundStripeSongDetails(soundInfo.externalId) { songDetails, success ->
+                soundStripeViewModel.getSoundStripeSongDetails(soundInfo.externalId) { songDetails, _ ->
                     if (songDetails != null) {
                         // The version is picked from the included list by matching versionId.
                         songDetails.included?.firstOrNull { it.id == soundInfo.versionId }?.let { songVersion ->
@@ -280,7 +280,7 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
                 startDownload(soundStripeSoundUrl!!)
                 return
             }
-            soundStripeViewModel.getSoundStripeSongDetails(soundInfo.externalId) { songDetails, success ->
+            soundStripeViewModel.getSoundStripeSongDetails(soundInfo.externalId) { songDetails, _ ->
                 if (songDetails != null) {
                     songDetails.included?.firstOrNull { it.id == soundInfo.versionId }?.let { songVersion ->
                         soundStripeSoundUrl = songVersion.attributes.versions!!.mp3

@@ -57,19 +57,19 @@ class BirthDateActivity : Hilt_BirthDateActivity() {
      * not.
      */
     fun Date.isUser13Older(): Boolean {
-        val maxAgeUser = Calendar.getInstance()
+        val today = Calendar.getInstance()
         val birthdate = Calendar.getInstance()
         birthdate.time = this
 
         // A year gap above 13 settles it, whatever the month and day.
-        if ((maxAgeUser[Calendar.YEAR] - birthdate[Calendar.YEAR]) > 13)
+        if ((today[Calendar.YEAR] - birthdate[Calendar.YEAR]) > 13)
             return true
 
-        else if ((maxAgeUser[Calendar.YEAR] - birthdate[Calendar.YEAR]) == 13) {
-            return if ((maxAgeUser[Calendar.MONTH] > birthdate[Calendar.MONTH])) {
+        else if ((today[Calendar.YEAR] - birthdate[Calendar.YEAR]) == 13) {
+            return if ((today[Calendar.MONTH] > birthdate[Calendar.MONTH])) {
                 true
-            } else if ((maxAgeUser[Calendar.MONTH] == birthdate[Calendar.MONTH])) {
-                birthdate[Calendar.DATE] <= maxAgeUser[Calendar.DATE]
+            } else if ((today[Calendar.MONTH] == birthdate[Calendar.MONTH])) {
+                birthdate[Calendar.DATE] <= today[Calendar.DATE]
             } else
                 false
         }

@@ -92,7 +92,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         }
         val chatMediaType = if (mediaType == 1) ChatMediaType.IMAGE else ChatMediaType.VIDEO
 
-        val videoPreview = Intent(this, UploadChatMediaService::class.java).apply {
+        val uploadIntent = Intent(this, UploadChatMediaService::class.java).apply {
             putExtra("addMediaType", chatMediaType.type)
             putExtra("videoPath", selectedFile?.absolutePath)
             if (mediaType == 2)
@@ -102,7 +102,7 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
                 putExtra("thumbPath", selectedFile?.absolutePath)
         }
         // The service does the upload and reports progress back through UploadChatMediaEvent.
-        ContextCompat.startForegroundService(this, videoPreview)
+        ContextCompat.startForegroundService(this, uploadIntent)
     }
 
     private var thumbPath: String? = null

@@ -126,8 +126,8 @@ public class FavouriteSoundStripeAdapter(
             binding.ivPickSound.visibility = if (item.isPlay) View.VISIBLE else View.INVISIBLE
             // This cast holds only while cardContainer is the item's root, laid out directly by
             // the RecyclerView.
-            val bm  = (binding.cardContainer.layoutParams as RecyclerView.LayoutParams)
-            bm.setMargins(0, 0, 0, Utils.pxFromDp(16f))
+            val cardLayoutParams  = (binding.cardContainer.layoutParams as RecyclerView.LayoutParams)
+            cardLayoutParams.setMargins(0, 0, 0, Utils.pxFromDp(16f))
 
             if (item.isPlay) {
                 binding.ivPlay.setImageResource(R.drawable.ic_pause_sound)

@@ -29,11 +29,11 @@ class GiftPreviewDialogFragment : DialogFragment() {
          * Shows under a fixed tag that hide() looks up, so the two tags must stay equal.
          */
         fun show(fragmentManager: FragmentManager, imageUrl: String) {
-            val progressDialogFragment = GiftPreviewDialogFragment()
+            val previewDialogFragment = GiftPreviewDialogFragment()
             val bundle = Bundle()
             bundle.putString("gifUrl", imageUrl)
-            progressDialogFragment.arguments = bundle
-            progressDialogFragment.show(fragmentManager, "DIALOG_TAG_PROGRESS")
+            previewDialogFragment.arguments = bundle
+            previewDialogFragment.show(fragmentManager, "DIALOG_TAG_PROGRESS")
         }
 
         /**

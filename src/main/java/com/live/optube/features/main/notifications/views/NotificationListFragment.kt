@@ -95,7 +95,7 @@ class NotificationListFragment : Hilt_NotificationListFragment(R.layout.activity
                         notificationsAdapter.notifyItemChanged(position)
                     }
                     handleNotification(notification)
-                },{nv,_ ->
+                },{_,_ ->
 
                 })
 

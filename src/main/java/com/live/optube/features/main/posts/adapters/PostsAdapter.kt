@@ -95,8 +95,8 @@ open class PostsAdapter(
                     val holder = recyclerView.findViewHolderForAdapterPosition(i) as? PostViewHolder ?: continue@loop
                     // Vertical midpoint of the row. For example, top -200 and bottom 600 give 200,
                     // which is on screen when 200 is less than the root height.
-                    val holderRect = (holder.itemView.top + holder.itemView.bottom) / 2
-                    if (holderRect > 0 && holderRect < holder.itemView.rootView.height) {
+                    val holderCenterY = (holder.itemView.top + holder.itemView.bottom) / 2
+                    if (holderCenterY > 0 && holderCenterY < holder.itemView.rootView.height) {
                         visibleHolder = holder
                         holder.onVisibilityChanged(true, list[i])
                         holder.playVideo()

@@ -298,7 +298,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         if (currentPage==1 && commentsList.data.isEmpty())binding.llEmptyView.showView() else binding.llEmptyView.hideView()
     }
 
-    private fun onAddCommentLiveDataReceived(commentId: AddCommentResponse) {
+    private fun onAddCommentLiveDataReceived(response: AddCommentResponse) {
         // The add response carries only the new comment's id. The comment shown is built locally
         // from the signed-in user and the text captured in onAddCommentClicked.
         val userInfo = VideoUserInfo(
@@ -309,7 +309,7 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         )
         val comment = Comment(
             userInfo = userInfo,
-            commentId = commentId.commentId,
+            commentId = response.commentId,
             content = commentText,
             createdTime = Date().toUtcString(),
             videoUrl = "",
