@@ -16,8 +16,8 @@ import java.util.List;
 public class ConvolutionBuilder extends OperationBuilder {
     private int padTop;
     private int padBottom;
+    private int padRight;
     private int padLeft;
-    private int padTop2;
     private int kernelWidth;
     private int kernelHeight;
     private int weightOffset;
@@ -60,14 +60,13 @@ public class ConvolutionBuilder extends OperationBuilder {
     }
 
     /**
-     * right is stored in padLeft and left in padTop2. Every later use keeps this order, so values
-     * reach validation and the config as top, bottom, right, left.
+     * Values reach validation and the config in top, bottom, right, left order.
      */
     public ConvolutionBuilder setPadding(final int top, final int bottom, final int right, final int left) {
         padTop = top;
         padBottom = bottom;
-        padLeft = right;
-        padTop2 = left;
+        padRight = right;
+        padLeft = left;
         return this;
     }
 
@@ -93,7 +92,7 @@ public class ConvolutionBuilder extends OperationBuilder {
         if (strideWidth <= 0 || strideHeight <= 0) {
             throw new RuntimeException("Wrong stride size in Convolution");
         }
-        if (padTop < 0 || padTop2 < 0 || padLeft < 0 || padBottom < 0) {
+        if (padTop < 0 || padLeft < 0 || padRight < 0 || padBottom < 0) {
             throw new RuntimeException("Wrong padding size in Convolution");
         }
         if (weightOffset < 0 || biasOffset < 0) {
@@ -123,7 +122,7 @@ public class ConvolutionBuilder extends OperationBuilder {
         final int inputSize = input.getSize();
         final int outputChannels = outputs.get(0).getChannels();
         final int outputSize = outputs.get(0).getSize();
-        int[] pad = ShapeUtils.makePadding(padTop, padBottom, padLeft, padTop2);
+        int[] pad = ShapeUtils.makePadding(padTop, padBottom, padRight, padLeft);
         int[] stride = ShapeUtils.makeStride(strideWidth, strideHeight);
         int[] kernel = ShapeUtils.makeKernel(kernelWidth, kernelHeight);
         // Input channels are scaled by dilationHeight and input size by dilationWidth before
@@ -144,7 +143,7 @@ public class ConvolutionBuilder extends OperationBuilder {
                 .setMode(groups)
                 .setKernel(kernelWidth, kernelHeight)
                 .setStride(strideWidth, strideHeight)
-                .setPadding(padTop, padBottom, padLeft, padTop2)
+                .setPadding(padTop, padBottom, padRight, padLeft)
                 .setDilation(dilationWidth, dilationHeight)
                 .setParam("WEIGHT_OFFSET", weightOffset)
                 .setParam("WEIGHT_SIZE", weightSize)

@@ -78,9 +78,7 @@ public class NeuralNetwork implements ComputeUnit, NetworkResource{
      * release() does not free it.
      */
     public Tensor createSlice(Tensor tensor,int[] shape,int k) {
-        Tensor result;
-        result=new TensorSlice((BufferTensor) tensor,shape,k);
-        return result;
+        return new TensorSlice((BufferTensor) tensor,shape,k);
     }
 
     /**
@@ -88,9 +86,7 @@ public class NeuralNetwork implements ComputeUnit, NetworkResource{
      * becomes 8. The view is not tracked by release().
      */
     public Tensor createScaledView(Tensor tensor,int[] shape,int x,int y) {
-        Tensor result;
-        result=new ScaledTensorView((GlTensor)tensor,shape,x*tensor.getScale(),y*tensor.getScale());
-        return result;
+        return new ScaledTensorView((GlTensor)tensor,shape,x*tensor.getScale(),y*tensor.getScale());
     }
 
     /**

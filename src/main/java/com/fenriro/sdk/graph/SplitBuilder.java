@@ -7,10 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplitBuilder extends OperationBuilder {
-    /**
-     * Holds the input tensor set through setInput.
-     */
-    private Tensor output;
+    private Tensor input;
     private final NeuralNetwork graph;
     private String name;
     private final List<Tensor> outputs = new ArrayList<>();
@@ -38,14 +35,14 @@ public class SplitBuilder extends OperationBuilder {
             throw new RuntimeException("Cannot find Output Operand");
         }
         final LayerConfig config = new LayerConfig.LayerConfigBuilder()
-                .setInput(this.output)
+                .setInput(this.input)
                 .setOutputs(this.outputs)
                 .build();
         graph.addCameraInput(config, this.name);
     }
 
-    public SplitBuilder setInput(final Tensor out) {
-        output = out;
+    public SplitBuilder setInput(final Tensor input) {
+        this.input = input;
         return this;
     }
 }

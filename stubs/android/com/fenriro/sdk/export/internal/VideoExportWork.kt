@@ -34,7 +34,7 @@ internal class VideoExportWork(
     speed: FloatArray,
     private val videoRange: VideoRecordRange,
     private val useFallbackDecoder: Boolean,
-    private val mediaCodec: ExecutorService
+    private val executor: ExecutorService
 ) : BaseExportWork(params, index, startOnTimelineNs, effects, encoder, times, speed) {
 
     @Volatile

@@ -73,14 +73,14 @@ class FileCacheManager(
                 "${fileName.substringBeforeLast(".")}.jpg"
             }
             val cachedDir = prepareCache(dirName) ?: return Uri.EMPTY
-            val dstVideo = File(cachedDir, pictureFileName)
-            dstVideo.createNewFile()
+            val dstPicture = File(cachedDir, pictureFileName)
+            dstPicture.createNewFile()
 
             val pfd = context.obtainReadFileDescriptor(uri)
             val fileDescriptor = pfd?.fileDescriptor
             if (fileDescriptor == null) {
                 pfd?.close()
-                dstVideo.delete()
+                dstPicture.delete()
                 return uri
             }
 
@@ -104,21 +104,21 @@ class FileCacheManager(
                 }
 
                 return try {
-                    SentryFileOutputStream.Factory.create(FileOutputStream(dstVideo), dstVideo).use { fos ->
+                    SentryFileOutputStream.Factory.create(FileOutputStream(dstPicture), dstPicture).use { fos ->
                         finalImage.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                         fos.flush()
                     }
 
-                    Uri.fromFile(dstVideo)
+                    Uri.fromFile(dstPicture)
                 } catch (e: IOException) {
                     Log.w(TAG, e)
                     // Removed so the cache holds no partial JPEG.
-                    dstVideo.delete()
+                    dstPicture.delete()
                     Uri.EMPTY
                 }
             }
             pfd?.close()
-            dstVideo.delete()
+            dstPicture.delete()
             return uri
         }
 

@@ -294,7 +294,7 @@ class ExportTask {
                     speed = speedData.get(index),
                     videoRange = line,
                     useFallbackDecoder = useFallbackDecoder,
-                    mediaCodec = executor
+                    executor = executor
                 )
             } else {
                 try {
@@ -377,34 +377,34 @@ class ExportTask {
             // Within a single range the effect fills [startTime, min(size, endTime)), so a
             // startTime past the array end writes nothing.
             if (startWindow == endWindow) {
-                val longRecord = speedData.get(startWindow)
-                val maxIndex = longRecord.size.coerceAtMost(endTime)
+                val rangeSpeeds = speedData.get(startWindow)
+                val maxIndex = rangeSpeeds.size.coerceAtMost(endTime)
 
                 while (startTime < maxIndex) {
-                    longRecord[startTime] = it.speedValue
+                    rangeSpeeds[startTime] = it.speedValue
                     startTime++
                 }
             } else {
                 // Across ranges, the effect covers the tail of the first range from startTime, the
                 // head of the last range up to endTime, and every range strictly between them in
                 // full.
-                var lr = speedData.get(startWindow)
+                var rangeSpeeds = speedData.get(startWindow)
 
-                for (i in startTime until lr.size) {
-                    lr[i] = it.speedValue
+                for (i in startTime until rangeSpeeds.size) {
+                    rangeSpeeds[i] = it.speedValue
                 }
 
-                lr = speedData.get(endWindow)
+                rangeSpeeds = speedData.get(endWindow)
 
-                for (i in 0 until endTime.coerceAtMost(lr.size)) {
-                    lr[i] = it.speedValue
+                for (i in 0 until endTime.coerceAtMost(rangeSpeeds.size)) {
+                    rangeSpeeds[i] = it.speedValue
                 }
 
                 while (++startWindow < endWindow) {
-                    lr = speedData.get(startWindow)
+                    rangeSpeeds = speedData.get(startWindow)
 
-                    for (i in lr.indices) {
-                        lr[i] = it.speedValue
+                    for (i in rangeSpeeds.indices) {
+                        rangeSpeeds[i] = it.speedValue
                     }
                 }
             }

@@ -344,8 +344,8 @@ internal class VideoPlayerThread(
 
     fun handleSetEffects(newEffects: List<TypedTimedEffect<*>>) {
         val effects = Effects()
-        for (frame in newEffects) {
-            applyEffect(effects, frame)
+        for (effect in newEffects) {
+            applyEffect(effects, effect)
         }
         setEffects(effects)
     }

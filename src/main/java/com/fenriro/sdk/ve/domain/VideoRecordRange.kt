@@ -11,6 +11,27 @@ import com.fenriro.sdk.ve.data.VideoDrawParams
 import java.util.UUID
 
 /**
+ * Each call gets a fresh random mediaId and default drawParams.
+ */
+fun VideoDetails.toVideoRecordRange(): VideoRecordRange = VideoRecordRange(
+    durationMs = durationMs,
+    speed = speed,
+    sourceUri = sourceUri,
+    mimeType = mimeType,
+    playFromMs = playFromMs,
+    playToMs = playToMs,
+    rotation = rotation,
+    type = type
+)
+
+/**
+ * Speed is ignored, and an empty list gives 0.
+ */
+fun List<VideoRecordRange>.calculateDuration(): Long = sumOf { it.providePlaybackDurationMs() }
+
+fun List<VideoRecordRange>.toDurationList(): List<Long> = map { it.providePlaybackDurationMs() }
+
+/**
  * playToMs defaults to durationMs, so a new range covers the whole clip.
  */
 data class VideoRecordRange(
@@ -37,9 +58,7 @@ data class VideoRecordRange(
      * is a key in a hash set or map.
      */
     fun rotate() {
-        val newRotation = this.rotation.rotate()
-
-        this.rotation = newRotation
+        rotation = rotation.rotate()
     }
 
     /**

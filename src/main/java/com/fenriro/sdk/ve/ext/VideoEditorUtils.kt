@@ -118,7 +118,7 @@ object VideoEditorUtils : KoinComponent {
             val playerEndPositionMs = actualPlayToMs.coerceAtMost(initialDurationMs)
 
             // Every range built here uses speed 1 and the GALLERY source type.
-            val videoRecordRange = VideoRecordRange(
+            return VideoRecordRange(
                 sourceUri = sourceUri,
                 durationMs = initialDurationMs,
                 speed = 1f,
@@ -127,7 +127,6 @@ object VideoEditorUtils : KoinComponent {
                 rotation = rotation,
                 type = VideoSourceType.GALLERY
             )
-            return videoRecordRange
         } catch (e: IllegalArgumentException) {
             // An IllegalArgumentException raised while extracting is logged, and the method falls
             // through to return null.

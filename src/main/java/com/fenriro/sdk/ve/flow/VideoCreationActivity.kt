@@ -939,8 +939,7 @@ class VideoCreationActivity :
         // with one camera, all granted except storage, leave just the storage permissions.
         val neededPermissions = mutableListOf<String>().also { permissions ->
             sessionStack.forEach {
-                val f = it
-                val sessionFragmentPermissions = if (f is CameraFragment) {
+                val sessionFragmentPermissions = if (it is CameraFragment) {
                     getPermissionsForCamera().toList()
                 } else {
                     getPermissionsForStorage().toList()

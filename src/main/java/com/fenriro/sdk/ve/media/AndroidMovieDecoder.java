@@ -287,8 +287,7 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
                 // Only buffer output sets a color format; with a surface the codec renders
                 // directly to it.
                 if (mOutputSurface == null) {
-                    // COLOR_FormatYUV420SemiPlanar
-                    trackFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, 0x15);
+                    trackFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
 
                 }
                 mDecoder.configure(trackFormat, mOutputSurface, null, 0);
@@ -574,13 +573,13 @@ public class AndroidMovieDecoder implements VideoDecoder, AudioDecoder {
             case 0x10:
                 retVal = "ImageFormat.NV16";
                 break;
-            case 0x13:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
                 retVal = "COLOR_FormatYUV420Planar";
                 break;
-            case 0x15:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                 retVal = "COLOR_FormatYUV420SemiPlanar";
                 break;
-            case 0x7F420888:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible:
                 retVal = "COLOR_FormatYUV420Flexible";
                 break;
             case 0x7FA30C04:

@@ -40,8 +40,7 @@ object AudioStartPositionExtractor {
         // be above 0 when the audio starts late.
         seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
         // MediaExtractor reports -1 here when no sample is available.
-        val startPosition = sampleTime
-        startPosition
+        sampleTime
     } catch (e: IOException) {
         Log.e(TAG, "Cannot extract audio start pos", e)
         0L

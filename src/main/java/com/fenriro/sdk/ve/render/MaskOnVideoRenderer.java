@@ -130,12 +130,12 @@ public class MaskOnVideoRenderer implements IMaskRenderer {
 
         // Rounds the push width up to a multiple of 8, matching the row stride used when the push
         // buffer was laid out; for example 180 becomes 184 and 320 stays 320.
-        int r16Width = (mSdkPushSize.getWidth() + 7) & ~7;
+        int alignedWidth = (mSdkPushSize.getWidth() + 7) & ~7;
         CameraOrientation cameraOrientation = getOrientation(decodeParams);
         mFullImageData = new FullImageDataParams(
                 mSdkPushSize.getWidth(), mSdkPushSize.getHeight(),
                 mPlaneY, mPlaneU, mPlaneV,
-                r16Width, r16Width, r16Width,
+                alignedWidth, alignedWidth, alignedWidth,
                 1, 1, 1,
                 cameraOrientation, false, 0, 35
         );
@@ -407,10 +407,10 @@ public class MaskOnVideoRenderer implements IMaskRenderer {
             return;
         }
 
-        // Despite its name this is the shorter video side, so the draw resolution never exceeds
+        // This is the shorter video side, so the draw resolution never exceeds
         // it; with drawResolution 720, a 1920x1080 video gives 720 and a 640x360 video gives 360.
-        int maxDimen = Math.min(renderWidth, renderHeight);
-        int min = Math.min(mDrawResolution, maxDimen);
+        int shorterSide = Math.min(renderWidth, renderHeight);
+        int min = Math.min(mDrawResolution, shorterSide);
         Size drawSize = mSizeResolver.resolveSize(
                 VideoResolutionUtils.exactBySize(min),
                 new AspectRatio(renderWidth / (double) renderHeight)

@@ -76,8 +76,7 @@ internal class MediaCodecThumbCollector(
                 // Once interrupted, the remaining videos are skipped instead of breaking out of
                 // the loop.
                 if (isInterrupted) continue
-                val videoIndex = i
-                val videoParam = videoParams[videoIndex]
+                val videoParam = videoParams[i]
                 val requestParams = videoParam.requestParams
                 val videoMeta = videoParam.meta
                 val videoUri = requestParams.uri
@@ -252,8 +251,7 @@ internal class MediaCodecThumbCollector(
                 it.keyFrameTimeMicroSec = extractor.sampleTime
             }
         }
-        val blocks = getBlocks(ls)
-        return blocks
+        return getBlocks(ls)
     }
 
     /**

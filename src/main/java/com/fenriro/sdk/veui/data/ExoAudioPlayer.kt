@@ -46,7 +46,7 @@ class ExoAudioPlayer(private val context: Context) : AudioPlayer {
      * Unsynchronized lazy is enough: it is only read inside doInPlayerScope, which runs on the
      * main thread.
      */
-    private val extractorFactory by lazy(LazyThreadSafetyMode.NONE) {
+    private val mediaSourceFactory by lazy(LazyThreadSafetyMode.NONE) {
         val dataSourceFactory = DefaultDataSource.Factory(context)
         val extractorsFactory = DefaultExtractorsFactory().also {
             // Lets ExoPlayer seek in files lacking a seek index by assuming a constant bitrate.
@@ -76,7 +76,7 @@ class ExoAudioPlayer(private val context: Context) : AudioPlayer {
         Log.d(TAG, "prepareTrack - ${uri.path}")
 
         doInPlayerScope {
-            val source = extractorFactory.createMediaSource(MediaItem.fromUri(uri))
+            val source = mediaSourceFactory.createMediaSource(MediaItem.fromUri(uri))
 
             player?.apply {
                 setMediaSource(source, true)

@@ -26,8 +26,6 @@ internal object EditorEffectsDefinition : Function2<Scope, ParametersHolder, Edi
         val playbackSpeeds = VideoEffectsHelper.takeAvailableSpeedEffects(context)
         val equalizers = VideoEffectsHelper.takeAvailableEqualizerEffects(context)
         val transitions = VideoEffectsHelper.takeAvailableTransitionEffects(context)
-        val editorEffects = EditorEffects(fxFilters, playbackSpeeds, equalizers, transitions)
-
-        return editorEffects
+        return EditorEffects(fxFilters, playbackSpeeds, equalizers, transitions)
     }
 }

@@ -650,7 +650,7 @@ class CameraOverlayView @JvmOverloads constructor(
 
         if (supportsExternalMusic) {
             // The music icon returns dimmed to 0.5 once clips exist, matching setMusicEnabled.
-            musicIconView.animateAlpha(if (isDurationListEmpty) ALPHA_VIEW_ENABLED else 0.5f).animate(
+            musicIconView.animateAlpha(if (isDurationListEmpty) ALPHA_VIEW_ENABLED else ALPHA_VIEW_DISABLED).animate(
                 250L,
                 onStart = { musicIconView.visibility = View.VISIBLE },
                 onEnd = { musicIconView.visibility = View.VISIBLE },

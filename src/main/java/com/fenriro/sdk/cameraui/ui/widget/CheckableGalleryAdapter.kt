@@ -82,7 +82,7 @@ class CheckableGalleryAdapter(
             containerView.findViewById<CheckableThumbView>(R.id.checkableThumbView).apply {
                 findViewById<TextView>(R.id.durationView).apply {
                     if (data.data is Video) {
-                        text = durationFormatter?.format((data.data as Video).duration)
+                        text = durationFormatter?.format(data.data.duration)
                     }
                     // Non-video rows hide the view, so any earlier duration text stays unseen
                     // rather than cleared.

@@ -2,9 +2,9 @@ package com.fenriro.sdk.cameraui.ui.widget
 
 import android.view.View
 
-internal class HideViewsOnRecordingStart(private val thisApply: List<View>) : ()-> Unit{
+internal class HideViewsOnRecordingStart(private val views: List<View>) : ()-> Unit{
     override fun invoke() {
-        thisApply.forEach {
+        views.forEach {
             // INVISIBLE rather than GONE keeps each view's layout space, so siblings never shift.
             it.visibility = View.INVISIBLE
         }

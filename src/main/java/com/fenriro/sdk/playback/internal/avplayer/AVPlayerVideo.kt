@@ -586,8 +586,8 @@ internal class AVPlayerVideo(
     private fun drawFrameData(worker: VideoDecoderWorker, decodedData: DecodedData.Buffer): PlayerVideoFrameListener.Frame {
         val textures = yuvTextures.getOrPut(worker) { IntArray(3) }
         // All-zero names mean this worker's three YUV textures have not been created yet.
-        val isTexturesInitialized = textures.all { it == 0 }
-        if (isTexturesInitialized) {
+        val needsTextureInit = textures.all { it == 0 }
+        if (needsTextureInit) {
             initializeTexturesData(textures, decodedData.params)
         }
         MediaGLUtils.updateTexturesData(decodedData.params, textures, decodedData.data)

@@ -389,15 +389,14 @@ internal class PlayerInternal(
                 val compensation = sourceEndSec - playEndSec
                 positionCompensation += compensation
                 timelineEndSec -= compensation
-                val pitchParams = (it.uuid to SingleAudioParams(
+                it.uuid to SingleAudioParams(
                     sourceStartSec = sourceStartSec,
                     playStartSec = sourceStartSec,
                     sourceEndSec = playEndSec,
                     timelineStartSec = timelineStartSec,
                     timelineEndSec = timelineEndSec,
                     volume = it.volume
-                ))
-                pitchParams
+                )
             }
         with(audioParams) {
             clear()
@@ -568,7 +567,7 @@ internal class PlayerInternal(
         /**
          * Counts the workers in the chunk that have at least one free buffer.
          */
-        private val isAnyBufferAvailable = AtomicInteger(chunk.count { it.availableBuffers > 0 })
+        private val workersWithFreeBuffers = AtomicInteger(chunk.count { it.availableBuffers > 0 })
         private val lock = ReentrantLock()
         private val acquiredBuffersCondition = lock.newCondition()
 
@@ -585,7 +584,7 @@ internal class PlayerInternal(
                         // so each worker adds at most one to it.
                         if (prevValue == 0 && freeBuffers != 0 || prevValue != 0 && freeBuffers == 0) {
                             val signDiff = if (freeBuffers == 0) -1 else 1
-                            if (isAnyBufferAvailable.addAndGet(signDiff) > 0) {
+                            if (workersWithFreeBuffers.addAndGet(signDiff) > 0) {
                                 // If at least one decoder has at least one free buffer.
                                 lock.withLock {
                                     acquiredBuffersCondition.signalAll()
@@ -605,9 +604,9 @@ internal class PlayerInternal(
             // Sleeps while no worker in the chunk has a free buffer, then polls the workers in
             // turn and decodes only those with a free buffer.
             while (!isCanceled) {
-                if (!isCanceled && isAnyBufferAvailable.get() == 0) {
+                if (!isCanceled && workersWithFreeBuffers.get() == 0) {
                     lock.withLock {
-                        while (!isCanceled && isAnyBufferAvailable.get() == 0) {
+                        while (!isCanceled && workersWithFreeBuffers.get() == 0) {
                             acquiredBuffersCondition.await()
                         }
                     }

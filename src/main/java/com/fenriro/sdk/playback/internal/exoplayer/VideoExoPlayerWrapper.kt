@@ -279,7 +279,7 @@ class VideoExoPlayerWrapper(
     }
 
     private fun prepareMediaSource(videoRanges: List<VideoRecordRange>): MediaSource {
-        val dataSourceFactory = DefaultMediaSourceFactory(context)
+        val mediaSourceFactory = DefaultMediaSourceFactory(context)
         // Atomic, so the player treats the whole list as one item for repeating. REPEAT_MODE_ALL
         // then loops the full sequence, not a single clip.
         val concatenatingMediaSource = ConcatenatingMediaSource(true)
@@ -290,12 +290,12 @@ class VideoExoPlayerWrapper(
                 .setEndPositionMs(range.playToMs)
                 .build()
 
-            val songMediaItem = MediaItem.Builder()
+            val videoMediaItem = MediaItem.Builder()
                 .setUri(range.sourceUri)
                 .setClippingConfiguration(clippedMedia)
                 .build()
 
-            val videoMediaSource = dataSourceFactory.createMediaSource(songMediaItem)
+            val videoMediaSource = mediaSourceFactory.createMediaSource(videoMediaItem)
             concatenatingMediaSource.addMediaSource(videoMediaSource)
         }
 

@@ -10,7 +10,6 @@ import com.fenriro.sdk.core.pip.IPictureInPictureProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-@Suppress("UNCHECKED_CAST")
 internal object CameraSdkManagerDefinition : Function2<Scope, ParametersHolder, CameraSdkManager> {
 
     /**
@@ -24,5 +23,5 @@ internal object CameraSdkManagerDefinition : Function2<Scope, ParametersHolder, 
             scope.get<IUtilityManager>(),
             scope.get<IPictureInPictureProvider>(),
             scope.get<FileCacheManager>()
-        ) as CameraSdkManager
+        )
 }

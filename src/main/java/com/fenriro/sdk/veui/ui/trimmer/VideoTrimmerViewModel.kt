@@ -275,7 +275,7 @@ internal class VideoTrimmerViewModel(
     private val isSplitAvailable = MutableLiveData(true)
     val trimmerActions: MediatorLiveData<List<CheckableData<TrimmerAction>>>
     private val videoPositionHandler = Handler(Looper.getMainLooper()) {
-        val curAudioPlayerPosition = it.arg1.toLong()
+        val playerPositionMs = it.arg1.toLong()
         // In trim mode the player plays only the trimmed range, starting at zero. Adding
         // playFromMs turns the player position back into a source position. Example: playFromMs
         // 2000 and player 500 give 2500.
@@ -287,17 +287,17 @@ internal class VideoTrimmerViewModel(
             // position - tempVideoRecordRange.playFromMs because full player returns absolute
             // positions but actual data changes happen in tempVideoRecordRange that
             // cases player and real video time mismatch. Due to this offset we need to normalize value.
-            curAudioPlayerPosition + (tempVideoRecordRange?.playFromMs?.toInt() ?: 0)
+            playerPositionMs + (tempVideoRecordRange?.playFromMs?.toInt() ?: 0)
         } else {
-            curAudioPlayerPosition
+            playerPositionMs
         }
 
         if (isPreviewOpen()) {
             // keep selected ui element in sync with video if exist
-            checkSelectedRangeRelativePosition(curAudioPlayerPosition)
+            checkSelectedRangeRelativePosition(playerPositionMs)
         }
 
-        setupWindowFromCurrentPosition(curAudioPlayerPosition)
+        setupWindowFromCurrentPosition(playerPositionMs)
         resolveAudioPlayback(newVideoPosition)
         playerPositionData.value = newVideoPosition
 
@@ -481,22 +481,20 @@ internal class VideoTrimmerViewModel(
     }
 
     private fun checkSelectedRangeRelativePosition(newVideoPosition: Long) {
-        val position = newVideoPosition
-
-        val startSelectedRangePos = _timelineSelectedRangeData.value ?: return
+        val selectedRange = _timelineSelectedRangeData.value ?: return
         val timelineVideos = getCurrentVideoRecordRanges()
         // calculate total pos before selected range
         val videosBeforeRange = timelineVideos.takeWhile {
-            it.mediaId != startSelectedRangePos.mediaId
+            it.mediaId != selectedRange.mediaId
         }
 
         val startPos = videosBeforeRange.sumOf { it.providePlaybackDurationMs() }
-        val endPos = startPos + startSelectedRangePos.providePlaybackDurationMs()
+        val endPos = startPos + selectedRange.providePlaybackDurationMs()
 
         // The visible part of the timeline is timelineDurationMs centred on the playhead. Example:
         // a 10000 ms screen at 20000 shows 15000..25000, so a selection spanning 4000..9000 is
         // cleared.
-        if (!(startPos <= position + timelineDurationMs / 2 && endPos >= position - timelineDurationMs / 2)) {
+        if (!(startPos <= newVideoPosition + timelineDurationMs / 2 && endPos >= newVideoPosition - timelineDurationMs / 2)) {
             // clear selection when range is out of view
             _timelineSelectedRangeData.value = null
             return
@@ -504,7 +502,7 @@ internal class VideoTrimmerViewModel(
 
         // Split is enabled only while the playhead lies inside the selected range, endpoints
         // included.
-        isSplitAvailable.value = position in startPos..endPos
+        isSplitAvailable.value = newVideoPosition in startPos..endPos
     }
 
     fun setTimelineDuration(durationMs: Long) {
@@ -513,13 +511,12 @@ internal class VideoTrimmerViewModel(
 
     private fun setupWindowFromCurrentPosition(newVideoPosition: Long) {
         val prevWindow = currentWindow
-        val newVideoPositionActualMs = newVideoPosition
 
-        currentWindow = durationHelper.getTimeBundleFromTotalPosition(newVideoPositionActualMs.toInt()).window
+        currentWindow = durationHelper.getTimeBundleFromTotalPosition(newVideoPosition.toInt()).window
         // Only a change back to window 0, such as a playback loop, re-seeks audio. Moving forward
         // between windows leaves the audio running.
         if (prevWindow != currentWindow && currentWindow == 0) {
-            val audioSeekPos = calculateAudioTrackStartPositionMs(newVideoPositionActualMs)
+            val audioSeekPos = calculateAudioTrackStartPositionMs(newVideoPosition)
 
             audioPlayer.seekTo(audioSeekPos)
         }
@@ -578,9 +575,9 @@ internal class VideoTrimmerViewModel(
     }
 
     private fun toggleActionButtons(
-        thisToggle: List<CheckableData<TrimmerAction>>,
+        actions: List<CheckableData<TrimmerAction>>,
         isSplitEnabled: Boolean
-    ): List<CheckableData<TrimmerAction>> = thisToggle.map {
+    ): List<CheckableData<TrimmerAction>> = actions.map {
         when (it.data) {
             // Delete is enabled only when more than one range exists, matching the check in
             // deleteVideo.
@@ -778,12 +775,12 @@ internal class VideoTrimmerViewModel(
             }
             .toList()
 
-        val selectedId = newVideoRecordRanges.firstOrNull()
+        val firstNewRange = newVideoRecordRanges.firstOrNull()
 
         // Seek position is the total playback duration before the first inserted range, plus 1 ms.
         // Example: a 4000 ms range before the insert seeks to 4001. With no new ranges, -1 is
         // passed.
-        val startRangePosToSeek = selectedId?.let {
+        val startRangePosToSeek = firstNewRange?.let {
             // find total duration of all source videos besides selected new source
             // length of this duration is just the full position right before inserted source video
             allTimelineVideoRanges.takeWhile { range ->
@@ -799,7 +796,7 @@ internal class VideoTrimmerViewModel(
             posToSeek = startRangePosToSeek
         )
 
-        _timelineSelectedRangeData.value = selectedId
+        _timelineSelectedRangeData.value = firstNewRange
 
         notifyDurationSum()
         serializeVideoRanges()
@@ -1510,7 +1507,7 @@ internal class VideoTrimmerViewModel(
         return transitions.mapNotNull { transitionData ->
             val provider = transitionData.effectProvider
 
-            val effectDrawable = if (provider is EmptyTransitionEffectProvider || !transitionData.isAvailable) {
+            if (provider is EmptyTransitionEffectProvider || !transitionData.isAvailable) {
                 null
             } else {
                 // The effect is centred on the boundary after the left range and spans
@@ -1531,8 +1528,6 @@ internal class VideoTrimmerViewModel(
                     endPos = durationHelper.getPositionMsFromTimeBundle(endTimeBundle)
                 )
             }
-
-            effectDrawable
         }
     }
 
@@ -1903,8 +1898,8 @@ internal class VideoTrimmerViewModel(
     fun selectTransition(selected: TransitionEffectProvider<IEffectDrawable>) {
         _checkableTransitions.value = getCheckableTransitions(selected)
 
-        val thumbsVideoData = _transitionsVideoData.value ?: return
-        val thumbsVideoDataRanges = thumbsVideoData.ranges
+        val transitionsVideoData = _transitionsVideoData.value ?: return
+        val thumbsVideoDataRanges = transitionsVideoData.ranges
         val selectedTransitionData = activeTransitionData?.copy(effectProvider = selected) ?: return
 
         activeTransitionData = selectedTransitionData

@@ -76,7 +76,7 @@ internal class EditTrackBottomSheet : BottomSheetDialogFragment() {
     private val viewModel: MusicEditorViewModel by sharedViewModel()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState).apply {
+        return super.onCreateDialog(savedInstanceState).apply {
             // The sheet cannot be closed by tapping outside or dragging it down, which keeps the
             // Done button as the path that saves.
             setCanceledOnTouchOutside(false)
@@ -87,7 +87,6 @@ internal class EditTrackBottomSheet : BottomSheetDialogFragment() {
                 }
             }
         }
-        return dialog
     }
 
     override fun onStart() {
@@ -280,8 +279,8 @@ internal class EditTrackBottomSheet : BottomSheetDialogFragment() {
     private fun setTrimmerPositionText(contentRange: LongRange) {
         // the time text shown inside the trimmer depends on its current mode
         val trimmerPositionText: String? = when (requireView().findViewById<MediaTrimmerContainerView>(R.id.trimmerView).mode) {
-            1 -> toTimeText(contentRange.first)
-            2 -> toTimeText(contentRange.last)
+            MediaTrimmerView.MODE_LEFT -> toTimeText(contentRange.first)
+            MediaTrimmerView.MODE_RIGHT -> toTimeText(contentRange.last)
             else -> null
         }
         // The offset is the duration label's vertical position relative to the trimmer.

@@ -428,15 +428,15 @@ class SoundWaveView @JvmOverloads constructor(
             // Samples are taken to span the longer of the two durations, so offsets are scaled by
             // it. For example, with 10000 samples, total 10000 ms, start 2000 and play 3000, the
             // range is samples 2000 to 5000.
-            val viewPortWidthInSec = max(playDurationMs, totalDurationMs)
+            val viewPortWidthMs = max(playDurationMs, totalDurationMs)
 
             // correct out prevention
             val startPos = min(
-                (soundRawData.samples.size.toDouble() * startOffsetMs / viewPortWidthInSec.toDouble()).toInt(),
+                (soundRawData.samples.size.toDouble() * startOffsetMs / viewPortWidthMs.toDouble()).toInt(),
                 soundRawData.samples.lastIndex
             )
             val endPos = min(
-                (soundRawData.samples.size.toDouble() * (startOffsetMs + playDurationMs) / viewPortWidthInSec.toDouble()).toInt(),
+                (soundRawData.samples.size.toDouble() * (startOffsetMs + playDurationMs) / viewPortWidthMs.toDouble()).toInt(),
                 soundRawData.samples.lastIndex
             )
             // An empty range, such as a zero play duration or both ends clamped to the last

@@ -3,8 +3,6 @@
  * untouched. When the builder produces a watermark object, it is pushed on top of the copied
  * visual stack.
  */
-@file:JvmName("EffectsExKt")
-
 package com.fenriro.sdk.ve.ext
 
 import com.fenriro.sdk.ve.effects.Effects

@@ -4,8 +4,6 @@
  * startTotal..endTotal span. Each overlap is rescaled by that effect's speedValue, and any time
  * outside the effects is counted unchanged.
  */
-@file:JvmName("TimedEffectsExtKt")
-
 package com.fenriro.sdk.ve.ext
 
 import com.fenriro.sdk.ve.effects.SpeedTimedEffect
@@ -36,8 +34,8 @@ fun getEffectDurationWithSpeedEffects(
     // Example: one finished effect 1000..3000 at speed 2, durationMs 5000, start 0. The total
     // starts at 1000 with 4000 left. The overlap is 1000..3000, and the effect adds 2000 while
     // using 1000 of source, leaving 3000. The result is 6000.
-    speedEffects.filterNot { it.isNotFinished }.forEach { visualEffect ->
-        val realSpeedEffectDuration = visualEffect.run {
+    speedEffects.filterNot { it.isNotFinished }.forEach { speedEffect ->
+        val realSpeedEffectDuration = speedEffect.run {
             startTotal..endTotal
         }
 
@@ -51,7 +49,7 @@ fun getEffectDurationWithSpeedEffects(
         if (intersectedDuration.isEmpty()) return@forEach
 
         val intersectedDurationDiff = intersectedDuration.last - intersectedDuration.first
-        val speed = visualEffect.speedValue
+        val speed = speedEffect.speedValue
         var effectDiffValue = if (speed > 1) {
             realSpeedEffectDuration.last - intersectedDuration.first
         } else {
@@ -87,8 +85,8 @@ fun getAdjustedPositionWithSpeedEffects(
     var timestampInEditor = 0L
     val timedEffectsRange = offsetMs..(offsetMs + initialPositionMs)
     var positionWithoutSpeedEffects = initialPositionMs
-    speedEffects.filterNot { it.isNotFinished }.forEach { visualEffect ->
-        val realRemoveSpeedEffectDuration = visualEffect.run {
+    speedEffects.filterNot { it.isNotFinished }.forEach { speedEffect ->
+        val realRemoveSpeedEffectDuration = speedEffect.run {
             startTotal..endTotal
         }
         val intersectedDuration =
@@ -99,7 +97,7 @@ fun getAdjustedPositionWithSpeedEffects(
         if (intersectedDuration.isEmpty()) return@forEach
 
         val intersectedDurationDiff = intersectedDuration.last - intersectedDuration.first
-        timestampInEditor += (intersectedDurationDiff / visualEffect.speedValue).toLong()
+        timestampInEditor += (intersectedDurationDiff / speedEffect.speedValue).toLong()
         positionWithoutSpeedEffects -= intersectedDurationDiff
     }
     return timestampInEditor + positionWithoutSpeedEffects

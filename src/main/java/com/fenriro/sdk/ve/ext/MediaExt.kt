@@ -3,8 +3,6 @@
  * when no track matches or the source cannot be opened. A track with no MIME type counts as an
  * empty string, so it never matches a non-empty prefix.
  */
-@file:JvmName("MediaExtKt")
-
 package com.fenriro.sdk.ve.ext
 
 import android.content.Context
