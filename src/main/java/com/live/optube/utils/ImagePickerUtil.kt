@@ -153,8 +153,8 @@ class ImagePickerUtil(private val requestCode: Int) {
         // A URI returned in the result takes precedence over the camera URI. On a non-OK result
         // cameraUri was cleared, so this is null unless data carried one.
         val originImageFile = if (intent?.data != null) intent.data else cameraUri
-        // Only PICK_IMAGE and CAPTURE_IMAGE are copied, resized and re-encoded; any other mode returns the picked
-        // URI as is.
+        // Only PICK_IMAGE and CAPTURE_IMAGE are copied, resized and re-encoded; any other mode
+        // returns the picked URI as is.
         return if (mode == PICK_IMAGE || mode == CAPTURE_IMAGE)
             originImageFile?.let {
                 withContext(Dispatchers.IO) {

@@ -93,8 +93,8 @@ class QrCodeActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // REQUEST_CODE_QR_SCAN matches the request code used in openScanner. Any result code is accepted, and a
-        // null intent is ignored.
+        // REQUEST_CODE_QR_SCAN matches the request code used in openScanner. Any result code is
+        // accepted, and a null intent is ignored.
         if (requestCode == REQUEST_CODE_QR_SCAN && data != null) {
             // The scanned text may be null. It is forwarded unchanged as the other user's id.
             val getresult = data.getStringExtra("com.blikoon.qrcodescanner.got_qr_scan_relult")

@@ -47,14 +47,14 @@ class LogedinHomeVideosFragment : Hilt_LogedinHomeVideosFragment(R.layout.fragme
      * registers it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun updateVideoFavStatus(commentCountEvent: UpdateVideoFavEvent) {
+    fun updateVideoFavStatus(videoFavEvent: UpdateVideoFavEvent) {
         if (videosType?.type == VideosType.FOR_YOU.type) {
-            forYouVideos.updateVideoFavStatus(commentCountEvent)
+            forYouVideos.updateVideoFavStatus(videoFavEvent)
         } else {
-            followingVideos.updateVideoFavStatus(commentCountEvent)
+            followingVideos.updateVideoFavStatus(videoFavEvent)
         }
         // Only this sticky event is cleared; sticky events waiting for other subscribers stay.
-        EventBus.getDefault().removeStickyEvent(commentCountEvent)
+        EventBus.getDefault().removeStickyEvent(videoFavEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
