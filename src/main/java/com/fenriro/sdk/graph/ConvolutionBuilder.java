@@ -125,12 +125,10 @@ public class ConvolutionBuilder extends OperationBuilder {
         int[] pad = ShapeUtils.makePadding(padTop, padBottom, padRight, padLeft);
         int[] stride = ShapeUtils.makeStride(strideWidth, strideHeight);
         int[] kernel = ShapeUtils.makeKernel(kernelWidth, kernelHeight);
-        // Input channels are scaled by dilationHeight and input size by dilationWidth before
-        // validation. For example, 16 channels with dilationHeight 2 are checked as 32.
         LayerValidator.validate(
                 "CONVOLUTION",
-                inputChannels * dilationHeight,
-                inputSize * dilationWidth,
+                inputChannels,
+                inputSize,
                 outputChannels,
                 outputSize,
                 kernel,

@@ -50,14 +50,15 @@ class VideoPlayerProvider(
 
     fun clear(wait: Boolean) {
         lock.withLock {
+            // Borrowed players are waited for first, so the ones returned meanwhile are released
+            // with the idle ones below.
+            while (wait && acquiredCount != 0) {
+                acquiredCondition.await()
+            }
             available.forEach {
                 it.release(wait)
             }
             available.clear()
-            // Only idle players are released here; borrowed ones are only waited for.
-            while (wait && acquiredCount != 0) {
-                acquiredCondition.await()
-            }
         }
     }
 }

@@ -30,6 +30,7 @@ import com.fenriro.sdk.ve.media.VideoDecoderFactory
 import com.fenriro.sdk.ve.processing.AudioStartPositionExtractor
 import com.fenriro.sdk.ve.processing.SlideShowTask
 import com.fenriro.sdk.ve.render.GLEffectsDrawer
+import com.fenriro.sdk.ve.render.IMaskRenderer
 import com.fenriro.sdk.ve.render.IMaskRendererFactory
 import java.util.concurrent.Executors
 import java.util.concurrent.locks.ReentrantLock
@@ -65,6 +66,9 @@ class ExportTask {
     @Volatile
     private var stopIsRequested = false
 
+    /** True from the start of execute until its cleanup; read and written under [lock]. */
+    private var isExporting = false
+
     @Volatile
     private var exportWork: BaseExportWork? = null
 
@@ -84,10 +88,11 @@ class ExportTask {
      */
     fun waitForFinish() {
         // This returns at once when no export holds the lock. await releases the lock while
-        // waiting and wakes on signalAll at the end of execute.
+        // waiting and wakes on signalAll at the end of execute; an export that ended before the
+        // lock was taken has cleared isExporting, so nothing waits for a signal already sent.
         if (lock.isLocked) {
             lock.withLock {
-                lockCondition.await()
+                while (isExporting) lockCondition.await()
             }
         }
     }
@@ -104,66 +109,71 @@ class ExportTask {
     ) {
         // The lock is held for the whole export, which is what waitForFinish detects and waits on.
         lock.lock()
+        isExporting = true
         val wholeExportStartNs = SystemClock.elapsedRealtimeNanos()
         Logger.log(params, " ======= EXPORT STARTS ======= ")
 
-        // CALCULATE PREPARED DATA
         val durationHelper = DurationHelper()
-        durationHelper.setVideoRanges(params.videoRangeList.data)
-        val videoRangeList = params.videoRangeList.data
-
-        val speedData = SparseArray<FloatArray>()
-        val timesData = SparseArray<LongArray>()
-        val durationData = SparseLongArray()
-
-        allocateSpeedTimeArrays(
-            videos = videoRangeList,
-            speedData = speedData,
-            timesData = timesData
-        )
-        val prepareSpeedStartNs = SystemClock.elapsedRealtimeNanos()
-        prepareSpeedArray(
-            speedEffects = params.effects.speedStack,
-            speedData = speedData
-        )
-        prepareTimesArray(
-            videos = videoRangeList,
-            speedData = speedData,
-            timesData = timesData,
-            durations = durationData
-        )
-
-        Logger.log(params, "Preparing speed data", prepareSpeedStartNs)
-        checkStopIsRequested()
-
-        var initGLStartNs = SystemClock.elapsedRealtimeNanos()
-        // EGL CONTEXT AND GL SURFACE
-        val eGLCore = EglCore(null, 2)
-        // The small offscreen surface only makes the EGL context current on this thread before any
-        // GL call. The drawing size comes from the viewport set in initGLDefaults.
-        val offScreenEglSurface = OffscreenSurface(eGLCore, 64, 64).also {
-            it.makeCurrent()
-        }
-        initGLDefaults(params.size)
-        BnBGLUtils.checkGlError("Prepare GL in Export Thread")
-
-        val maskRenderer = maskFactory.createMaskRenderer(params.size.width, params.size.height, ConsistencyMode.SYNCHRONOUS)
-        val effectsDrawer = GLEffectsDrawer.getEffectsDrawer(
-            maskRenderer,
-            durationHelper,
-            params.effects.visualStack,
-            params.size.width,
-            params.size.height,
-            true
-        )
-        Logger.log(params, "Init GL + EffectsDrawer", initGLStartNs)
-        checkStopIsRequested()
-
-        var initEncodingNs = SystemClock.elapsedRealtimeNanos()
+        var eGLCore: EglCore? = null
+        var offScreenEglSurface: OffscreenSurface? = null
+        var maskRenderer: IMaskRenderer? = null
+        var effectsDrawer: GLEffectsDrawer? = null
         var encodingBundle : EncodingBundle? = null
-        // Any failure during encoding setup or processing is captured here so the GL and encoder
-        // cleanup below still runs. The error is rethrown only after the lock is released.
+        // Any failure from the first preparation step on is captured here, so the GL and encoder
+        // cleanup below still runs and the lock is released. The error is rethrown only after that.
         val error : Throwable? = try {
+            // CALCULATE PREPARED DATA
+            durationHelper.setVideoRanges(params.videoRangeList.data)
+            val videoRangeList = params.videoRangeList.data
+
+            val speedData = SparseArray<FloatArray>()
+            val timesData = SparseArray<LongArray>()
+            val durationData = SparseLongArray()
+
+            allocateSpeedTimeArrays(
+                videos = videoRangeList,
+                speedData = speedData,
+                timesData = timesData
+            )
+            val prepareSpeedStartNs = SystemClock.elapsedRealtimeNanos()
+            prepareSpeedArray(
+                speedEffects = params.effects.speedStack,
+                speedData = speedData
+            )
+            prepareTimesArray(
+                videos = videoRangeList,
+                speedData = speedData,
+                timesData = timesData,
+                durations = durationData
+            )
+
+            Logger.log(params, "Preparing speed data", prepareSpeedStartNs)
+            checkStopIsRequested()
+
+            var initGLStartNs = SystemClock.elapsedRealtimeNanos()
+            // EGL CONTEXT AND GL SURFACE
+            eGLCore = EglCore(null, 2)
+            // The small offscreen surface only makes the EGL context current on this thread before
+            // any GL call. The drawing size comes from the viewport set in initGLDefaults.
+            offScreenEglSurface = OffscreenSurface(eGLCore, 64, 64).also {
+                it.makeCurrent()
+            }
+            initGLDefaults(params.size)
+            BnBGLUtils.checkGlError("Prepare GL in Export Thread")
+
+            maskRenderer = maskFactory.createMaskRenderer(params.size.width, params.size.height, ConsistencyMode.SYNCHRONOUS)
+            effectsDrawer = GLEffectsDrawer.getEffectsDrawer(
+                maskRenderer,
+                durationHelper,
+                params.effects.visualStack,
+                params.size.width,
+                params.size.height,
+                true
+            )
+            Logger.log(params, "Init GL + EffectsDrawer", initGLStartNs)
+            checkStopIsRequested()
+
+            var initEncodingNs = SystemClock.elapsedRealtimeNanos()
             val isOriginalResolution = params.resolution == VideoResolution.Original
 
             // AUDIO
@@ -234,10 +244,10 @@ class ExportTask {
         // The encoder is finished before the effects, mask renderer and EGL objects it may depend
         // on are released.
         encodingBundle?.finish()
-        effectsDrawer.release()
-        maskRenderer.release()
-        eGLCore.release()
-        offScreenEglSurface.release()
+        effectsDrawer?.release()
+        maskRenderer?.release()
+        eGLCore?.release()
+        offScreenEglSurface?.release()
         Logger.log(params, "Clearing", clearingStartNs)
 
         Logger.log(params, "Done for Video (${params.size}) with duration ${durationHelper.totalDuration} ms", wholeExportStartNs)
@@ -245,6 +255,7 @@ class ExportTask {
         // The flag is reset before waiters are woken, so a following export does not stop
         // immediately.
         stopIsRequested = false
+        isExporting = false
         lockCondition.signalAll()
         lock.unlock()
 

@@ -179,11 +179,10 @@ class GalleryPagerFragment : SdkBaseFragment(), GalleryPagerCallback {
 					// to the next handler instead of sending another empty result.
 					isEnabled = false
 					resultHandler?.handleGalleryResult(args.mode, emptyList())
+					// Only closing the gallery drops the selection; the other branches keep it.
+					galleryPagerViewModel.clearSelectedItems()
 				}
 			}
-			// Selected items are cleared on every back press, whichever branch ran, even when
-			// neither did.
-			galleryPagerViewModel.clearSelectedItems()
 		}
 	}
 

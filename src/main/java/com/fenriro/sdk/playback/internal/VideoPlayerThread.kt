@@ -382,6 +382,7 @@ internal class VideoPlayerThread(
             GLES20.GL_UNSIGNED_BYTE,
             buffer
         )
+        renderBuffer.release()
         // copyPixelsFromBuffer reads from the buffer's current position, so it must be at 0.
         buffer.rewind()
         // ARGB_8888 stores bytes in RGBA order in memory, matching the GL_RGBA read.

@@ -18,7 +18,8 @@ internal class VideoSharingViewModel(
     private val initExport = MutableLiveData<ExportResult.Inactive>(ExportResult.Inactive)
 
     val exportResultData: MediatorLiveData<ExportResult> = MediatorLiveData<ExportResult>().apply {
-        addSource(exportFlowManager.resultData) { value = it }
+        // Inactive is added first, so a state the export flow already holds is dispatched after it.
         addSource(initExport) { value = it }
+        addSource(exportFlowManager.resultData) { value = it }
     }
 }
