@@ -53,9 +53,8 @@ fun String.isNotValidInput(): Boolean {
 }
 
 fun String.isNotValidPhoneNumberInput(): Boolean {
-    // toIntOrNull accepts a leading sign and only Int-range values, so a number above 2147483647
-    // counts as invalid here.
-    return !this.isIntegerNumber() || this.count() > 20
+    // toBigIntegerOrNull accepts a leading sign and digits of any length; the length limit is 20.
+    return this.toBigIntegerOrNull() == null || this.count() > 20
 }
 
 val String.containsLatinLetter: Boolean

@@ -79,11 +79,10 @@ class HashTagsBuilder {
             textView.setOnClickListener { view -> callback(view.tag as HashTag) }
             textView.text = "#${hashTag.text}"
             builder += "#${hashTag.text}"
-            builder += "#${hashTag.text}"
             textView.tag = hashTag
             // Once the accumulated text reaches truncatedLength, this tag shows "..." and the
-            // remaining tags are skipped. Example: with no description, tag "ab" and
-            // truncatedLength 6, the first tag already reaches 6 and shows "...".
+            // remaining tags are skipped. Example: with no description, tags "ab" and "cd" and
+            // truncatedLength 6, the second tag reaches 6 ("#ab#cd") and shows "...".
             if (truncatedLength != -1 && builder.length >= truncatedLength) {
                 textView.text =
                     "..."

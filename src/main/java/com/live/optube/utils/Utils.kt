@@ -281,7 +281,7 @@ object Utils {
     fun shareIntent(context: Context) {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
-        val shareBodyText = "Hello there, Jordan  invited you to join OpTube.\n\nDownload OpTube from PlayStore.\nhttps://play.google.com/store/apps/details?id=com.live.stream"
+        val shareBodyText = "Hello there, ${ApplicationManager.userDetails?.userName.orEmpty()}  invited you to join OpTube.\n\nDownload OpTube from PlayStore.\nhttps://play.google.com/store/apps/details?id=com.live.stream"
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText)
         context.startActivity(Intent.createChooser(sharingIntent, "Share via"))

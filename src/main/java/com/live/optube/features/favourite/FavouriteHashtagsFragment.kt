@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.live.optube.R
 import com.live.optube.databinding.FragmentFavouriteHashtagsBinding
 import com.live.optube.domain.model.base.ApiError
-import com.live.optube.domain.model.base.NoData
 import com.live.optube.extensions.showView
 import com.live.optube.extensions.toArrayList
 import com.live.optube.extensions.toast
@@ -32,7 +31,6 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
     var isLoading = false
     var page = 1
     private var pageSize = 20
-    private var selectedPosition = 0
 
     companion object {
         @JvmStatic
@@ -66,11 +64,9 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
             startActivity(intent)
         })
 
-        // Only the most recent delete's position is kept. The removal response later removes the
-        // row at this index.
-        favouriteHashTagsAdapter.deleteCallback = { hashTag, position ->
+        // The removal response names the tag, and its row is looked up then.
+        favouriteHashTagsAdapter.deleteCallback = { hashTag, _ ->
             favouriteHashtagViewModel.removeHashtagFromFavorite(hashTag.text.toString())
-            selectedPosition = position
         }
 
         itemsCardContainer.adapter = favouriteHashTagsAdapter
@@ -110,9 +106,11 @@ class FavouriteHashtagsFragment : Hilt_FavouriteHashtagsFragment(R.layout.fragme
         })
     }
 
-    private fun onRemoveHashtagLiveDataReceived(noData: NoData) {
+    private fun onRemoveHashtagLiveDataReceived(hashtagId: String) {
         // The adapter's list is changed in place and then the single removed row is announced.
-        // selectedPosition must still be a valid index, or removeAt throws.
+        // A tag no longer shown has no row to remove.
+        val selectedPosition = favouriteHashTagsAdapter.hashtags.indexOfFirst { it.text.toString() == hashtagId }
+        if (selectedPosition == -1) return
         favouriteHashTagsAdapter.hashtags.removeAt(selectedPosition)
         favouriteHashTagsAdapter.notifyItemRemoved(selectedPosition)
         binding.llEmptyView.showView(favouriteHashTagsAdapter.hashtags.isEmpty())

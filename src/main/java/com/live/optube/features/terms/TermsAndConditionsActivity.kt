@@ -9,16 +9,19 @@ import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import com.live.optube.databinding.ActivityTermsAndConditionsBinding
 import com.live.optube.features.base.BaseActivity
+import com.live.optube.network.OP_TUBE_TERMS_OF_USE
 import kotlin.LazyThreadSafetyMode
 
 class TermsAndConditionsActivity : BaseActivity() {
     companion object {
         val TAG: String = TermsAndConditionsActivity::class.java.simpleName
         /**
-         * Passes no extras, so url and title stay null when started this way.
+         * Opens the terms of use page under its title, the extras the other callers pass too.
          */
         fun start(context: Context) {
             val starter = Intent(context, TermsAndConditionsActivity::class.java)
+                .putExtra("weburl", OP_TUBE_TERMS_OF_USE)
+                .putExtra("webName", "Terms of Use")
             context.startActivity(starter)
         }
     }
@@ -35,7 +38,7 @@ class TermsAndConditionsActivity : BaseActivity() {
         setContentView(binding.root)
 
         // Must run before setupWebView, which loads url; with no extras url stays null and
-        // url.toString() yields the text "null".
+        // url.toString() yields the text "null". start() always passes the extras.
         intiArgs()
         setupListeners()
         setupWebView()

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.live.optube.coroutine.getCoroutineMain
-import com.live.optube.domain.model.base.NoData
 import com.live.optube.domain.repository.DiscoveryRepository
 import com.live.optube.domain.repository.VideosRepository
 import com.live.optube.features.base.LiveCoroutinesViewModel
@@ -40,8 +39,8 @@ class FavouriteHashtagViewModel @Inject constructor(private val videosRepository
         }
     }
 
-    private val _removeHashtag : MutableLiveData<NoData> = MutableLiveData()
-    val removeHashtag:LiveData<NoData>
+    private val _removeHashtag : MutableLiveData<String> = MutableLiveData()
+    val removeHashtag:LiveData<String>
         get() = _removeHashtag
 
     fun removeHashtagFromFavorite(hashtagId:String) {
@@ -54,7 +53,9 @@ class FavouriteHashtagViewModel @Inject constructor(private val videosRepository
                 isLoading().postValue(true)
             }.collect {
                 isLoading().postValue(false)
-                _removeHashtag.postValue(it)
+                // Set at once on the main thread with the removed tag, so quick deletes each
+                // reach the screen with their own tag.
+                _removeHashtag.value = hashtagId
             }
         }
     }

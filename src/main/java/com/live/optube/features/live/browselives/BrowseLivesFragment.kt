@@ -67,6 +67,12 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
                 // the old position and can clear that page's video grid.
                 previewLive()
                 previousPagerPage = position
+                // The last loaded live asks for the next page once, while the server has more.
+                if (position == adapter.itemCount - 1 && adapter.itemCount == page * size &&
+                    adapter.itemCount < liveViewModel.liveList.value!!.totalElements) {
+                    val type = arguments?.getSerializable(LIVE_TYPE) as LiveType
+                    liveViewModel.getLives(type, ++page, size)
+                }
             }
         })
 
@@ -137,7 +143,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
         }
 
         (requireActivity() as BrowseLivesActivity).joinBrowsingChannel(
-            liveViewModel.liveList.value!!.data[binding.viewPager.currentItem]
+            adapter.lives[binding.viewPager.currentItem]
         )
     }
 
@@ -186,7 +192,7 @@ class BrowseLivesFragment : Hilt_BrowseLivesFragment(R.layout.fragment_browse_li
         // The host's surface goes in only when the uid matches the current live's host id and the
         // grid is still empty. Any other uid arriving while the grid is empty is stored in gistId
         // and added once the host shows up.
-        if (uid.toString() == liveViewModel.liveList.value!!.data[binding.viewPager.currentItem].liveHostAgoraUserId && holder.binding.liveVideoGridLayout.userCount == 0) {
+        if (uid.toString() == adapter.lives[binding.viewPager.currentItem].liveHostAgoraUserId && holder.binding.liveVideoGridLayout.userCount == 0) {
             holder.binding.lottieLoader.hide()
             holder.binding.liveVideoGridLayout.removeUserVideo(uid, false)
             holder.binding.liveVideoGridLayout.addUserVideoSurface(uid, surface, false)

@@ -59,6 +59,11 @@ class ChatListActivity : Hilt_ChatListActivity() {
 
 
     private fun initAdapter() {
+        // This screen has no row actions, so taps on a chat or its delete do nothing here.
+        chatAdapter = ChatAdapter(ArrayList(), object : ChatListListener {
+            override fun onChatClicked(position: Int) {}
+            override fun onDeleteChatClicked(position: Int) {}
+        })
         binding.rcChats.adapter = chatAdapter
     }
 

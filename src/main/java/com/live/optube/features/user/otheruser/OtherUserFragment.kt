@@ -81,6 +81,12 @@ class OtherUserFragment :
 
     private var blockedByMe: Boolean? = null
 
+    /**
+     * This screen's own user, so follow, block, report and message act on it while another
+     * profile screen has moved the shared [Companion.userId] on.
+     */
+    private var userId: String = OtherUserFragment.userId
+
     companion object {
         /**
          * These live in the companion object, so every instance of this fragment shares the last
@@ -99,7 +105,7 @@ class OtherUserFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This must run before initViewPager, which copies the shared userId into the arguments
+        // This must run before initViewPager, which copies userId into the arguments
         // handed to the pager pages.
         processArguments()
         initBackEvent()
@@ -332,6 +338,7 @@ class OtherUserFragment :
         // away.
         arguments?.getString("otherUserId")?.let {
             userId = it
+            OtherUserFragment.userId = it
             getOtherUser()
         }
     }
@@ -708,7 +715,7 @@ class OtherUserFragment :
         // Views are cleared first so the previous user's data is not shown while the new requests
         // are pending.
         resetViews()
-        userId = userId
+        userId = OtherUserFragment.userId
         liveViewModel.isUserOnLive(userId)
         otherUserViewModel.getOtherUser(userId)
         // Stories are requested as page 1 with a page size of 1000.
@@ -723,6 +730,8 @@ class OtherUserFragment :
         // Registering in onStart and unregistering in onStop limits event delivery to the window
         // when the view exists.
         EventBus.getDefault().register(this)
+        // A profile screen coming back points the shared id, which its pages read, at its user.
+        if (activity is OtherUserActivity) OtherUserFragment.userId = userId
     }
 
     override fun onStop() {

@@ -121,6 +121,8 @@ class SearchHashtagActivity : Hilt_SearchHashtagActivity() {
     private fun onSearchHashtagsLiveDataReceived(result: HashTagList) {
         // Clearing the flag lets the scroll listener request the next page.
         this.isLoading = false
+        // Each search's first page attaches the listener that loads its later pages.
+        if (page == 1) initRecycleViewScroll(result.totalElements)
         // A null data list leaves the shown rows unchanged.
         result.data?.toArrayList()?.let { it ->
             searchHashTagsAdapter.appendData(it)

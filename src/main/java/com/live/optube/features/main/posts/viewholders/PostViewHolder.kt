@@ -3,6 +3,7 @@ package com.live.optube.features.main.posts.viewholders
 import android.content.Context
 import android.content.ContextWrapper
 import android.net.Uri
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ablanco.zoomy.Zoomy
 import com.google.android.exoplayer2.MediaItem
@@ -39,7 +40,8 @@ import kotlin.reflect.KFunction
 
 /**
  * Binds one post row and owns the row's player. The player is made once per holder and reused when
- * the holder is rebound to another post.
+ * the holder is rebound to another post. It is released when the row leaves the window, also when
+ * its screen goes away, and made again for the bound post when the row comes back.
  */
 class PostViewHolder(val binding: ItemGeneralPostBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -58,6 +60,20 @@ class PostViewHolder(val binding: ItemGeneralPostBinding) :
     private lateinit var httpDataSourceFactory: HttpDataSource.Factory
     private lateinit var defaultDataSourceFactory: DefaultDataSourceFactory
     private lateinit var cacheDataSourceFactory: DataSource.Factory
+
+    init {
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                postDet?.let { onVisibilityChanged(true, it) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                binding.playerview.player = null
+                simpleExoPlayer?.release()
+                simpleExoPlayer = null
+            }
+        })
+    }
 
     fun bind(
         post: Post,

@@ -7,9 +7,10 @@ internal class DeletePostErrorHandler(
 ) : (ApiError) -> Unit {
 
     /**
-     * Only clears the loading flag; this error is not posted to apiErrorLiveData.
+     * Clears the loading flag, then publishes the failure through apiErrorLiveData.
      */
     override fun invoke(it: ApiError) {
         viewModel.isLoading().postValue(false)
+        viewModel.apiErrorLiveData.postValue(it)
     }
 }

@@ -218,6 +218,10 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         postsViewModel.apiErrorLiveData.observe(viewLifecycleOwner,::onErrorStateRecived)
         // Results from both homeVideosViewModel and postsViewModel go to the same handler.
         postsViewModel.postComments.observe(viewLifecycleOwner, ::onListLiveDataRecived)
+        // A like's answer, or a failure, lets the next like request go out.
+        homeVideosViewModel.likeStatus.observe(viewLifecycleOwner) { isLikeApiRunning = false }
+        homeVideosViewModel.replyLikeStatus.observe(viewLifecycleOwner) { isLikeApiRunning = false }
+        homeVideosViewModel.apiErrorLiveData.observe(viewLifecycleOwner) { isLikeApiRunning = false }
     }
 
     private fun onErrorLiveDataRecived(apiError: ApiError) {
