@@ -39,6 +39,8 @@ import com.live.optube.features.messages.share.MessageShareBottomSheet
 import com.live.optube.features.messages.views.MessagesActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.global.DUET_VIDEO_FOLDER
+import com.live.optube.managers.ApplicationManager
+import com.live.optube.utils.Utils
 import com.live.optube.widget.VideoRecyclerView
 import java.io.File
 import java.net.URL
@@ -95,6 +97,18 @@ class ShareJobsTest {
         val shown = AppScreens.texts(main)
         (friends + "Other").forEach { name -> assertTrue("$name not in $shown", shown.any { it.endsWith("\"$name\"") }) }
         assertFalse(sheet.requireView().findViewById<View>(R.id.etMessage).isShown)
+    }
+
+    // J112: sharing the app names the signed-in user as the one who invites
+    @Test
+    fun sharingTheAppNamesMeAsTheOneWhoInvites() {
+        TestSession.login()
+        val me = TestSession.awaitMain { ApplicationManager.userDetails?.userName }
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Utils.shareIntent(from)
+        val chooser = shadowOf(from).nextStartedActivity
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Hello there, $me "))
     }
 
     // J113

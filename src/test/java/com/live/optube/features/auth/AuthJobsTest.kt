@@ -34,6 +34,7 @@ import com.live.optube.R
 import com.live.optube.StubBackend
 import com.live.optube.TestSession
 import com.live.optube.dialogs.countrydialog.CountryPickerDialog
+import com.live.optube.extensions.isNotValidPhoneNumberInput
 import com.live.optube.features.auth.create_account.CreateAccountActivity
 import com.live.optube.features.auth.forgotpassword.ForgotPasswordActivity
 import com.live.optube.features.auth.forgotpassword.ForgotPasswordVerificationActivity
@@ -174,6 +175,8 @@ class AuthJobsTest {
         awaitToast("Invalid verification code")
         assertEquals(hash, synchronized(store) { seedUser("15550000002").passwordHash })
         assertFalse(ApplicationManager.isLogin)
+        // A ten-digit number above the Int range is still a phone number.
+        assertFalse("5552000402".isNotValidPhoneNumberInput())
     }
 
     // J5

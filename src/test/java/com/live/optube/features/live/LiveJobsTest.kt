@@ -50,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.Store
 
 /**
  * Section P of the jobs (J78–J89): a host and viewers are seed users acting through the app's own
@@ -112,6 +113,31 @@ class LiveJobsTest {
         }
         // The page shown joins its live's channel as a preview.
         assertEquals(channel, joined.last())
+    }
+
+    // J78: the last live of a page loads the next page, whose lives preview as the first page's do
+    @Test
+    fun swipingToTheLastLiveOfAPageLoadsTheNextPage() {
+        synchronized(store) {
+            for (i in 1..12) store.lives["paged-$i"] = Store.Live().apply {
+                id = "paged-$i"
+                hostId = "u2"
+                channelName = "paged-channel-$i"
+                startedAt = System.currentTimeMillis() - i * 1000L
+                lastSeenAt = System.currentTimeMillis()
+            }
+        }
+        val joined = joinedChannels()
+        TestSession.login(ALICE, ALICE_PASSWORD)
+        val browse = openBrowse(AppScreens.launch()) as FragmentActivity
+        val fragment = browse.supportFragmentManager.findFragmentByTag("for_you") as BrowseLivesFragment
+        assertEquals(10, fragment.adapter.itemCount)
+        val pager = fragment.requireView().findViewById<ViewPager2>(R.id.view_pager)
+        pager.setCurrentItem(9, false)
+        TestSession.awaitMain { fragment.adapter.itemCount.takeIf { it == 12 } }
+        pager.setCurrentItem(11, false)
+        AppScreens.settle(500)
+        assertEquals("paged-channel-12", joined.last())
     }
 
     // J79

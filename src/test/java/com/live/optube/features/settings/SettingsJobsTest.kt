@@ -48,6 +48,7 @@ import com.live.optube.features.terms.TermsAndConditionsActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
 import com.live.optube.managers.ApplicationManager
 import com.live.optube.network.NetworkErrorStatusCode
+import com.live.optube.network.OP_TUBE_TERMS_OF_USE
 import com.live.optube.widget.MaterialSpinner
 import com.live.optube.widget.VideoRecyclerView
 import org.junit.Assert.assertEquals
@@ -326,6 +327,9 @@ class SettingsJobsTest {
             settings.findViewById<View>(row).performClick()
             assertPageLoaded(started(settings, TermsAndConditionsActivity::class.java), url)
         }
+        // The screen's own start opens the terms page as well.
+        TermsAndConditionsActivity.start(settings)
+        assertPageLoaded(started(settings, TermsAndConditionsActivity::class.java), OP_TUBE_TERMS_OF_USE)
     }
 
     // J108

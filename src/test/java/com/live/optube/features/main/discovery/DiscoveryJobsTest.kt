@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stubserver.Store
 
 /**
  * Sections I, J and K of the jobs (J52, J53, J55–J59), logged in as alice.walker (u1): Discovery from the
@@ -61,16 +62,21 @@ class DiscoveryJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private lateinit var myFavourites: Set<String>
+    private lateinit var hashtagsBefore: Set<String>
 
     @Before
     fun logIn() {
         myFavourites = synchronized(store) { store.hashtags.values.filter { "u1" in it.favouriteOf }.map { it.id }.toSet() }
+        hashtagsBefore = synchronized(store) { store.hashtags.keys.toSet() }
         TestSession.login()
     }
 
     @After
     fun cleanUp() {
-        synchronized(store) { store.hashtags.values.filter { it.id !in myFavourites }.forEach { it.favouriteOf.remove("u1") } }
+        synchronized(store) {
+            store.hashtags.values.filter { it.id !in myFavourites }.forEach { it.favouriteOf.remove("u1") }
+            store.hashtags.keys.retainAll(hashtagsBefore)
+        }
     }
 
     // J52
@@ -213,6 +219,35 @@ class DiscoveryJobsTest {
         assertEquals(emptyList<String>(), savedHashtags())
     }
 
+    // J57: a search with more than a page of hashtags loads the next page at the end of the list
+    @Test
+    fun aHashtagSearchLoadsItsNextPageAtTheEndOfTheList() {
+        synchronized(store) { (1..25).forEach { addHashtag("pagetag%02d".format(it)) } }
+        val search = openHashtagSearch()
+        search.findViewById<EditText>(R.id.searchInput).setText("pagetag")
+        search.findViewById<View>(R.id.tvSearch).performClick()
+        AppScreens.settle()
+        val rows = list(search, R.id.rcHashTags)
+        assertEquals(20, rows.adapter!!.itemCount)
+        rows.scrollToPosition(19)
+        TestSession.awaitMain { rows.adapter!!.itemCount.takeIf { it == 25 } }
+    }
+
+    // J66, J59: two quick deletes in Saved → Hashtags each take out their own row
+    @Test
+    fun deletingTwoSavedHashtagsQuicklyTakesOutBothOfThem() {
+        synchronized(store) { listOf("quicka", "quickb", "quickc").forEach { addHashtag(it).favouriteOf.add("u1") } }
+        val saved = AppScreens.start(Intent(app, FavouriteActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        select(saved.findViewById(R.id.favTabLayout), 2)
+        val rows = list(saved, R.id.rcHashTags)
+        val before = rowTexts(rows, R.id.tvHahtagName)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivDelete).performClick()
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivDelete).performClick()
+        AppScreens.settle()
+        assertEquals(before.drop(2), synchronized(store) { store.hashtags.values.filter { "u1" in it.favouriteOf }.map { it.text } })
+        assertEquals(before.drop(2), rowTexts(rows, R.id.tvHahtagName))
+    }
+
     // J53, J57, J55
     @Test
     fun searchesWithoutAMatchListNothingAndAnImageWithoutACodeOpensNoProfile() {
@@ -299,6 +334,9 @@ class DiscoveryJobsTest {
         if (names.isEmpty()) assertTrue(saved.findViewById<View>(R.id.llEmptyView).isShown)
         return names
     }
+
+    /** A hashtag added to the stub server, as a video's upload adds one; [cleanUp] takes it out. */
+    private fun addHashtag(text: String) = Store.Hashtag().also { it.id = "h-$text"; it.text = text; store.hashtags[it.id] = it }
 
     private fun musicTag() = store.hashtags.values.single { it.text == "music" }
 

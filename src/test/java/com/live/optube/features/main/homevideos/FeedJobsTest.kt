@@ -28,6 +28,8 @@ import com.live.optube.features.hashtags.models.HashTag
 import com.live.optube.features.main.homevideos.adapters.HomeVideosAdapter
 import com.live.optube.features.main.homevideos.viewholder.VideoHomeViewHolder
 import com.live.optube.features.main.notifications.NotificationHandleActivity
+import com.live.optube.managers.HashTagsBuilder
+import com.live.optube.widget.FlowLayout
 import com.live.optube.widget.VideoRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -170,6 +172,15 @@ class FeedJobsTest {
         val following = shownFeed(main)
         assertEquals(0, following.adapter!!.itemCount)
         assertTrue(AppScreens.views(main.window.decorView).none { it.id == R.id.loadingVideosProgress && it.isShown })
+    }
+
+    @Test
+    fun aVideosTitleAndHashtagsAreCutOnlyAtTheirLimit() { // J15: the text under a video, as its row builds it
+        val flow = FlowLayout(RuntimeEnvironment.getApplication())
+        val tags = arrayListOf(HashTag(text = "alpha"), HashTag(text = "bravo"), HashTag(text = "charlie"))
+        assertTrue(HashTagsBuilder.newInstance().buildBVideoHashTags("Ten chars!", tags, flow, {}, 50))
+        assertEquals(listOf("Ten chars!", "#alpha", "#bravo", "#charlie"),
+            (0 until flow.childCount).map { (flow.getChildAt(it) as TextView).text.toString() })
     }
 
     @Test

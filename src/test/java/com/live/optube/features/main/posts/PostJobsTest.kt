@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,6 +27,7 @@ import com.live.optube.dialogs.BottomSheetMediaDialog
 import com.live.optube.eventbus.PostEvent
 import com.live.optube.eventbus.PostEventType
 import com.live.optube.features.comments.CommentInputFragment
+import com.live.optube.features.main.posts.viewholders.PostViewHolder
 import com.live.optube.features.main.posts.views.AddPostActivity
 import com.live.optube.features.main.posts.views.MyPostsActivity
 import com.live.optube.features.main.posts.views.PostDetailsActivity
@@ -35,6 +37,7 @@ import com.live.optube.features.main.posts.views.PostsHomeFragment
 import com.live.optube.features.main.posts.views.videoplayer.FullVideoPlayerActivity
 import com.live.optube.features.main.profile.ProfileActivity
 import com.live.optube.features.user.otheruser.OtherUserActivity
+import com.live.optube.managers.InternetConnectionManager
 import com.live.optube.services.UploadVideoPostService
 import java.io.File
 import java.net.URL
@@ -124,6 +127,23 @@ class PostJobsTest {
         assertNull(synchronized(store) { store.posts[id] })
         val event = EventBus.getDefault().getStickyEvent(PostEvent::class.java)
         assertEquals(PostEventType.DELETE to id, event.postEventType to event.post!!.postId)
+    }
+
+    // J29: offline the screen stays, and a delete that fails says so
+    @Test
+    fun aFailedDeleteOfMyPostShowsTheError() {
+        val id = addPost(owner = "u1", text = "Gone already")
+        val details = openPost(id)
+        synchronized(store) { store.posts.remove(id) }
+        InternetConnectionManager.updateConnectionStatus(false)
+        try {
+            details.findViewById<View>(R.id.ivMoreOption).performClick()
+            sheet().findViewById<View>(R.id.tvBlock).performClick()
+            AppScreens.awaitToast(app.getString(R.string.error_message))
+            assertFalse(details.isFinishing)
+        } finally {
+            InternetConnectionManager.updateConnectionStatus(true)
+        }
     }
 
     // J30
@@ -253,6 +273,17 @@ class PostJobsTest {
         val subscribed = postTexts(main, 1)
         assertTrue(subscribed.containsAll(listOf("Sunday market haul", "Training notes for my followers")))
         assertTrue("New dance studio opens tomorrow!" !in subscribed)
+        // A row's player goes when the list leaves the window, and a new one comes when it is back.
+        val list = AppScreens.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.rcPosts && it.isShown }
+        list.scrollToPosition(0)
+        AppScreens.settle(200)
+        val row = list.findViewHolderForAdapterPosition(0) as PostViewHolder
+        val player = row.binding.playerview.player!!
+        val parent = list.parent as ViewGroup
+        parent.removeView(list)
+        assertNull(row.binding.playerview.player)
+        parent.addView(list)
+        assertTrue(row.binding.playerview.player.let { it != null && it !== player })
     }
 
     // J26: a post reads from its author down to its add-comment row, its icons in one row, and ends there

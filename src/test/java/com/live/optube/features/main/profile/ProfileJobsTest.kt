@@ -385,6 +385,8 @@ class ProfileJobsTest {
         // From their profile: Follow, then Unfollow, with their follower count.
         synchronized(store) { unfollow("u1", "u4") }
         val screen = openOtherUser("u4")
+        // A second profile opened over it leaves this one acting on its own user.
+        openOtherUser("u2")
         val before = synchronized(store) { followersOf("u4").size }
         assertEquals(app.getString(R.string.follow), text(screen, R.id.btnFollow))
         screen.findViewById<View>(R.id.btnFollow).performClick()

@@ -123,6 +123,9 @@ class ChatJobsTest {
         inbox.requireView().findViewById<View>(R.id.ivOption).performClick()
         AppScreens.settle()
         assertEquals(2, rows(inbox).size)
+        // The chat list screen opens on the same chats.
+        val screen = AppScreens.start(Intent(app, ChatListActivity::class.java))
+        TestSession.awaitMain { screen.findViewById<RecyclerView>(R.id.rcChats).adapter!!.itemCount.takeIf { it == 2 } }
     }
 
     // J68
