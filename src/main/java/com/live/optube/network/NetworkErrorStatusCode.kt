@@ -2,10 +2,10 @@ package com.live.optube.network
 
 enum class NetworkErrorStatusCode(val value: Int) {
     /**
-     * ACCOUNT_DELETED and LIVE_ENDED share 3005, and fromValue returns whichever is declared
-     * first.
+     * Each constant has its own code, so fromValue maps a code back to the one constant that
+     * NetworkResponse gave it.
      */
-    UNAUTHORIZED(401), UNKNOWN(0),DEACTIVATED_ACCOUNT(3003),ACCOUNT_DELETED(3005),MESSAGE_REQUEST_NOT_ACCEPTED(3004),LIVE_ENDED(3005);
+    UNAUTHORIZED(401), UNKNOWN(0),DEACTIVATED_ACCOUNT(3003),ACCOUNT_DELETED(3005),MESSAGE_REQUEST_NOT_ACCEPTED(3004),LIVE_ENDED(3006);
 
     companion object {
         /**

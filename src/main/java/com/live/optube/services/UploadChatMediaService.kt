@@ -70,6 +70,9 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
 
     private var uploadSucceeded = false
 
+    /** The start ids of the uploads that still run; the service stops when none is left. */
+    private val runningUploads = mutableSetOf<Int>()
+
     override fun onCreate() {
         super.onCreate()
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this)
@@ -111,12 +114,17 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
         startForeground(1, notification.build())
 
         // Uploads run off the main thread. Any media type other than the image type, including a
-        // missing extra, takes the video path.
+        // missing extra, takes the video path. Each upload keeps this start's files and id, as a
+        // second start while it runs sets the fields again.
+        val videoFilePath = videoPath
+        val thumbFilePath = thumbPath
+        val mediaType = addChatMediaType
+        synchronized(runningUploads) { runningUploads.add(startId) }
         serviceScope.launch {
-            if (addChatMediaType == ChatMediaType.IMAGE.type) {
-                uploadPostImage()
+            if (mediaType == ChatMediaType.IMAGE.type) {
+                uploadPostImage(thumbFilePath, mediaType, startId)
             } else {
-                uploadPostVideo()
+                uploadPostVideo(videoFilePath, thumbFilePath, mediaType, startId)
             }
         }
         // The system does not recreate the service after it is killed, so onStartCommand is never
@@ -129,14 +137,17 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
     }
 
     // Uploads the thumbnail first, then requests a link for the video and uploads it
-    private suspend fun uploadPostVideo() {
+    private suspend fun uploadPostVideo(videoFilePath: String?, thumbFilePath: String?, addChatMediaType: String?, startId: Int) {
         // Throws if the "thumbPath" extra was absent. This happens inside the coroutine, after the
         // foreground notification is already shown.
-        val thumbFile = File(thumbPath!!)
+        val thumbFile = File(thumbFilePath!!)
 
         // Steps are nested inside each collect, so the video link is requested only after the
         // thumbnail upload emits. An upstream flow that emits nothing stops the chain there.
-        uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.THUMBS, thumbPath!!)) {
+        // Each S3 path is read as soon as its key is made, before another upload makes its own.
+        val thumbKey = UploadLinksManager.getVideoUploadPath(FileType.THUMBS, thumbFilePath)
+        val thumbPathS3 = "${UploadLinksManager.filePath}"
+        uploadService.getUploadLink(thumbKey) {
 
         }.onStart {
 
@@ -146,16 +157,13 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
             }.onStart {
 
             }.collect {
-                // Read after the thumbnail upload and before the video link is requested, so the
-                // order of these calls decides which path is stored.
-                thumbPathS3 = "${UploadLinksManager.filePath}"
-                uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.VIDEOS, videoPath!!)) {
+                val videoKey = UploadLinksManager.getVideoUploadPath(FileType.VIDEOS, videoFilePath!!)
+                val videoPathS3 = "${UploadLinksManager.filePath}"
+                uploadService.getUploadLink(videoKey) {
 
                 }.onStart {
                 }.collect { videoLink ->
-                    videoPathS3 = "${UploadLinksManager.filePath}"
-
-                    val videoFile = File("$videoPath")
+                    val videoFile = File("$videoFilePath")
 
                     val videoRequestBody = ProgressRequestBody(
                         videoFile,
@@ -169,7 +177,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                                     .postSticky(
                                         UploadChatMediaEvent().apply {
                                             progress = percentage
-                                            thumbPath = this@UploadChatMediaService.thumbPath
+                                            thumbPath = thumbFilePath
                                         }
                                     )
                             }
@@ -179,10 +187,10 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                                     .postSticky(
                                         UploadChatMediaEvent().apply {
                                             isSuccess = false
-                                            thumbPath = this@UploadChatMediaService.thumbPath
+                                            thumbPath = thumbFilePath
                                         }
                                     )
-                                stopService()
+                                stopService(startId)
                             }
 
                             // This only posts the final S3 paths and does not stop the service.
@@ -206,15 +214,15 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                     // receiver can match the pending item, and then stops the service.
                     uploadService.uploadFileToS3(videoLink.url, videoRequestBody) {
                         intentToSend.action = "uploadFailed"
-                        intentToSend.putExtra("thumbPath", thumbPath)
+                        intentToSend.putExtra("thumbPath", thumbFilePath)
 
                         mLocalBroadcastManager.sendBroadcast(intentToSend)
-                        stopService()
+                        stopService(startId)
                     }
                         .onStart {
                         }.collect {
                             uploadSucceeded = true
-                            stopService()
+                            stopService(startId)
                         }
                 }
             }
@@ -225,15 +233,15 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
      * An image is uploaded as a single file under THUMBS. Its S3 path is used as both the
      * thumbnail and the media URL.
      */
-    private suspend fun uploadPostImage() {
-        uploadService.getUploadLink(UploadLinksManager.getVideoUploadPath(FileType.THUMBS, thumbPath!!)) {
+    private suspend fun uploadPostImage(thumbFilePath: String?, addChatMediaType: String?, startId: Int) {
+        val thumbKey = UploadLinksManager.getVideoUploadPath(FileType.THUMBS, thumbFilePath!!)
+        val thumbPathS3 = "${UploadLinksManager.filePath}"
+        uploadService.getUploadLink(thumbKey) {
 
         }.onStart {
 
         }.collect { videoLink ->
-            thumbPathS3 = "${UploadLinksManager.filePath}"
-
-            val thumbFile = File(thumbPath)
+            val thumbFile = File(thumbFilePath)
 
             val videoRequestBody = ProgressRequestBody(
                 thumbFile,
@@ -244,7 +252,7 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                             .postSticky(
                                 UploadChatMediaEvent().apply {
                                     progress = percentage
-                                    thumbPath = this@UploadChatMediaService.thumbPath
+                                    thumbPath = thumbFilePath
                                 }
                             )
                     }
@@ -254,10 +262,10 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
                             .postSticky(
                                 UploadChatMediaEvent().apply {
                                     isSuccess = false
-                                    thumbPath = this@UploadChatMediaService.thumbPath
+                                    thumbPath = thumbFilePath
                                 }
                             )
-                        stopService()
+                        stopService(startId)
                     }
 
                     override fun onSuccess(message: String) {
@@ -276,21 +284,25 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
             )
 
             uploadService.uploadFileToS3(videoLink.url, videoRequestBody) {
-                stopService()
+                stopService(startId)
             }
                 .onStart {
                 }.collect {
                     uploadSucceeded = true
-                    stopService()
+                    stopService(startId)
                 }
         }
     }
 
     /**
-     * Cancels the notification posted by startForeground, then asks the system to destroy the
-     * service.
+     * Ends the upload of [startId]. Once no other upload runs, cancels the notification posted by
+     * startForeground, then asks the system to destroy the service.
      */
-    fun stopService() {
+    fun stopService(startId: Int) {
+        synchronized(runningUploads) {
+            runningUploads.remove(startId)
+            if (runningUploads.isNotEmpty()) return
+        }
         NotificationManagerCompat.from(this).cancel(1)
         stopSelf()
     }

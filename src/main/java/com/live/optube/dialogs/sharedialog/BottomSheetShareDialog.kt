@@ -82,8 +82,8 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
             activityResultLauncher: ActivityResultLauncher<Intent>
         ): BottomSheetShareDialog {
             // Only the video and its position travel in the arguments. The activity and the
-            // launcher are set on fields, so they exist only on an instance built through this
-            // method.
+            // launcher are set on fields; a restored sheet gets them from the HomeVideosFragment
+            // made with it.
             val args = Bundle()
             val fragment = BottomSheetShareDialog()
             fragment.createVideoRequest = activityResultLauncher
@@ -95,7 +95,7 @@ class BottomSheetShareDialog : Hilt_BottomSheetShareDialog(), View.OnClickListen
         }
     }
 
-    private var callActivity: Activity? = null
+    var callActivity: Activity? = null
     private var video: VideoDetails? = null
     private var videoIndex: Int? = null
     private var _binding: BottomSheetShareLayoutBinding? = null

@@ -228,7 +228,8 @@ class SoundVideosActivity : Hilt_SoundVideosActivity(), Player.Listener {
 
                 }
             } else {
-                binding.progress.max = simpleExoPlayer?.duration?.toInt() ?: 100
+                // In seconds, as the progress that ProgressTracker sets.
+                binding.progress.max = simpleExoPlayer?.duration?.toInt()?.div(1000) ?: 100
                 startPlay(soundInfo.url)
             }
         }

@@ -124,9 +124,9 @@ class CodeVerificationActivity : Hilt_CodeVerificationActivity() {
         verificationViewModel.apiErrorLiveData.observe(this, this::onErrorReceived)
         verificationViewModel.isLoading.observe(this, this::onLoadingStateChanged)
         verificationViewModel.verification.observe(this, this::onVerificationSendLiveDataReceived)
-        verificationViewModel.validMobile.observe(this, this::onValidMobileLiveDataReceived)
-        verificationViewModel.signupByMobile.observe(this, this::onSignupMobileLiveDataReceived)
-        verificationViewModel.userInfo.observe(this, this::onUserInfoReceived)
+        verificationViewModel.validMobile.observe(this) { it.contentIfNotHandled?.let(this::onValidMobileLiveDataReceived) }
+        verificationViewModel.signupByMobile.observe(this) { it.contentIfNotHandled?.let(this::onSignupMobileLiveDataReceived) }
+        verificationViewModel.userInfo.observe(this) { it.contentIfNotHandled?.let(this::onUserInfoReceived) }
     }
 
     /**

@@ -206,9 +206,9 @@ class CodeVerificationFragment : Hilt_CodeVerificationFragment(R.layout.fragment
             this::onVerificationSendLiveDataReceived
         )
 
-        verificationViewModel.validMobile.observe(viewLifecycleOwner, this::onValidMobileLiveDataReceived)
-        verificationViewModel.signupByMobile.observe(viewLifecycleOwner,this::onSignupMobileLiveDataReceived)
-        verificationViewModel.userInfo.observe(viewLifecycleOwner, this::onUserInfoReceived)
+        verificationViewModel.validMobile.observe(viewLifecycleOwner) { it.contentIfNotHandled?.let(this::onValidMobileLiveDataReceived) }
+        verificationViewModel.signupByMobile.observe(viewLifecycleOwner) { it.contentIfNotHandled?.let(this::onSignupMobileLiveDataReceived) }
+        verificationViewModel.userInfo.observe(viewLifecycleOwner) { it.contentIfNotHandled?.let(this::onUserInfoReceived) }
 
     }
 

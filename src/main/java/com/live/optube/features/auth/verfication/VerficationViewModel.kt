@@ -19,6 +19,7 @@ import com.live.optube.managers.RegisterEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import com.fenriro.sdk.core.ui.Event
 
 /**
  * Drives the mobile sign-up screens. Each call starts a flow in viewModelScope and reports its
@@ -34,12 +35,14 @@ class VerficationViewModel @Inject constructor(
         get() = _verification
 
 
-    private val _validMobile = MutableLiveData<ValidateMobileResponse>()
-    val validMobile: LiveData<ValidateMobileResponse>
+    // The sign-up chain's results are each taken once, so a screen recreated after them does not
+    // sign up or navigate again.
+    private val _validMobile = MutableLiveData<Event<ValidateMobileResponse>>()
+    val validMobile: LiveData<Event<ValidateMobileResponse>>
         get() = _validMobile
 
-    private val _signupByMobile = MutableLiveData<Authentication>()
-    val signupByMobile: LiveData<Authentication>
+    private val _signupByMobile = MutableLiveData<Event<Authentication>>()
+    val signupByMobile: LiveData<Event<Authentication>>
         get() = _signupByMobile
 
     fun sendVerificationCode(verficationRequest: VerficationRequest) {
@@ -69,7 +72,7 @@ class VerficationViewModel @Inject constructor(
             }.onStart {
                 isLoading().postValue(true)
             }.collect {
-                _validMobile.postValue(it)
+                _validMobile.postValue(Event(it))
             }
         }
     }
@@ -88,13 +91,13 @@ class VerficationViewModel @Inject constructor(
                 ApplicationManager.setAuthorization(authentication = it)
                 profileParallelLoader.loadProfileData()
                 isLoading().postValue(false)
-                _signupByMobile.postValue(it)
+                _signupByMobile.postValue(Event(it))
             }
         }
     }
 
-    private val _userInfo : MutableLiveData<UserDetails> = MutableLiveData()
-    val userInfo :LiveData<UserDetails>
+    private val _userInfo : MutableLiveData<Event<UserDetails>> = MutableLiveData()
+    val userInfo :LiveData<Event<UserDetails>>
         get() = _userInfo
 
     fun getUserInfo() {
@@ -106,7 +109,7 @@ class VerficationViewModel @Inject constructor(
                 isLoading().postValue(true)
             }.collect {
                 isLoading().postValue(false)
-                _userInfo.postValue(it)
+                _userInfo.postValue(Event(it))
             }
         }
     }

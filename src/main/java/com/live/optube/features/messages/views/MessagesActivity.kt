@@ -817,26 +817,26 @@ class MessagesActivity : Hilt_MessagesActivity(), PopupDialogListener {
         binding.pbUploadingProgress.progress = uploadMediaChat.progress
         if (uploadMediaChat.isSuccess == true) {
             hideView(binding.linearUploading)
-            // Uploads that finish before this chat has an id send no message.
-            if (!chatId.isNullOrBlank()) {
-                // true means image. An image message passes an empty entityId and carries its file
-                // in entityImage.
-                val isImage = uploadMediaChat.mediaType == ChatMediaType.IMAGE.type
-                ChatManager.sendMessageByType(
-                    applicationContext,
-                    entityType = if (isImage) MessageType.IMAGE else MessageType.VIDEO_MEDIA,
-                    entityId = if (isImage) "" else uploadMediaChat.mediaUrl.toString(),
-                    entityImage = uploadMediaChat.thumbPath.toString(),
-                    entityDesc = binding.etMessage.text.toString(),
-                    agoraUserId = agoraUserId.toString(),
-                    senderUserId = userId.toString(),
-                    chatId = chatId.toString()
-                ) { _, message ->
-                    if (message != null) {
-                        messagesViewModel.sendMessage(message)
-                        inboxMessagesAdapter.appendItem(message)
-                        scrollToBottom()
-                    }
+            // A new chat takes its id from this send's response, as with a first text, so Send
+            // waits for it.
+            if (chatId.isNullOrBlank()) binding.ivSend.isEnabled = false
+            // true means image. An image message passes an empty entityId and carries its file
+            // in entityImage.
+            val isImage = uploadMediaChat.mediaType == ChatMediaType.IMAGE.type
+            ChatManager.sendMessageByType(
+                applicationContext,
+                entityType = if (isImage) MessageType.IMAGE else MessageType.VIDEO_MEDIA,
+                entityId = if (isImage) "" else uploadMediaChat.mediaUrl.toString(),
+                entityImage = uploadMediaChat.thumbPath.toString(),
+                entityDesc = binding.etMessage.text.toString(),
+                agoraUserId = agoraUserId.toString(),
+                senderUserId = userId.toString(),
+                chatId = chatId.toString()
+            ) { _, message ->
+                if (message != null) {
+                    messagesViewModel.sendMessage(message)
+                    inboxMessagesAdapter.appendItem(message)
+                    scrollToBottom()
                 }
             }
         } else if (uploadMediaChat.isSuccess == false) {

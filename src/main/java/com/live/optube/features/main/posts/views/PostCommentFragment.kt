@@ -37,6 +37,8 @@ import com.live.optube.features.comments.models.AddCommentResponse
 import com.live.optube.features.comments.models.Comment
 import com.live.optube.features.comments.models.CommentList
 import com.live.optube.features.comments.models.CommentReplay
+import com.live.optube.features.comments.models.CommentReplayList
+import com.live.optube.features.comments.models.ReplyToCommentResponse
 import com.live.optube.features.comments.models.request.AddVideoCommentRequest
 import com.live.optube.features.comments.models.request.CommentReplayRequest
 import com.live.optube.features.comments.models.request.DeleteCommentReplyRequest
@@ -56,6 +58,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.util.Date
+import kotlin.math.ceil
 
 @AndroidEntryPoint
 class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
@@ -218,6 +221,8 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
         postsViewModel.apiErrorLiveData.observe(viewLifecycleOwner,::onErrorStateRecived)
         // Results from both homeVideosViewModel and postsViewModel go to the same handler.
         postsViewModel.postComments.observe(viewLifecycleOwner, ::onListLiveDataRecived)
+        homeVideosViewModel.addCommentReplyList.observe(viewLifecycleOwner, ::onAddCommentReplayLiveDataRecived)
+        homeVideosViewModel.commentReplies.observe(viewLifecycleOwner, ::onCommentRepliesLiveDataReceived)
         // A like's answer, or a failure, lets the next like request go out.
         homeVideosViewModel.likeStatus.observe(viewLifecycleOwner) { isLikeApiRunning = false }
         homeVideosViewModel.replyLikeStatus.observe(viewLifecycleOwner) { isLikeApiRunning = false }
@@ -347,6 +352,47 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
                 actionType = "comment"
             )
         )
+    }
+
+    /**
+     * The reply is built locally from the signed-in user and the text captured in
+     * onReplayCommentClick. It shows at once only under an expanded parent; otherwise the count
+     * grows and the reply comes with the parent's next load.
+     */
+    private fun onAddCommentReplayLiveDataRecived(response: ReplyToCommentResponse) {
+        val parent = commentsAdapter.comments[commentPosition]
+        val reply = CommentReplay(
+            VideoUserInfo(
+                ApplicationManager.userDetails?.userId.toString(),
+                ApplicationManager.userDetails?.profilePictureUrl.toString(),
+                ApplicationManager.userDetails?.userName,
+                false
+            ),
+            response.replyId,
+            commentText,
+            Date().toUtcString(),
+            0,
+            false
+        )
+        if (parent.commentReplies == null) parent.commentReplies = arrayListOf()
+        if (parent.isExpanded) parent.commentReplies?.add(reply)
+        parent.totalReplies = parent.totalReplies + 1
+        commentsAdapter.notifyItemChanged(commentPosition, Unit)
+    }
+
+    /**
+     * A page of the replies that onLoadReplies asked for, under the comment at commentPosition.
+     * The next call for the same comment asks for the following page.
+     */
+    private fun onCommentRepliesLiveDataReceived(commentReplayList: CommentReplayList) {
+        // Rounds up, so 23 replies at 20 a page make 2 pages.
+        totalRepliesPages = ceil(commentReplayList.totalElements.toDouble() / pageSize).toInt()
+        val parent = commentsAdapter.comments[commentPosition]
+        if (currentRepliesPage == totalRepliesPages) parent.showHideReplies = true
+        commentsAdapter.appendCommentReplies(commentPosition, commentReplayList.data.toArrayList())
+        parent.showLoadMore = currentRepliesPage < totalRepliesPages
+        commentsAdapter.notifyItemChanged(commentPosition, Unit)
+        currentRepliesPage++
     }
     //endregion
 

@@ -467,7 +467,12 @@ class HomeVideosFragment : Hilt_HomeVideosFragment(R.layout.fragment_home_videos
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // A share sheet that the system restored lost the activity and launcher that newInstance
+        // gave it, so it gets this screen's.
+        requireActivity().supportFragmentManager.fragments.filterIsInstance<BottomSheetShareDialog>().forEach {
+            it.callActivity = requireActivity()
+            it.createVideoRequest = createVideoRequest
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
