@@ -66,6 +66,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -115,7 +116,8 @@ class AuthJobsTest {
         assertEquals(app.getString(R.string.sign_up), form.findViewById<TextView>(R.id.btnLogin).text.toString())
         fillSignUp(screen, form, "5552000401", "new.member4", "secret-pass4")
         form.findViewById<View>(R.id.btnLogin).performClick()
-        val code = AppScreens.start(started(screen, CodeVerificationActivity::class.java))
+        val codeScreen = Robolectric.buildActivity(CodeVerificationActivity::class.java, started(screen, CodeVerificationActivity::class.java)).setup()
+        val code = codeScreen.get().also { AppScreens.settle() }
         assertEquals("+15552000401", code.findViewById<TextView>(R.id.tvMobileNumber).text.toString())
         assertTrue(ShadowToast.showedToast(app.getString(R.string.verfication_send_successfuly)))
         // The screen's own words, and the resend lead-in beside the countdown's seconds.
@@ -133,6 +135,11 @@ class AuthJobsTest {
         assertEquals("new.member4", user.optubeUserName)
         assertTrue(ApplicationManager.isLogin)
         assertEquals(user.id, ApplicationManager.getUserDetails()!!.userId)
+        // Turned after the sign-up, the screen signs up and moves on no second time.
+        while (shadowOf(code).nextStartedActivity != null) continue
+        codeScreen.recreate()
+        AppScreens.settle()
+        assertNull(shadowOf(codeScreen.get()).nextStartedActivity)
     }
 
     // J4, J8: the checks of the sign-up form, the sign-up code and the reset screen

@@ -239,6 +239,36 @@ class PostJobsTest {
         assertFalse(AppScreens.texts(details).any { it.contains("Nice post") })
     }
 
+    // J33: in the Posts tab's comments sheet, a comment's replies load under it
+    @Test
+    fun aCommentsRepliesLoadUnderItInThePostsTabsCommentsSheet() {
+        val id = addPost(owner = "u2", text = "Ask away")
+        val comment = addComment(id, "u3", "When does it open?")
+        synchronized(store) {
+            comment.replies += Store.Reply().apply {
+                this.id = "r-" + UUID.randomUUID()
+                commentId = comment.id
+                userId = "u2"
+                content = "Saturday at ten"
+                createdAt = System.currentTimeMillis()
+            }
+        }
+        val main = openPostsTab()
+        val at = postTexts(main, 0).indexOf("Ask away")
+        val list = AppScreens.views(main.window.decorView).filterIsInstance<RecyclerView>().first { it.id == R.id.rcPosts && it.isShown }
+        list.scrollToPosition(at)
+        AppScreens.settle(200)
+        list.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.view_all_comments).performClick()
+        AppScreens.settle()
+        val row = main.supportFragmentManager.findFragmentByTag("postComments")!!.requireView()
+            .findViewById<RecyclerView>(R.id.rcComments).getChildAt(0)
+        row.findViewById<View>(R.id.tvViewAll).performClick()
+        AppScreens.settle()
+        assertFalse(row.findViewById<View>(R.id.pbLoadReplies).isShown)
+        val shown = AppScreens.views(row).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertTrue("$shown", "Saturday at ten" in shown)
+    }
+
     // J28, J29, J33: another user's post offers Report instead of Edit and Delete; others' comments are
     // not deletable, and a post's comments offer no reply or like (PostCommentsAdapter hides them)
     @Test

@@ -285,6 +285,49 @@ class ChatJobsTest {
             AppScreens.settle(200)
             assertTrue(bubbles.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.ivMediaImg).isShown)
         }
+
+        // A video picked while a photo still uploads: each upload sends its own file.
+        val secondPhoto = imageFile()
+        pickMedia(screen, R.id.btnPhotoGallery, secondPhoto)
+        val first = AppScreens.startedService(screen, UploadChatMediaService::class.java)!!
+        val secondClip = videoFile()
+        pickMedia(screen, R.id.btnVideoGallery, secondClip)
+        val second = AppScreens.startedService(screen, UploadChatMediaService::class.java)!!
+        val service = Robolectric.buildService(UploadChatMediaService::class.java, first).create()
+        try {
+            // The server answers neither upload until both have started.
+            synchronized(store) {
+                service.startCommand(0, 1)
+                Thread.sleep(100)
+                service.withIntent(second).startCommand(0, 2)
+                Thread.sleep(100)
+            }
+            TestSession.awaitMain { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
+        } finally {
+            service.destroy()
+        }
+        AppScreens.settle()
+        val sent = synchronized(store) { chat.messages.drop(3) }
+        assertEquals(listOf("IMAGE", "VIDEO_MEDIA"), sent.map { it["type"] }.sortedBy { it.toString() })
+        assertArrayEquals(secondPhoto.readBytes(), URL(sent.single { it["type"] == "IMAGE" }["mediaUrl"] as String).readBytes())
+        assertArrayEquals(secondClip.readBytes(), URL(sent.single { it["type"] == "VIDEO_MEDIA" }["entityId"] as String).readBytes())
+    }
+
+    // J71: a photo sent first starts a new chat, and the next text goes to the same chat
+    @Test
+    fun aPhotoSentFirstInANewChatStartsIt() {
+        bobOnline()
+        AppScreens.launch()
+        val screen = openChatFromProfile("u2")
+        val photo = imageFile()
+        pickMedia(screen, R.id.btnPhotoGallery, photo)
+        runUploadService(screen)
+        val chat = synchronized(store) { store.chats.values.single { it.id !in chatsBefore } }
+        val image = synchronized(store) { chat.messages.single() }
+        assertEquals(listOf("IMAGE", "u1"), listOf(image["type"], image["_sender"]))
+        assertArrayEquals(photo.readBytes(), URL(image["mediaUrl"] as String).readBytes())
+        send(screen, "Both of us at the lake")
+        assertEquals(2, synchronized(store) { chat.messages.size })
     }
 
     // J72

@@ -209,19 +209,13 @@ class CreateVideoJobsTest {
     @Test
     fun duetFromAVideosShareSheetDownloadsItAndOpensTheEditorWithIt() {
         val main = AppScreens.launch() as FragmentActivity
-        val feed = TestSession.awaitMain {
-            AppScreens.views(main.window.decorView).filterIsInstance<VideoRecyclerView>().firstOrNull { it.isShown && it.adapter!!.itemCount > 0 }
-        }
-        AppScreens.settle(500)
-        val shown = (feed.adapter as HomeVideosAdapter).videos[0].videoInfo!!
-        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linearShare).performClick()
-        AppScreens.settle(300)
-        val share = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetShareDialog>().single()
+        val shown = openShareSheet(main)
+        val share = shareSheet(main)
         share.requireView().findViewById<View>(R.id.duetBtn).performClick()
 
         val request = editorRequest(main)
         val pip = request.getParcelableExtra<PipConfig>("EXTRA_PICTURE_IN_PICTURE_CONFIG")!!
-        assertArrayEquals(URL(shown.mp4url).readBytes(), File(pip.video.path!!).readBytes())
+        assertArrayEquals(URL(shown).readBytes(), File(pip.video.path!!).readBytes())
         AppScreens.settle(300)
         assertFalse(share.isAdded)
 
@@ -231,6 +225,19 @@ class CreateVideoJobsTest {
         shadowOf(main).receiveResult(request, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         AppScreens.settle(300)
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == PostVideoActivity::class.java.name })
+    }
+
+    // J111: a share sheet turned with its screen still makes the duet
+    @Test
+    fun aShareSheetTurnedWithItsScreenStillMakesTheDuet() {
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        AppScreens.settle()
+        val shown = openShareSheet(home.get())
+        home.recreate()
+        AppScreens.settle()
+        shareSheet(home.get()).requireView().findViewById<View>(R.id.duetBtn).performClick()
+        val pip = editorRequest(home.get()).getParcelableExtra<PipConfig>("EXTRA_PICTURE_IN_PICTURE_CONFIG")!!
+        assertArrayEquals(URL(shown).readBytes(), File(pip.video.path!!).readBytes())
     }
 
     // J117
@@ -283,6 +290,20 @@ class CreateVideoJobsTest {
         main.findViewById<View>(R.id.imageContainer).performClick()
         return editorRequest(main).also { started(main, VideoCreationActivity::class.java) }
     }
+
+    /** Taps Share on the first video of [main]'s feed, and gives that video's mp4 URL. */
+    private fun openShareSheet(main: FragmentActivity): String {
+        val feed = TestSession.awaitMain {
+            AppScreens.views(main.window.decorView).filterIsInstance<VideoRecyclerView>().firstOrNull { it.isShown && it.adapter!!.itemCount > 0 }
+        }
+        AppScreens.settle(500)
+        val shown = (feed.adapter as HomeVideosAdapter).videos[0].videoInfo!!.mp4url!!
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.linearShare).performClick()
+        AppScreens.settle(300)
+        return shown
+    }
+
+    private fun shareSheet(main: FragmentActivity) = main.supportFragmentManager.fragments.filterIsInstance<BottomSheetShareDialog>().single()
 
     /** The editor's intent, once [screen] has started it for its result. */
     private fun editorRequest(screen: Activity): Intent = TestSession.awaitMain {
