@@ -3,6 +3,7 @@ package com.live.optube.features.auth.verfication
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.fenriro.sdk.core.ui.Event
 import com.live.optube.coroutine.getCoroutineMain
 import com.live.optube.domain.model.response.authentication.Authentication
 import com.live.optube.domain.repository.UserRepository
@@ -19,7 +20,6 @@ import com.live.optube.managers.RegisterEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import com.fenriro.sdk.core.ui.Event
 
 /**
  * Drives the mobile sign-up screens. Each call starts a flow in viewModelScope and reports its

@@ -360,7 +360,8 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
      * grows and the reply comes with the parent's next load.
      */
     private fun onAddCommentReplayLiveDataRecived(response: ReplyToCommentResponse) {
-        val parent = commentsAdapter.comments[commentPosition]
+        // A result kept over a rotation reaches the new sheet before its comments, and has no row.
+        val parent = commentsAdapter.comments.getOrNull(commentPosition) ?: return
         val reply = CommentReplay(
             VideoUserInfo(
                 ApplicationManager.userDetails?.userId.toString(),
@@ -385,9 +386,9 @@ class PostCommentFragment : Hilt_PostCommentFragment(), CommentListener {
      * The next call for the same comment asks for the following page.
      */
     private fun onCommentRepliesLiveDataReceived(commentReplayList: CommentReplayList) {
+        val parent = commentsAdapter.comments.getOrNull(commentPosition) ?: return
         // Rounds up, so 23 replies at 20 a page make 2 pages.
         totalRepliesPages = ceil(commentReplayList.totalElements.toDouble() / pageSize).toInt()
-        val parent = commentsAdapter.comments[commentPosition]
         if (currentRepliesPage == totalRepliesPages) parent.showHideReplies = true
         commentsAdapter.appendCommentReplies(commentPosition, commentReplayList.data.toArrayList())
         parent.showLoadMore = currentRepliesPage < totalRepliesPages
