@@ -54,8 +54,6 @@ class UploadChatMediaService : Hilt_UploadChatMediaService() {
     var videoPath: String? = null
     var thumbPath: String? = null
 
-    var thumbPathS3: String? = null
-    var videoPathS3: String? = null
     val intentToSend = Intent()
 
     lateinit var mLocalBroadcastManager: LocalBroadcastManager
